@@ -1,0 +1,81 @@
+package com.game.actor;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.game.MainGame;
+import com.game.action.RopeHook;
+
+import engine.scene.actors.effects.AnimationFactory;
+
+import java.util.Random;
+
+/**
+ * Picks a random variant at construction. Its score comes from bonus, not from the inherited
+ * points.
+ */
+public class CloverPickup extends SceneObject {
+	int variant, bonus, typeOneFlag, typeTwoFlag, typeThreeFlag, typeFourFlag;
+
+	public CloverPickup(RopeHook layer, int x, float playX, float playY) {
+		super(layer, x,  playX,  playY);
+		// nextInt(5) yields 0–4, which matches the cases in applyVariant.
+		variant = new Random().nextInt(5);
+		applyVariant(variant);
+		
+		badge = AnimationFactory.create("luckyclover.p").attachTo(this, 18, -5);
+        badge.setScale(0.35f);
+
+        badge.setVisible(false);
+
+        // The badge shows only while the inventory's leaf count is at least 1.
+        if (MainGame.getSession().inventory.leaf >= 1) {
+            badge.setVisible(true);
+        }
+	}
+
+	@Override
+	public int getPoints() {
+		// Returns 0 until rollBonus has been called.
+		return bonus;
+	}
+	
+	/**
+	 * Variant 0 sets range 8. Variants 1–4 each set their own flag and range 5.
+	 */
+	public void applyVariant(int x) {
+		switch (x) {
+		case 0:
+            range = 8f;
+			break;
+		case 1:
+            typeOneFlag = 1;
+            range = 5f;
+			break;
+		case 2:
+            typeTwoFlag = 1;
+            range = 5f;
+			break;
+		case 3:
+            typeThreeFlag = 1;
+            range = 5f;
+			break;
+		case 4:
+            typeFourFlag = 1;
+            range = 5f;
+			break;						
+		}
+		
+	}
+
+	public int getVariant() {
+		return variant;
+	}
+
+	public void rollBonus() {
+		// Bounds are inclusive, 20 to 350.
+		bonus = MathUtils.random(20, 350);
+	}
+
+	public void setRange(int range) {
+		this.range = range;
+	}
+}
