@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.core.util.Layer;
 import com.core.util.LayerUtil;
-import com.core.util.OverlayPanel;
+import com.core.util.ShapeGroup;
 import com.core.utils.hud.HudGroup;
 import com.core.utils.hud.widget.ImageBuilder;
 import com.game.MainGame;
@@ -25,7 +25,7 @@ public class DynamiteAction extends TemporalAction {
     SeaNpc dynamiteView;
     RopeHook hookActor;
     HudGroup panel;
-    OverlayPanel overlay;
+    ShapeGroup overlay;
     String title;
     Image arrow;
     public static DynamiteAction create(LevelConfig config, RopeHook hookActor) {
@@ -34,7 +34,7 @@ public class DynamiteAction extends TemporalAction {
         action.delay = config.rotation;
         // All of these are added hidden to the top layer, with the overlay placed beneath the
         // others.
-        action.overlay = new OverlayPanel((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());
+        action.overlay = new ShapeGroup((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());
         action.overlay.setShapes(config.shapes);
         action.dynamiteView = config.motion;
         action.panel = DialogueFactory.createDialogue(config.startX, config.startY,

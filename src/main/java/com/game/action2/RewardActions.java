@@ -85,7 +85,7 @@ public class RewardActions {
 			sequence = Actions.sequence(
 					Actions.delay(.5f),
 					Actions.run(() -> {
-						levelActor.getHud().animation.setAnimation("strong", "idle", true);
+						levelActor.getHud().animation.playThen("strong", "idle", true);
 					}),
 					
 					HighlightAction.create(LevelConfig.levels.get(14), levelActor, false),

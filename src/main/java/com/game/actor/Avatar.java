@@ -7,7 +7,7 @@ import com.game.MainGame;
 import com.core.utils.hud.anim.EffectFactory;
 import engine.scene.actors.AnimatedActor;
 import engine.scene.actors.effects.AnimationActor;
-import engine.scene.actors.effects.AnimationFactory;
+import engine.graphics.particle.pool.AnimationFactory;
 
 /**
  * Player figure, 93x147 and centred. It plays a looping idle skeleton and carries a powerup

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.game.MainGame;
 import com.game.action.RopeHook;
 
-import engine.scene.actors.effects.AnimationFactory;
+import engine.graphics.particle.pool.AnimationFactory;
 
 import java.util.Random;
 

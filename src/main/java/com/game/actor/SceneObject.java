@@ -14,7 +14,7 @@ import com.game.config.GameConfig;
 
 import engine.scene.actors.AnimatedActor;
 import engine.scene.actors.effects.AnimationActor;
-import engine.scene.actors.effects.AnimationFactory;
+import engine.graphics.particle.pool.AnimationFactory;
 import com.core.utils.hud.anim.EffectFactory;
 
 /**
@@ -68,10 +68,10 @@ public class SceneObject extends Group {
 		if (animation != null) {
 		    animation.setSize(sprite.getWidth(), sprite.getHeight());
             animation.setPosition(0, 0, Align.bottomLeft);
-            animation.skeleton.setOffset(0, 0);
+            animation.skeleton.setPosition(0, 0);
             // Centres the skeleton on the sprite. For example, an 80x60 sprite gives an offset of
             // (40, 30).
-            animation.skeleton.setOffset(sprite.getWidth()/2, sprite.getHeight()/2);
+            animation.skeleton.setPosition(sprite.getWidth()/2, sprite.getHeight()/2);
             animation.skeleton.setScale(0.6f, .6f);
             // Flips the whole group horizontally, including the sprite and badge, not just the
             // skeleton.

@@ -21,8 +21,8 @@ import com.game.actor.SceneObject;
 import com.game.config.GameConfig;
 
 import ext.gdx.action.curve.CurveActions;
-import ext.gdx.effect.AnimatedActor;
-import ext.gdx.effect.particle.AnimationFactory;
+import engine.scene.actors.AnimatedActor;
+import engine.graphics.particle.pool.AnimationFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -732,7 +732,7 @@ public class HookController {
             } else {
                 int smA = 4;
 
-                AnimationFactory.load("fireball_boom.p").spawn(hook.getHook(), hook.getHook().getWidth()/2, hook.getHook().getHeight()/2)
+                AnimationFactory.obtain("fireball_boom.p").spawn(hook.getHook(), hook.getHook().getWidth()/2, hook.getHook().getHeight()/2)
                     .setScale(1);
 
                 String color = "[RED]";
@@ -857,7 +857,7 @@ public class HookController {
      * Type 12 objects live in specialItems, all others in items.
      */
     private void detonateDynamite(SceneObject item, RopeHook hook) {
-        AnimationFactory.load("bombparticle.p").spawn(LayerUtil.groupOf(Layer.top), ActorUtils.getPosition(item, Align.center).x, ActorUtils.getPosition(item, Align.bottomLeft).y).setScale(1);
+        AnimationFactory.obtain("bombparticle.p").spawn(LayerUtil.getGroup(Layer.top), ActorUtils.getPosition(item, Align.center).x, ActorUtils.getPosition(item, Align.bottomLeft).y).setScale(1);
         if (item.getType()==12){
             specialItems.remove(item);
         }else{

@@ -154,7 +154,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                 reportLevelEvent("level_failed", level);
 
                 SoundPlayer.stopMusic();
-                SoundPlayer.stopAllSounds();
+                SoundPlayer.stopAll();
                 SoundPlayer.playSound("lose.mp3");
                 // The loss state is reset and the level marked finished before the popup becomes
                 // visible.

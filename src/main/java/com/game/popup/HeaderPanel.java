@@ -23,8 +23,8 @@ import com.game.data.Avatar;
 import com.game.level.HookController;
 import com.game.MainGame;
 
-import fx.effects.particle.anim.AnimationActor;
-import fx.effects.particle.anim.AnimationFactory;
+import engine.scene.actors.effects.AnimationActor;
+import engine.graphics.particle.pool.AnimationFactory;
 
 /**
  * Top HUD bar for a level: score and target, level number, countdown, dynamite count, pause button

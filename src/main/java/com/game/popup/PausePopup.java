@@ -155,7 +155,7 @@ public class PausePopup extends Toast implements GameEventListener {
                 level.finished = false;
                 break;
             case "home":
-                LayerUtil.releaseLayers();
+                LayerUtil.clearAll();
                 MainGame.getHud().reset();
                 MainGame.instance.setScreen(new StartScreen());
                 break;

@@ -14,7 +14,7 @@ import com.core.utils.hud.builder.LabelBuilder;
 import com.core.utils.hud.event.GameEventListener;
 import com.game.MainGame;
 import com.game.action.RopeHook;
-import engine.graphics.effects.particle.AnimationFactory;
+import engine.graphics.particle.pool.AnimationFactory;
 
 /**
  * Background-unlock popup. A "show" event passes the background index in param and its region name

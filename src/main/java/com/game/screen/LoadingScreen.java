@@ -52,6 +52,8 @@ public class LoadingScreen extends BaseScreen {
 		MainGame.getAssets().loadSound("pick.mp3");
 		MainGame.getAssets().loadSound("gstar2.mp3");
 		MainGame.getAssets().loadSound("unlock.mp3");
+		MainGame.getAssets().loadSound("Click1.mp3");
+		MainGame.getAssets().loadSound("catchm.mp3");
 	}
 	
 	/**
@@ -70,6 +72,8 @@ public class LoadingScreen extends BaseScreen {
 		SoundPlayer.loadSound("CatchSmall.mp3");
 		SoundPlayer.loadSound("CatchStone.mp3");
 		SoundPlayer.loadSound("WorkDown.mp3");
+		SoundPlayer.loadSound("WorkUp.mp3");
+		SoundPlayer.loadSound("bonus.mp3");
 		SoundPlayer.loadSound("win.mp3");
 		SoundPlayer.loadSound("LevelPass.mp3");
 		SoundPlayer.loadSound("tileBuy.mp3");
@@ -80,6 +84,8 @@ public class LoadingScreen extends BaseScreen {
 		SoundPlayer.loadSound("pick.mp3");
 		SoundPlayer.loadSound("gstar2.mp3");
 		SoundPlayer.loadSound("unlock.mp3");
+		SoundPlayer.loadSound("Click1.mp3");
+		SoundPlayer.loadSound("catchm.mp3");
 	}
 	
 	public void queueAtlasGroups(){

@@ -1,0 +1,10 @@
+package com.game;
+
+import com.badlogic.gdx.Gdx;
+
+public class Logger {
+
+    public static void info(String message) {
+        Gdx.app.log("Game", message);
+    }
+}
