@@ -343,8 +343,8 @@ public class RopeHook extends HudGroup {
                 // the rope length at which a pull ends depends on the power bonus and the caught item
                 if (HookController.getInstance().getPowerBonus() == 0) {
                     if (hook.getX() - hookStart.x >= 100) {
-                        if (HookController.getInstance().findById(GameConfig.targetItemId) != null) {
-                            float weight = HookController.getInstance().findById(GameConfig.targetItemId).getRange();
+                        if (HookController.getInstance().findById(GameConfig.caughtId) != null) {
+                            float weight = HookController.getInstance().findById(GameConfig.caughtId).getRange();
                             // Items whose range equals either stone weight stop 2 short of the
                             // rope length.
                             if (weight == GameConfig.stone1Weight || weight == GameConfig.stone2Weight) {
@@ -371,7 +371,7 @@ public class RopeHook extends HudGroup {
                     resetRopePosition();
                     break;
                 }
-                SceneObject target = HookController.getInstance().findById(GameConfig.targetItemId);
+                SceneObject target = HookController.getInstance().findById(GameConfig.caughtId);
                 swingController.updateSwing(target, rope, hook, hookImage, HookController.getInstance().getPowerBonus(), getHookDistance(), hookStart);
                 break;
         }

@@ -63,7 +63,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleOnce() {
-        hero.getHud().animator.playAnimation("strong", "idle", false);
+        hero.getHud().avatar.playAnimation("strong", "idle", false);
     }
 
     private void showWinEvent() {
@@ -74,7 +74,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleLoop() {
-        hero.getHud().animator.playAnimation("strong", "idle", true);
+        hero.getHud().avatar.playAnimation("strong", "idle", true);
     }
 
     private void showEvent() {

@@ -283,7 +283,7 @@ public class HookController {
             }),
             Actions.run(() -> {
                 hook.setState(RopeHook.HookState.ROTATION);
-                hook.getHud().animation.play("idle", true);
+                hook.getHud().avatar.play("idle", true);
             }))
         );
     }
@@ -399,11 +399,11 @@ public class HookController {
                 // The light-pull animation is used whenever power is held; otherwise objects with
                 // range 8 or more use the heavy pull.
                 if(MainGame.getSession().inventory.power>0){
-                    hook.getHud().animation.play("keo_nhe",true);
+                    hook.getHud().avatar.play("keo_nhe",true);
                 }else if (item.getRange() >= 8.0f) {
-                    hook.getHud().animation.play("keo_nang",true);
+                    hook.getHud().avatar.play("keo_nang",true);
                 }else{
-                    hook.getHud().animation.play("keo_nhe",true);
+                    hook.getHud().avatar.play("keo_nhe",true);
                 }
                 int finalId = item.getLayer();
 
@@ -553,8 +553,8 @@ public class HookController {
     private void showItemResult(String text,RopeHook hook) {
         if (text.equals("ADD STRENGHT")) {
             showBooster("booster3",hook);
-            hook.getHud().animation.playThen("strong", "idle", true);
-            hook.getHud().strongEffect.setVisible(true);
+            hook.getHud().avatar.playThen("strong", "idle", true);
+            hook.getHud().powerup.setVisible(true);
             hook.timerLabel.clearActions();
         } else if (text.equals("DYNAMITE")) {
             float start_x = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).x;
@@ -581,7 +581,7 @@ public class HookController {
             ));
             hook.timerLabel.clearActions();
         } else {
-            hook.getHud().animation.play("idle", true);
+            hook.getHud().avatar.play("idle", true);
             hook.timerLabel.setVisible(true);
             hook.timerLabel.setText(text);
         }
@@ -805,7 +805,7 @@ public class HookController {
                     MainGame.getHud().find("header/dynamite", Image.class).setTouchable(Touchable.disabled);
                     hook.getHud().addAction(Actions.sequence(
                         Actions.run(()->{
-                            hook.getHud().animation.play("nembom",false);
+                            hook.getHud().avatar.play("nembom",false);
                         }),
                         Actions.delay(0.3f,Actions.run(()->{
                             throwDynamite(item,hook);

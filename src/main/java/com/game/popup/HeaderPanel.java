@@ -345,12 +345,12 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 MainGame.getHud().broadcast("pauseEvent", "show", 0, null);
                 break;
             // The old total is kept as the display start, then the points go to both level.score
-            // and level.timerLabel.
+            // and level.ticks.
             case "point": //add point params with int value
                 // the displayed score counts up from the previous total
                 score = level.score;
                 level.score += intValue;
-                level.timerLabel += intValue;
+                level.ticks += intValue;
 
                 // The index is capped at 20, so once avtStatus reaches 20 it stays at 20 and
                 // avatar 20 is checked again.

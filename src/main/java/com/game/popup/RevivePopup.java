@@ -139,13 +139,13 @@ public class RevivePopup extends Toast implements GameEventListener {
 
             case "reviveAd":
                 // When no ad is loaded, this returns without showing anything.
-                if (!MainGame.getPlatform().isAdReady()) {
+                if (!MainGame.getPlatform().isRewardedReady()) {
                     Toast.showToast("VIDEO IS NOT READY");
                     return;
                 }
                 // Time is granted only if the callback reports true. Otherwise the popup stays
                 // open.
-                MainGame.getPlatform().showAd(this::onAdReward);
+                MainGame.getPlatform().showRewardedAd(this::onAdReward);
                 break;
 
             case "exit":
@@ -170,7 +170,7 @@ public class RevivePopup extends Toast implements GameEventListener {
             ObjectMap<String, Object > params = new ObjectMap<>();
             params.put("type", "revive");
             // Tracking happens only for a completed ad and is tagged as a revive.
-            MainGame.getPlatform().track("videoads", params);
+            MainGame.getPlatform().logEventWithParams("videoads", params);
             if (MainGame.getSession().playData.isSoundOn) {
                 SoundPlayer.playClick();
             }

@@ -74,9 +74,9 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // The mascot's reaction depends on whether anything was bought or watched for.
                 // Either way the screen changes after the delay below.
                 if(!purchased){
-                    mascot.anim.play("angry2", false);
+                    mascot.animation.play("angry2", false);
                 }else{
-                    mascot.anim.play("cheereup", false);
+                    mascot.animation.play("cheereup", false);
                 }
                 // The 1-second delay keeps the mascot reaction on screen before the HUD is cleared
                 // and the game screen replaces this one.
@@ -144,7 +144,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     // Removing the group means the item cannot be bought or rewarded again on this
                     // screen.
                     findChild("shop_item_"+param, Actor.class).remove();
-                    mascot.anim.playThen("happy", "idle", true);
+                    mascot.animation.playThen("happy", "idle", true);
                     purchased = true;
                 }else{
                     Toast.showToast("NOT ENOUGH GOLD");
@@ -153,11 +153,11 @@ public class ShopScreen extends Toast implements GameEventListener {
                 break;
             case "watchAd":
                 // If no video is loaded, only a toast is shown and nothing is granted.
-                if(!MainGame.getPlatform().isVideoReady()){
+                if(!MainGame.getPlatform().isRewardedReady()){
                     Toast.showToast("VIDEO IS NOT READY");
                     return;
                 }
-                MainGame.getPlatform().showRewardedVideo((success)-> {
+                MainGame.getPlatform().showRewardedAd((success)-> {
                     rewardItem(param, success);
                 });
                 break;
@@ -172,8 +172,8 @@ public class ShopScreen extends Toast implements GameEventListener {
         if(success){
             ObjectMap<String, Object> data = new ObjectMap<>();
             data.put("type", "shop");
-            MainGame.getPlatform().logEvent("videoads", data);
-            mascot.anim.playThen("happy", "idle", true);
+            MainGame.getPlatform().logEventWithParams("videoads", data);
+            mascot.animation.playThen("happy", "idle", true);
             purchased = true;
             switch (param){
                 case 1:

@@ -13,7 +13,7 @@ import com.core.utils.hud.builder.ImageBuilder;
 import com.core.utils.hud.builder.LabelBuilder;
 import com.game.MainGame;
 
-import util.callback.BooleanCallback;
+import service.platform.PlatformCallback;
 
 /**
  * Base for full-screen HUD windows; the constructor sizes the group to the whole screen.
@@ -75,7 +75,7 @@ public abstract class Toast extends HudGroup
 	 */
 	public void runAfterConfirm(final Runnable successRun, final Runnable cancelRun)
 	{
-		BooleanCallback posRun = new BooleanCallback() 
+		PlatformCallback posRun = new PlatformCallback() 
 		{
 			@Override
 			public void onResult(boolean result) 
@@ -84,7 +84,7 @@ public abstract class Toast extends HudGroup
 					Gdx.app.postRunnable(successRun);
 			}
 		};
-		BooleanCallback negRun = new BooleanCallback() 
+		PlatformCallback negRun = new PlatformCallback() 
 		{
 			@Override
 			public void onResult(boolean result) 
@@ -93,8 +93,8 @@ public abstract class Toast extends HudGroup
 					Gdx.app.postRunnable(cancelRun);
 			}
 		};
-		if (MainGame.getPlatform().isConfirmAvailable())
-			MainGame.getPlatform().showConfirm(posRun, negRun);
+		if (MainGame.getPlatform().isFullscreenReady())
+			MainGame.getPlatform().showFullscreenAd(posRun, negRun);
 		else
 		{
 			// Without a platform confirm dialog, both runnables are posted: success first, then

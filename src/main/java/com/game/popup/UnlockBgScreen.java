@@ -80,12 +80,12 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
                         Actions.run(() -> spinLight())
                 ));
                 break;
-            // The popup is hidden and the level resumed before the profile records the new
+            // The popup is hidden and the level finished before the profile records the new
             // background.
             case "confirm":
                 setVisible(false);
                 MainGame.getHud().fireEvent("winEvent", "showNotiCollect", 0, null);
-                levelScreen.resumeAfterUnlock();
+                levelScreen.finishLevel();
                 System.out.println("BG INDEX: "+pendingBgIndex);
                 MainGame.getSession().profile.backGroundUnlock.add(pendingBgIndex);
                 MainGame.getSession().profile.bgIndex = pendingBgIndex;

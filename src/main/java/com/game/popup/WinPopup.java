@@ -180,7 +180,7 @@ public class WinPopup extends Toast implements GameEventListener {
         values.put("goldSave", MainGame.getSession().playData.curPoint - levelData.targetScore);
         values.put("gold", levelData.ticks);
         values.put("total_gold", MainGame.getSession().playData.curPoint);
-        MainGame.getPlatform().logEvent(key, values);
+        MainGame.getPlatform().logEventWithParams(key, values);
     }
 
     /**
@@ -193,13 +193,13 @@ public class WinPopup extends Toast implements GameEventListener {
         values.put("level_id", levelData.level);
         values.put("total_gold", levelData.score);
 
-        MainGame.getPlatform().logEvent(key, values);
+        MainGame.getPlatform().logEventWithParams(key, values);
     }
 
     public static void trackLevelEvent(final String key, final RopeHook levelData) {
         ObjectMap<String, Object> values = new ObjectMap<>();
         values.put("level_id", levelData.level);
-        MainGame.getPlatform().logEvent(key, values);
+        MainGame.getPlatform().logEventWithParams(key, values);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class WinPopup extends Toast implements GameEventListener {
             case "show":
                 // Tracking runs before any session state below is changed.
                 trackLevelCompleted("level_completed", levelData);
-                MainGame.getPlatform().trackEvent("level_complete_" + levelData.level);
+                MainGame.getPlatform().logEvent("level_complete_" + levelData.level);
 
                 MainGame.getHud().clearActions();
                 levelData.finished = true;
@@ -273,7 +273,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 // curLv 5 becomes 5; if tutorialLv is above curLv it is kept.
                 if (MainGame.getSession().profile.tutorialLv <= MainGame.getSession().playData.curLv) {
                     System.out.println("TUT LV: " + MainGame.getSession().profile.tutorialLv);
-                    MainGame.getPlatform().trackEvent("tutorial_completed_" + levelData.level);
+                    MainGame.getPlatform().logEvent("tutorial_completed_" + levelData.level);
                     MainGame.getSession().profile.tutorialLv = MainGame.getSession().playData.curLv;
                     MainGame.releaseAuth();
                 }
@@ -304,7 +304,7 @@ public class WinPopup extends Toast implements GameEventListener {
                         }, () -> {
                             System.out.println("SHOW FULL SCREEN");
                             MainGame.instance.transitionTo(new ShopScreen(), t);
-                            MainGame.getPlatform().trackEvent("show_full_screen");
+                            MainGame.getPlatform().logEvent("show_full_screen");
                         });
                     } else {
                         MainGame.instance.transitionTo(new ShopScreen(), t);
@@ -314,12 +314,12 @@ public class WinPopup extends Toast implements GameEventListener {
 
             case "nextAd":
                 // With no video ready, the player stays on this popup and only sees a toast.
-                if (!MainGame.getPlatform().isVideoReady()) {
+                if (!MainGame.getPlatform().isRewardedReady()) {
                     Toast.showToast("VIDEO IS NOT READY");
                     return;
                 }
 
-                MainGame.getPlatform().showRewardedVideo(success -> {
+                MainGame.getPlatform().showRewardedAd(success -> {
                     // Progress, coins and the screen change happen only if the rewarded video
                     // reports success; otherwise nothing changes.
                     if (success) {
