@@ -3,6 +3,7 @@ package com.core.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
 import com.core.model.Session;
 
 /**
@@ -10,7 +11,7 @@ import com.core.model.Session;
  */
 public class AuthServiceImpl implements AuthService {
     private final Preferences prefs;
-    private final Json json = new Json();
+    private final Json json = new Json(OutputType.json);
     private Session session;
 
     public AuthServiceImpl(String storeName) {
