@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Align;
 import com.core.util.Layer;
 import com.core.util.LayerUtil;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.GroupBuilder;
-import com.core.utils.hud.g.ImageBuilder;
-import com.core.utils.hud.g.LabelBuilder;
+import com.core.utils.hud.builder.GroupBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
 
 public class DialogueFactory {
     /**
@@ -17,7 +17,7 @@ public class DialogueFactory {
         HudGroup hud = GroupBuilder.create().size(width, height)
                 .position(x, y)
                 .children(ImageBuilder.create()
-                                .texture("dialoguelog")
+                                .region("dialoguelog")
                                 .position(0, 0).align(Align.center),
                         LabelBuilder.create()
                                 .font("GOLDMINE40_NORMAL").scale(0.6f)

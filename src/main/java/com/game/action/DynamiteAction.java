@@ -11,7 +11,7 @@ import com.core.util.Layer;
 import com.core.util.LayerUtil;
 import com.core.util.OverlayPanel;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.widget.ImageBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 import com.game.action2.LevelConfig;
 import com.game.actor.SeaNpc;
@@ -85,7 +85,7 @@ public class DynamiteAction extends TemporalAction {
         }
         // A click listener is added every time the prompt is shown. finish() removes all listeners
         // from that icon.
-        MainGame.getHud().findActor("header/dynamite", Image.class).addListener(new ClickListener(){
+        MainGame.getHud().find("header/dynamite", Image.class).addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -102,7 +102,7 @@ public class DynamiteAction extends TemporalAction {
     public void finish() {
         // Listeners are removed before the icon's event is fired and the hook is re-enabled, after
         // which every actor added in create is removed.
-        MainGame.getHud().findActor("header/dynamite", Image.class).clearListeners();
+        MainGame.getHud().find("header/dynamite", Image.class).clearListeners();
         MainGame.getHud().fireActorEvent("header/dynamite", "headerEvent", "dynamite", 0, null);
         hookActor.finished = false;
         hookActor.setTouchable(Touchable.enabled);

@@ -12,7 +12,7 @@ import com.core.util.LayerUtil;
 import com.core.util.ShapeGroup;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.ImageBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 import com.game.action2.LevelConfig;
 import com.game.actor.SeaNpc;
@@ -90,7 +90,7 @@ public class HighlightAction extends TemporalAction {
 		// mask is used. end() and finish() rely on this either/or.
 		if (data.shapes.size <= 0) {
 			action.maskImage = ImageBuilder.create()
-					.filled(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.6f)
+					.overlay(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.6f)
 					.position(0, 0)
 					.align(Align.center)
 					.parent(Layer.top.getRoot()).build();
@@ -132,7 +132,7 @@ public class HighlightAction extends TemporalAction {
 
 		// A -1 in either coordinate means no arrow, and arrow stays null.
 		if (data.targetX != -1 && data.targetY != -1)
-			action.arrow = ImageBuilder.create().texture("arrow").position(data.targetX, data.targetY).scale(1, 1).align(Align.bottomLeft).build();
+			action.arrow = ImageBuilder.create().region("arrow").position(data.targetX, data.targetY).scale(1, 1).align(Align.bottomLeft).build();
 		if (action.arrow != null) {
 			Layer.top.getRoot().addActor(action.arrow);
 			action.arrow.setVisible(false);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import com.core.util.Layer;
 import com.core.util.LayerUtil;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.ImageBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 import com.game.action2.LevelConfig;
 import com.game.actor.SeaNpc;
@@ -35,7 +35,7 @@ public class PopupAction extends TemporalAction {
         popupImage.setVisible(true);
         // The actor named popupName is moved from the HUD to the top layer. finish() hands it back
         // through restoreActor.
-        HudGroup actor = (HudGroup) MainGame.getHud().findActor(popupName, Actor.class);
+        HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
         LayerUtil.addToLayer(Layer.top, actor);
         LayerUtil.addToLayer(Layer.top, caption);
         if (arrow != null) {
@@ -56,7 +56,7 @@ public class PopupAction extends TemporalAction {
     public static PopupAction create(LevelConfig data, RopeHook target) {
         PopupAction action = new PopupAction();
         action.popupName = data.iconName;
-        action.popupImage = ImageBuilder.create().filled(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.7f)
+        action.popupImage = ImageBuilder.create().overlay(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.7f)
                 .position(0,0).align(Align.bottomLeft).parent(Layer.top.getRoot()).build();
         action.popupImage.setVisible(false);
         action.hero = target;
@@ -69,7 +69,7 @@ public class PopupAction extends TemporalAction {
         if (data.targetX != -1 && data.targetY != -1) {
             System.out.println("CHECKING: "+ data.direction);
             // The horizontal scale is data.direction, so for example -1 mirrors the arrow.
-            action.arrow = ImageBuilder.create().texture("arrow").position(data.targetX, data.targetY).scale(data.direction, 1).align(Align.bottomLeft).build();
+            action.arrow = ImageBuilder.create().region("arrow").position(data.targetX, data.targetY).scale(data.direction, 1).align(Align.bottomLeft).build();
         }
         if (action.arrow != null) {
             Layer.top.getRoot().addActor(action.arrow);
@@ -99,8 +99,8 @@ public class PopupAction extends TemporalAction {
         if (arrow != null) {
             arrow.remove();
         }
-        HudGroup g = (HudGroup) MainGame.getHud().findActor(popupName, Actor.class);
-        MainGame.getHud().restoreActor(popupName, g);
+        HudGroup g = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
+        MainGame.getHud().registerActor(popupName, g);
         MainGame.getHud().addActor(g);
         // Index 0 draws the restored actor behind its HUD siblings.
         g.setZIndex(0);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.core.util.LayerUtil;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.widget.LabelBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
 import com.game.MainGame;
 import com.game.actor.Avatar;
 import com.game.actor.FishingHook;

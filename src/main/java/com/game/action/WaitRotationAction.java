@@ -14,7 +14,7 @@ import com.core.util.Layer;
 import com.core.util.LayerUtil;
 import com.core.util.ShapeGroup;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.ImageBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
 import com.game.action2.LevelConfig;
 import com.game.actor.SeaNpc;
 
@@ -50,7 +50,7 @@ public class WaitRotationAction extends TemporalAction {
 
         if (data.targetX != -1 && data.targetY != -1) {
             System.out.println("ARROW");
-            action.arrow = ImageBuilder.create().texture("arrow").position(data.targetX, data.targetY).align(Align.bottomLeft).build();
+            action.arrow = ImageBuilder.create().region("arrow").position(data.targetX, data.targetY).align(Align.bottomLeft).build();
         }
         action.rotation = data.angle;
         action.label = data.label;

@@ -68,7 +68,7 @@ public class WinAction extends TemporalAction {
 
     private void showWinEvent() {
         MainGame.getSession().inventory.resetItemStage();
-        MainGame.getHud().playEvent("winEvent", "show", layer, eventLabel);
+        MainGame.getHud().fireEvent("winEvent", "show", layer, eventLabel);
         super.end();
         finish();
     }
@@ -79,7 +79,7 @@ public class WinAction extends TemporalAction {
 
     private void showEvent() {
         MainGame.getSession().inventory.resetItemStage();
-        MainGame.getHud().playEvent(eventName, "show", layer, eventLabel);
+        MainGame.getHud().fireEvent(eventName, "show", layer, eventLabel);
         super.end();
         super.finish();
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import com.core.util.Layer;
 import com.core.util.LayerUtil;
 import com.core.util.SoundPlayer;
-import com.core.utils.hud.builder.EffectFactory;
+import com.core.utils.hud.anim.EffectFactory;
 import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 import com.game.action.ActorUtils;
@@ -66,7 +66,7 @@ public class HookController {
             BubbleZone bomb = (BubbleZone) explodeIt.next();
 
             hook.addAction(Actions.delay(0.1f * delay, Actions.run(() -> {
-                AnimatedActor effect = (AnimatedActor) EffectFactory.create().name("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
             })));
             delay++;
 
@@ -415,7 +415,7 @@ public class HookController {
                     onHookEvent(item,hook);
                     SoundPlayer.play("bomb.mp3");
                     BubbleZone bomb = (BubbleZone) item;
-                    AnimatedActor effect = (AnimatedActor) EffectFactory.create().name("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                    AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
 
                     effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
 

@@ -51,7 +51,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		// The dimmer is added to this group before the panel, so it draws behind it.
 		dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.screenWidth(), LayerUtil.screenHeight(), 0.7f).parent(this).position(0,0).align(12).build();
 		// Tab titles start with "[BLACK]" markup; selectTab depends on that bracket when it swaps
-		// colours. 338-385 puts the tabs 47 units below the panel's anchor.
+		// colours. 338-385 puts the tabs 47 units above the panel's top edge.
 		panel = (HudGroup) GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
 				ImageBuilder.create().region("board_collection").position(0, 0).align(12), 
 				ButtonBuilder.create().background("header_collection_on").label("[BLACK]AVATAR", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(0, 338-385).align(3).name("avatarBtn"),
@@ -63,7 +63,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		
 		// The grid is a child of the panel. selectTab walks the panel's children and changes only
 		// HudLabel tabs, so the grid is left alone.
-		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).positionAligned(0, 0, 1).build();
+		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).place(0, 0, 1).build();
 		
 		// Values 1, 2 and 3 pick the tab content in "changeCollection"; the tab label goes along
 		// as params.

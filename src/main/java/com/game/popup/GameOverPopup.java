@@ -146,7 +146,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
     }
 
     @Override
-    public void handleEvent(Actor source, String event, int intValue, Object obj) {
+    public void onEvent(Actor source, String event, int intValue, Object obj) {
         switch (event) {
             case "show":
                 // Logs a per-level event name and also the generic "level_failed" with parameters.

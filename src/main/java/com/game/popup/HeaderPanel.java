@@ -50,7 +50,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
         MainGame.getHud().register("header", this);
         MainGame.getHud().subscribe("headerEvent", this);
 
-        // The score label starts at level.score, and the count-up in handleEvent rewrites it by
+        // The score label starts at level.score, and the count-up in onEvent rewrites it by
         // the path "scoreGr/point".
         GroupBuilder.create()
                 .size(347, 130)
@@ -156,8 +156,8 @@ public class HeaderPanel extends Toast implements GameEventListener {
         ButtonBuilder.create()
                 .region("ring_number_booster")
                 .label(MainGame.getSession().inventory.dynamite + "", "GOLDMINE40_BOLD", 0, 2, Align.center)
-                .fontScale(0.6f)
-                .enabled(false)
+                .labelScale(0.6f)
+                .touchable(false)
                 .position(level.getHud().getX() + 245 + GameConfig.screenOffsetX, 187)
                 .scale(0.9f, 0.9f)
                 .align(Align.topLeft)
@@ -286,7 +286,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
 
 
     @Override
-    public void handleEvent(Actor source, String event, int intValue, Object obj) {
+    public void onEvent(Actor source, String event, int intValue, Object obj) {
         switch (event) {
             // Pulses the gold icon from its built scale of 0.85 up to 1.1 and back over 0.6 s, so
             // it rests at its original size.
@@ -342,7 +342,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 findChild("timeGr/time", Label.class).setText(intValue);
                 break;
             case "pause":
-                MainGame.getHud().broadcast("pauseEvent", "show", 0, null);
+                MainGame.getHud().fireEvent("pauseEvent", "show", 0, null);
                 break;
             // The old total is kept as the display start, then the points go to both level.score
             // and level.timerLabel.
@@ -365,7 +365,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                     System.out.println("avtIdx: " + ava);
                     MainGame.getSession().profile.avatarUnlock.add(ava);
                     MainGame.releaseAuth();
-                    MainGame.getHud().broadcast("avatarEvent", "show", ava, null);
+                    MainGame.getHud().fireEvent("avatarEvent", "show", ava, null);
 
                     // Index 20 is the last avatar, which marks every avatar as unlocked.
                     if (ava == 20) {

@@ -129,7 +129,7 @@ public class PausePopup extends Toast implements GameEventListener {
     }
 
     @Override
-    public void handleEvent(Actor source, String event, int intValue, Object obj) {
+    public void onEvent(Actor source, String event, int intValue, Object obj) {
         switch (event) {
             // The icons are synced to the saved flags on every show, because the constructor
             // builds them with fixed regions.

@@ -9,14 +9,14 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 import com.core.model.composite.Profile;
 import com.core.util.LayerUtil;
-import com.core.utils.hud.GameEventListener;
+import com.core.utils.hud.event.GameEventListener;
 import com.core.utils.hud.HudGrid;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.ButtonBuilder;
-import com.core.utils.hud.g.GridBuilder;
-import com.core.utils.hud.g.GroupBuilder;
-import com.core.utils.hud.g.ImageBuilder;
-import com.core.utils.hud.g.LabelBuilder;
+import com.core.utils.hud.builder.ButtonBuilder;
+import com.core.utils.hud.builder.GridBuilder;
+import com.core.utils.hud.builder.GroupBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
 import com.game.MainGame;
 
 /**
@@ -39,7 +39,7 @@ public class RankingPopup extends Toast implements GameEventListener {
         MainGame.instance.getHud().subscribe("rankingEvent", this);
 
         background = (Image) ImageBuilder.create()
-                .solid(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.5f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.5f)
                 .position(0, 0)
                 .align(Align.bottomLeft).listener(this).build();
 
@@ -133,20 +133,20 @@ public class RankingPopup extends Toast implements GameEventListener {
                                     .children(ImageBuilder.create().image("board_rank").position(0, 0).align(Align.center),
                                             ImageBuilder.create().image("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
 
-                                            ButtonBuilder.create().button("board_rank_number2").text("" + rankNum, "GOLDMINE40_BOLD", 0, 5, Align.center).scale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
+                                            ButtonBuilder.create().button("board_rank_number2").text("" + rankNum, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
                                             LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(username).position(180, 7).align(Align.left | Align.center),
                                             LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(score).position(580, 7).align(Align.left | Align.center))
                                     .build();
                         }
                         // Cells are appended here. Only "show" empties the grid.
-                        rankingGrid.addCell(rankingItem, "" + i);
+                        rankingGrid.addItem(rankingItem, "" + i);
                     }
 
                     // The player's own row sits under the grid inside "rankingGr" as "me". "show"
                     // removes it, so repeated loads do not stack copies.
                     GroupBuilder.create().size(829, 47).position(0, 60).align(Align.bottom | Align.center)
                             .children(ImageBuilder.create().image("board_rank_player").position(0, 0).align(Align.center),
-                                    ButtonBuilder.create().button("board_rank_number1").text("" + myRank, "GOLDMINE40_BOLD", 0, 5, Align.center).scale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
+                                    ButtonBuilder.create().button("board_rank_number1").text("" + myRank, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
                                     ImageBuilder.create().image("avt_" + MainGame.getSession().profile.avatarIndex).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
                                     LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text("YOU").position(180, 7).align(Align.left | Align.center),
                                     LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(myScore).position(580, 7).align(Align.left | Align.center))
@@ -156,7 +156,7 @@ public class RankingPopup extends Toast implements GameEventListener {
                 break;
             case "show":
                 // Old rows and the "me" row are cleared before the popup reappears.
-                rankingGrid.clear();
+                rankingGrid.clearItems();
 
 
                 setVisible(true);

@@ -12,11 +12,11 @@ import com.core.util.SoundPlayer;
 import com.core.util.LayerUtil;
 import com.core.utils.hud.HudGroup;
 import com.core.utils.hud.HudLabel;
-import com.core.utils.hud.g.ButtonBuilder;
-import com.core.utils.hud.g.GroupBuilder;
-import com.core.utils.hud.g.ImageBuilder;
-import com.core.utils.hud.g.LabelBuilder;
-import com.core.utils.hud.GameEventListener;
+import com.core.utils.hud.builder.ButtonBuilder;
+import com.core.utils.hud.builder.GroupBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.event.GameEventListener;
 import com.game.MainGame;
 import com.game.action.RopeHook;
 import com.game.config.GameConfig;
@@ -35,7 +35,7 @@ public class RevivePopup extends Toast implements GameEventListener {
         reviveState = gState;
         setVisible(false);
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
-        dimBackground = (Image) ImageBuilder.create().solid(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).listener(this).build();
+        dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).listener(this).build();
 
 
         MainGame.instance.getHud().register("revive", this);
@@ -50,14 +50,14 @@ public class RevivePopup extends Toast implements GameEventListener {
                 LabelBuilder.create().font("GOLDMINE60_BOLD").color("8B3C01").text("BUY MORE TIME?").scale(0.75f).position(0, 120).align(Align.top | Align.center),
                 ButtonBuilder.create().button("btn_long")
                         .text("", "GOLDMINE40_BOLD", -100, 10, Align.center)
-                        .position(0, 0).children(ImageBuilder.create().image("icon_cash").position(-60, 5).align(Align.center),
+                        .position(0, 0).child(ImageBuilder.create().image("icon_cash").position(-60, 5).align(Align.center),
                         LabelBuilder.create().font("GOLDMINE40_BOLD").text("+30s").position(50, 10).align(Align.center),
                         LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.5f).text("20").position(-40, -10).align(Align.center)
                 ).name("revive").align(Align.center),
                 ButtonBuilder.create().button("btn_long_green")
                         .text("+60s", "GOLDMINE40_BOLD", 50, 10, Align.center)
                         .position(0, -110).name("reviveAd").align(Align.center)
-                        .icon(ImageBuilder.create().image("icon_watchad").position(-60, 0).align(Align.center)),
+                        .child(ImageBuilder.create().image("icon_watchad").position(-60, 0).align(Align.center)),
                 ButtonBuilder.create().button("btn_exit").position(-20, -20).align(Align.topRight).name("exitBtn")
 
         )

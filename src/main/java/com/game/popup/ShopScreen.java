@@ -81,7 +81,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // The 1-second delay keeps the mascot reaction on screen before the HUD is cleared
                 // and the game screen replaces this one.
                 MainGame.getHud().addAction(Actions.delay(1, Actions.run(()->{
-                    MainGame.getHud().clearAll();
+                    MainGame.getHud().reset();
                     LayerUtil.releaseGame();
                     MainGame.instance.changeScreen(new GameScreen());
                 })));

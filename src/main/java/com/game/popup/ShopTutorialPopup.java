@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.core.util.LayerUtil;
-import com.core.utils.hud.GameEventListener;
+import com.core.utils.hud.event.GameEventListener;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.g.ButtonBuilder;
-import com.core.utils.hud.g.ImageBuilder;
+import com.core.utils.hud.builder.ButtonBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 import com.game.config.ItemHelpText;
 import com.game.actor.SeaNpc;
@@ -94,7 +94,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
         ButtonBuilder.create()
                 .button("shop_priceboard")
                 .text("Free", "GOLDMINE60_BLACK", 0, 7, Align.center)
-                .scale(0.55f)
+                .labelScale(0.55f)
                 .position(0, 100).align(Align.bottom | Align.center).listener(this).name("buyBtn").build();
 
         MainGame.instance.getHud().bindButton("shoptut/buyBtn", "shopTutorialPopUp", "play", 0, null);
@@ -106,7 +106,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
 
     private void hidePopup() {
         setVisible(false);
-        MainGame.instance.getHud().dispatch("winEvent", "show", 0, null);
+        MainGame.instance.getHud().fireEvent("winEvent", "show", 0, null);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
                 // This must run before the lookup below, because it creates the "item" image.
                 setupBooster(item);
                 find("item", Image.class).setDrawable(
-                        com.core.utils.hud.g.ImageBuilder.create().image(item).build().getDrawable()
+                        com.core.utils.hud.builder.ImageBuilder.create().image(item).build().getDrawable()
                 );
 
 

@@ -38,7 +38,7 @@ public class StartScreen extends Toast implements GameEventListener {
             case "play":
                 // The same order ShopScreen uses: the HUD is cleared and the game released before
                 // the screen changes.
-                MainGame.getHud().clearAll();
+                MainGame.getHud().reset();
                 LayerUtil.releaseGame();
                 MainGame.instance.changeScreen(new GameScreen());
                 break;

@@ -33,7 +33,7 @@ public abstract class Toast extends HudGroup
 		if (currentToast != null)
 			currentToast.remove();
 		System.out.println("TOAST");
-		// The toast is built below the top edge and slides to 170 units under the HUD top.
+		// The toast is built just above the top edge and slides down to 170 units under the HUD top.
 		HudGroup toast = (HudGroup) GroupBuilder.create().size(600, 150).position(0, -150).align(3).parent(MainGame.getHud()).children(
 				ImageBuilder.create().ninePatch("level", 50, 50, 50, 50).size(600, 150).align(1),
 				LabelBuilder.create().text(message).font("FRAHV40").color("b8763b").fontScale(0.7f).wrap(true, 800).position(0, 10).name("title").align(1)

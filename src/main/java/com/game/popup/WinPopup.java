@@ -79,7 +79,7 @@ public class WinPopup extends Toast implements GameEventListener {
         HudLabel btnCollect = (HudLabel) ButtonBuilder.create().background("icon_collection")
                 .scale(1.2f, 1.2f)
                 .position(50, 50).align(Align.bottomLeft)
-                .children(
+                .child(
                         ButtonBuilder.create().background("board_icon_collection")
                                 .label("COLLECTION", "GOLDMINE60_BLACK", 0, 3, Align.center)
                                 .labelScale(0.26f)
