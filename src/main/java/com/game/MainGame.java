@@ -16,9 +16,9 @@ import com.core.utils.hud.HudManager;
 import com.core.utils.hud.widget.HudRegistry;
 import com.game.actor.GameStage;
 import com.game.screen.LoadingScreen;
+import com.strongjoshua.console.Console;
+import com.strongjoshua.console.GUIConsole;
 
-import e.f.a.e_2;
-import e.f.a.h_2;
 import service.platform.Platform;
 import service.server.ServerClient;
 
@@ -29,7 +29,7 @@ import service.server.ServerClient;
  */
 public class MainGame extends BaseGame {
     public static float scale;
-    public static e_2 console;
+    public static Console console;
     public static int viewWidth;
     public static int viewHeight;
     public static MainGame instance;
@@ -65,27 +65,27 @@ public class MainGame extends BaseGame {
         SoundPlayer.init();
     }
     private void initConsole() {
-        console = new h_2(new Skin(Gdx.files.internal("test_skin/uiskin.json")), false);
-        console.p(Keys.GRAVE);
-        console.m(true);
+        console = new GUIConsole(new Skin(Gdx.files.internal("test_skin/uiskin.json")), false);
+        console.setDisplayKeyID(Keys.GRAVE);
+        console.setLoggingToSystem(true);
         console.setTitle("Console");
-        console.h(Color.WHITE);
-        console.e(Color.BLUE);
-        console.o(1f);
-        console.g(1f);
+        console.setHoverColor(Color.WHITE);
+        console.setNoHoverColor(Color.BLUE);
+        console.setHoverAlpha(1f);
+        console.setNoHoverAlpha(1f);
         // The multiplexer holds only the layer input processor and replaces any processor set
         // earlier.
         InputMultiplexer mul = new InputMultiplexer();
         mul.addProcessor(LayerUtil.getInputProcessor());
         Gdx.input.setInputProcessor(mul);
-        console.f(100);
-        console.j();
-        console.j();
-        console.b(100, 60);
-        console.n(0, 100);
-        console.a(new GameStage());
-        console.i(true);
-        console.k("Fire!");
+        console.setMaxEntries(100);
+        console.resetInputProcessing();
+        console.resetInputProcessing();
+        console.setSizePercent(100, 60);
+        console.setPositionPercent(0, 100);
+        console.setCommandExecutor(new GameStage());
+        console.enableSubmitButton(true);
+        console.setSubmitText("Fire!");
         console.setVisible(false);
     }
     /**
@@ -144,7 +144,7 @@ public class MainGame extends BaseGame {
         // No frame is drawn until the session has loaded.
         if (session == null) return;
         super.render();
-        if (console != null) console.l();
+        if (console != null) console.draw();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MainGame extends BaseGame {
         MainGame.scale = scale;
         // This needs the console built in initScreen, which runs from create() before the first
         // resize.
-        console.q(width, height);
+        console.setSize(width, height);
         super.resize(width, height);
     }
 }
