@@ -1,8 +1,8 @@
 // Stand-in for the game's online server, outside code that can't be had here: a small HTTP server
 // on 127.0.0.1 keeping accounts by device id, display names, the best score per board and the
-// leaderboards. Protocol: POST <url>/<cmd> with a JSON body; the reply is {"cmd": cmd, "data": {...}}.
-// Requests after the login name the account by header "X-Authorization" or body "SessionTicket"
-// (the login's SessionTicket). Each command is one case of handle().
+// leaderboards, speaking the protocol service.server.ServerClientImpl describes: POST <url>/<cmd>
+// with a JSON body; the reply is {"data": {...}}; requests after the login name the account by
+// body "AccountId" (an unknown one gets 404). Each command is one case of handle().
 package stubs.server;
 
 import com.badlogic.gdx.utils.JsonReader;
@@ -45,14 +45,15 @@ public class GameServer {
         String cmd = ex.getRequestURI().getPath().substring(1);
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonValue body = text.isBlank() ? new JsonValue(JsonValue.ValueType.object) : new JsonReader().parse(text);
-        String ticket = ex.getRequestHeaders().getFirst("X-Authorization");
         JsonValue reply = object();
         int code = 200;
-        put(reply, "cmd", cmd);
         try {
             synchronized (this) {
-                put(reply, "data", handle(cmd, body, byId.get(ticket != null ? ticket : body.getString("SessionTicket", ""))));
+                put(reply, "data", handle(cmd, body, byId.get(body.getString("AccountId", ""))));
             }
+        } catch (IllegalStateException e) {
+            code = 404;
+            put(reply, "error", e.getMessage());
         } catch (RuntimeException e) {
             code = 400;
             put(reply, "error", String.valueOf(e.getMessage()));
@@ -78,29 +79,26 @@ public class GameServer {
     JsonValue handle(String cmd, JsonValue body, Account account) {
         JsonValue data = object();
         if (cmd.equals("LoginWithAndroidDeviceID")) {
-            String device = body.getString("AndroidDeviceId");
+            String device = body.getString("DeviceId");
             account = byDevice.get(device);
-            put(data, "NewlyCreated", account == null);
             if (account == null) {
                 account = new Account();
                 account.id = Integer.toHexString(device.hashCode()) + byId.size();
                 byDevice.put(device, account);
                 byId.put(account.id, account);
             }
-            put(data, "SessionTicket", account.id);
+            put(data, "AccountId", account.id);
             put(data, "DisplayName", account.displayName);
             return data;
         }
-        if (account == null && !cmd.equals("GetLeaderboard")) throw new IllegalStateException("not logged in");
+        if (account == null && !cmd.equals("GetLeaderboard")) throw new IllegalStateException("unknown account");
         switch (cmd) {
             case "UpdateUserTitleDisplayName":
                 account.displayName = body.getString("DisplayName");
                 put(data, "DisplayName", account.displayName);
                 break;
             case "UpdatePlayerStatistics":
-                for (JsonValue s : body.get("Statistics")) {
-                    account.best.merge(s.getString("StatisticName"), s.getInt("Value"), Math::max);
-                }
+                account.best.merge(body.getString("StatisticName"), body.getInt("Value"), Math::max);
                 break;
             case "GetLeaderboard":
                 String board = body.getString("StatisticName");
@@ -111,7 +109,6 @@ public class GameServer {
                 int from = body.getInt("StartPosition", 0), max = body.getInt("MaxResultsCount", 100);
                 for (int i = from; i < rows.size() && i < from + max; i++) {
                     JsonValue row = object();
-                    put(row, "Id", rows.get(i).id);
                     put(row, "DisplayName", rows.get(i).displayName);
                     put(row, "StatValue", rows.get(i).best.get(board));
                     put(row, "Position", i);
