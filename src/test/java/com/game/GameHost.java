@@ -10,9 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.core.util.LayerUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -59,6 +64,22 @@ public class GameHost {
             lastFrameTime.setLong(graphics, System.nanoTime() - 1_000_000_000L / 60);
             graphics.onDrawFrame(gl);
         }
+    }
+
+    /** Frames until done holds, 5 ms apart for the loaders' threads; fails after max frames. */
+    public void until(BooleanSupplier done, int max) throws Exception {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == max) throw new AssertionError("not reached in " + max + " frames");
+            frames(1);
+            Thread.sleep(5);
+        }
+    }
+
+    /** A tap on the centre of an actor as it stands on the stage. */
+    public void tap(Actor actor) throws Exception {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        ((Stage) LayerUtil.getInputProcessor()).stageToScreenCoordinates(p);
+        tap(p.x, p.y);
     }
 
     /** A tap at screen pixels (x, y), y pointing down. */
