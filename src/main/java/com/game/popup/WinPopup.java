@@ -333,7 +333,7 @@ public class WinPopup extends Toast implements GameEventListener {
 
                             MainGame.instance.switchScreen(new GameScreen());
                         } else {
-                            MainGame.getSession().inventory.coin += GameConfig.stageScore;
+                            MainGame.getSession().inventory.coin += GameConfig.targetScore;
                             MainGame.getSession().playData.curLv++;
 
                             MainGame.releaseAuth();
