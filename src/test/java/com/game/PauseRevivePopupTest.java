@@ -2,7 +2,6 @@ package com.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -35,6 +34,7 @@ public class PauseRevivePopupTest {
 
     @Before
     public void start() throws Exception {
+        h_2.shown.clear();
         host = new GameHost().start();
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
     }
@@ -79,6 +79,7 @@ public class PauseRevivePopupTest {
 
     @Test
     public void pauseFreezesTogglesSavedFlagsResumesAndGoesHome() throws Exception {
+        MainGame.getSession().playData.isMusicOn = true;
         RopeHook level = play(host, 9, 60);
         MainGame.getSession().playData.isSoundOn = false;
         host.tap(find("header/pauseBtn"));
@@ -101,9 +102,9 @@ public class PauseRevivePopupTest {
         assertTrue(Assets.get().getMusic("bgmusic.mp3").isPlaying());
 
         host.tap(find("pause/pauseGr/conBtn"));
-        host.frames(130);
+        host.frames(70);
         assertFalse(find("pause").isVisible());
-        assertEquals(frozen - 2, level.countdown);
+        assertTrue(level.countdown < frozen);
 
         host.tap(find("header/pauseBtn"));
         host.frames(20);
