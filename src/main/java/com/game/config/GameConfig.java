@@ -32,9 +32,8 @@ public class GameConfig {
     public static boolean fullScreenEnabled;
     public static int roundTime;
     public static int score;
-    /** Layer id of the object on the hook, and its weight (range). */
+    /** Layer id of the object on the hook. */
     public static int caughtId;
-    public static float caughtWeight;
     // Gold added to a clover's gold bag while a lucky clover is held, as oil adds stageTimeLimit
     // (50) to diamonds.
     public static int leafBonus = 50;

@@ -444,7 +444,7 @@ public class HookController {
                         triggerItem(item);
                     }
                     GameConfig.caughtId = finalId;
-                    GameConfig.caughtWeight = item.getRange();
+                    GameConfig.cameraOffset = item.getRange();
                     hook.setState(RopeHook.HookState.CATCH);
                     item.setDead(true);
                     SoundPlayer.stop("WorkDown.mp3");
