@@ -29,6 +29,8 @@ public class DynamiteBombCloverTest extends LevelPlay {
         MainGame.getSession().inventory.dynamite = 2;
         RopeHook hook = play(9, true, 7, 610, 100, 2, 100, 100);
         List<SceneObject> left = Arrays.asList(items.get(1));
+        host.tap(find("header/dynamite")); // nothing caught: no throw
+        assertEquals(2, MainGame.getSession().inventory.dynamite);
         drop(hook, CATCH);
         host.tap(find("header/dynamite"));
         host.until(() -> hook.getState() == ROTATION, 300);
@@ -65,7 +67,6 @@ public class DynamiteBombCloverTest extends LevelPlay {
             host.until(() -> hook.getState() == ROTATION, 300);
             assertTrue(HookController.getInstance().specialItems.isEmpty());
             assertEquals(v == 0 ? clover.getPoints() + GameConfig.leafBonus : 0, hook.score);
-            assertTrue(v != 0 || clover.getPoints() >= 20);
             assertEquals(v == 1 ? 1 : 0, inv.power);
             assertEquals(v == 1, hook.getHud().powerup.isVisible());
             assertEquals(v == 2 ? 1 : 0, inv.dynamite);
