@@ -1,6 +1,7 @@
 package com.game.action;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -17,7 +18,7 @@ import com.game.actor.SeaNpc;
 
 /**
  * Shows a full-screen dim image with a dialogue and lifts the named HUD actor above it. A click on
- * the dim image closes it.
+ * the dim image closes it and gives the actor back to its place.
  */
 public class PopupAction extends TemporalAction {
     HudGroup hud;
@@ -27,15 +28,20 @@ public class PopupAction extends TemporalAction {
     String popupName, text;
     SeaNpc caption;
     Image arrow;
+    HudGroup actor;
+    Group home;
+    int index;
 
     private void showPopup() {
         // The dialogue is built only here, when the popup appears, so hud stays null until then.
         hud = DialogueFactory.createDialogue(x, y, text, 652, 244);
         hero.finished = true;
         popupImage.setVisible(true);
-        // The actor named popupName is moved from the HUD to the top layer. finish() hands it back
-        // through restoreActor.
-        HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
+        // The actor named popupName is moved from its group to the top layer, where its path no
+        // longer finds it, so finish() hands it back to the group and index kept here.
+        actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
+        home = actor.getParent();
+        index = actor.getZIndex();
         LayerUtil.addToLayer(Layer.top, actor);
         LayerUtil.addToLayer(Layer.top, caption);
         if (arrow != null) {
@@ -99,11 +105,7 @@ public class PopupAction extends TemporalAction {
         if (arrow != null) {
             arrow.remove();
         }
-        HudGroup g = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
-        MainGame.getHud().registerActor(popupName, g);
-        MainGame.getHud().addActor(g);
-        // Index 0 draws the restored actor behind its HUD siblings.
-        g.setZIndex(0);
+        home.addActorAt(index, actor);
         super.finish();
     }
 }

@@ -1,0 +1,116 @@
+package com.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.game.action.RopeHook;
+import com.game.action.RopeHook.HookState;
+import com.game.actor.FishingHook;
+import com.game.actor.SceneObject;
+import com.game.config.GameConfig;
+import com.game.level.HookController;
+import com.game.level.RopePendulum;
+import com.game.screen.GameScreen;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayLevelTest {
+    /** Starts the game, then plays level 11 after level 10 past its target popup. */
+    static RopeHook level11(GameHost host) throws Exception {
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        MainGame.getSession().profile.tutorialLv = 10;
+        MainGame.getSession().playData.curLv = 11;
+        MainGame.instance.changeScreen(new GameScreen());
+        host.frames(90);
+        host.tap(MainGame.getHud().find("target/targetGr/exitBtn", Actor.class));
+        host.frames(20);
+        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
+    }
+
+    static Label label(String path) {
+        return MainGame.getHud().find(path, Label.class);
+    }
+
+    /** Waits until the swinging hook points at the item, then taps the play area. */
+    static void aimAndTap(GameHost host, RopeHook level, Actor item, float tapX, float tapY) throws Exception {
+        host.until(() -> {
+            Vector2 h = new Vector2(level.getHook().getX(Align.center), level.getHook().getY(Align.center));
+            double a = Math.toRadians(level.rope.getRotation() - 90);
+            float dx = item.getX(Align.center) - h.x, dy = item.getY(Align.center) - h.y;
+            return Math.abs(dx * Math.sin(a) - dy * Math.cos(a)) < item.getWidth() / 4 && level.getState() == HookState.ROTATION;
+        }, 900);
+        host.tap(tapX, tapY);
+    }
+
+    @Test
+    public void aTapDropsTheHookAndACatchIsScoredUntilTheEmptiedLevelIsWon() throws Exception {
+        GameHost host = new GameHost().start();
+        RopeHook level = level11(host);
+        List<SceneObject> items = HookController.getInstance().getItems();
+        SceneObject item = items.get(0);
+        for (SceneObject o : items) if (o.getY() > item.getY()) item = o;
+        for (SceneObject o : items.toArray(new SceneObject[0])) if (o != item) { o.remove(); items.remove(o); }
+        HookController.getInstance().specialItems.clear();
+        level.score = level.targetScore - item.getPoints();
+
+        aimAndTap(host, level, item, 640, 400);
+        assertSame(HookState.MOVE, level.getState());
+        host.until(() -> level.getState() == HookState.CATCH, 120);
+        host.until(() -> level.getState() == HookState.ROTATION, 600);
+        assertEquals(level.targetScore, level.score);
+        assertTrue(level.timerLabel.getText().toString().endsWith("+" + item.getPoints()));
+        host.until(() -> label("header/scoreGr/point").getText().toString().equals(": " + level.targetScore), 300);
+        host.until(() -> MainGame.getHud().find("winpopup", Actor.class).isVisible(), 200);
+        host.stop();
+    }
+
+    @Test
+    public void aMissRewindsTheCountdownTicksAndTimeOutBelowTargetOffersRevive() throws Exception {
+        GameHost host = new GameHost().start();
+        RopeHook level = level11(host);
+        for (SceneObject o : HookController.getInstance().getItems()) o.remove();
+        HookController.getInstance().getItems().clear();
+        host.tap(640, 400);
+        assertSame(HookState.MOVE, level.getState());
+        host.until(() -> level.getState() == HookState.REWIND, 300);
+        host.until(() -> level.getState() == HookState.ROTATION, 300);
+
+        int countdown = level.countdown;
+        host.frames(61);
+        assertEquals(countdown - 1, level.countdown);
+        assertEquals("" + level.countdown, label("header/timeGr/time").getText().toString());
+        level.countdown = 1;
+        host.until(() -> MainGame.getHud().find("revive", Actor.class).isVisible(), 120);
+        assertTrue(level.score < level.targetScore);
+        host.stop();
+    }
+
+    @Test
+    public void theHookReelsInHeavierItemsSlowerAndFasterWithThePowerPotion() throws Exception {
+        GameHost host = new GameHost().start();
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        RopePendulum pendulum = new RopePendulum(1);
+        float[] steps = new float[3];
+        float[][] cases = {{GameConfig.diamondWeight, 0}, {GameConfig.stone1Weight, 0}, {GameConfig.stone1Weight, 5}};
+        for (int i = 0; i < 3; i++) {
+            FishingHook hook = new FishingHook();
+            GameConfig.caughtWeight = cases[i][0];
+            pendulum.updateSwing(null, new Image(), hook, new Image(), (int) cases[i][1], 0, new Vector2());
+            steps[i] = hook.getY();
+        }
+        assertTrue(steps[0] > steps[1]);
+        assertTrue(steps[2] > steps[1]);
+        host.stop();
+    }
+}
