@@ -13,7 +13,8 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * A full-size dim overlay (0.6 of its colour, black unless set) with clear holes at the given
- * circles and rectangles. Touches inside a hole pass through to what lies below.
+ * circles and rectangles, given in screen coordinates (y down from the top, as the tutorial steps
+ * place them). Touches inside a hole pass through to what lies below.
  */
 public class ShapeGroup extends Group {
     private Array<Shape2D> shapes = new Array<>();
@@ -37,14 +38,14 @@ public class ShapeGroup extends Group {
             p.fill();
             p.setBlending(Pixmap.Blending.None);
             p.setColor(0, 0, 0, 0);
-            // Pixmap rows run top down.
+            // Pixmap rows run top down, as the shapes do.
             for (Shape2D s : shapes) {
                 if (s instanceof Circle) {
                     Circle c = (Circle) s;
-                    p.fillCircle((int) c.x, h - (int) c.y, (int) c.radius);
+                    p.fillCircle((int) c.x, (int) c.y, (int) c.radius);
                 } else if (s instanceof Rectangle) {
                     Rectangle r = (Rectangle) s;
-                    p.fillRectangle((int) r.x, h - (int) (r.y + r.height), (int) r.width, (int) r.height);
+                    p.fillRectangle((int) r.x, (int) r.y, (int) r.width, (int) r.height);
                 }
             }
             texture = new Texture(p);
@@ -58,7 +59,7 @@ public class ShapeGroup extends Group {
 
     @Override
     public Actor hit(float x, float y, boolean touchable) {
-        for (Shape2D s : shapes) if (s.contains(x, y)) return null;
+        for (Shape2D s : shapes) if (s.contains(x, getHeight() - y)) return null;
         return super.hit(x, y, touchable);
     }
 

@@ -66,6 +66,9 @@ public class PopupAction extends TemporalAction {
                 .position(0,0).align(Align.bottomLeft).parent(Layer.top.getRoot()).build();
         action.popupImage.setVisible(false);
         action.hero = target;
+        // Without a duration the step would end on its first frame, before the popup appears; it
+        // closes only through finish().
+        action.setDuration(1000000f);
         action.delay = data.rotation;
         action.x = data.startX;
         action.y = data.startY;

@@ -1,0 +1,112 @@
+package com.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.core.util.Layer;
+import com.game.action.RopeHook;
+import com.game.action.RopeHook.HookState;
+import com.game.config.TutorialText;
+import com.game.level.HookController;
+import com.game.screen.GameScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialLevelsTest {
+    GameHost host;
+
+    static boolean shown(Group g, String text) {
+        for (Actor a : g.getChildren())
+            if (a.isVisible() && (a instanceof Label && ((Label) a).getText().toString().equals(text)
+                    || a instanceof Group && shown((Group) a, text))) return true;
+        return false;
+    }
+
+    /** Waits for the step's dialogue, taps at screen (x, y) and waits for the dialogue to go. */
+    void step(String text, float x, float y) throws Exception {
+        host.until(() -> shown(Layer.top.getGroup(), text), 900);
+        host.tap(x, y);
+        host.until(() -> !shown(Layer.top.getGroup(), text), 60);
+    }
+
+    static RopeHook level() {
+        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
+    }
+
+    /** Reaches the target as time runs out; the level ends in the popup named. */
+    void win(String popup) throws Exception {
+        level().score = level().targetScore;
+        level().countdown = 1;
+        host.until(() -> MainGame.getHud().find(popup, Actor.class).isVisible(), 300);
+    }
+
+    RopeHook tutorial(int lv) throws Exception {
+        MainGame.getSession().profile.tutorialLv = lv - 1;
+        MainGame.getSession().playData.curLv = lv;
+        MainGame.instance.changeScreen(new GameScreen());
+        host.frames(1);
+        return level();
+    }
+
+    @Test
+    public void tutorialLevel1GuidesTheFirstCatchesAndEndsInTheWinPopup() throws Exception {
+        host = new GameHost().start();
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        RopeHook level = level();
+        Actor scoreGr = MainGame.getHud().find("header/scoreGr", Actor.class);
+        Group header = scoreGr.getParent();
+        step(TutorialText.introText, 640, 360);
+        host.until(() -> shown(Layer.top.getGroup(), TutorialText.aimHintText), 600);
+        assertEquals(0, level.getHook().getRotation(), 0);
+        step(TutorialText.aimHintText, 610, 480);
+        host.until(() -> shown(Layer.top.getGroup(), TutorialText.targetHintText), 600);
+        assertSame(Layer.top.getGroup(), scoreGr.getParent());
+        step(TutorialText.targetHintText, 1000, 300);
+        assertSame(header, scoreGr.getParent());
+        step("[BLACK]Try to obtain more blocks", 780, 380);
+        step(TutorialText.timeLimitHintText, 1000, 300);
+        win("winpopup");
+        host.stop();
+    }
+
+    @Test
+    public void tutorialLevels2To5RunTheirStepsAndEndInTheirUnlocks() throws Exception {
+        host = new GameHost().start();
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        tutorial(2);
+        step(TutorialText.grabRockHintText, 630, 350);
+        step(TutorialText.weightHintText, 1000, 300);
+        win("unlockItem");
+
+        RopeHook level = tutorial(3);
+        step(TutorialText.dynamiteHintText, 100, 400);
+        step(TutorialText.grabRockFirstHintText, 640, 411);
+        int items = HookController.getInstance().getItems().size();
+        host.until(() -> shown(Layer.top.getGroup(), TutorialText.throwDynamiteHintText), 300);
+        host.tap(MainGame.getHud().find("header/dynamite", Actor.class));
+        host.until(() -> HookController.getInstance().getItems().size() == items - 1, 120);
+        assertEquals(0, MainGame.getSession().inventory.dynamite);
+        win("unlockItem");
+
+        tutorial(4);
+        assertEquals(1, MainGame.getSession().inventory.power);
+        step(TutorialText.powerUpHintText, 1000, 300);
+        step(TutorialText.powerUpDurationHintText, 1000, 300);
+        win("winpopup");
+
+        tutorial(5);
+        step(TutorialText.reviveHintText, 1000, 300);
+        assertEquals(0, level().countdown);
+        host.frames(30);
+        host.tap(MainGame.getHud().find("revive/reviveGr/revive", Actor.class));
+        step(TutorialText.failHintText, 1000, 300);
+        win("unlockItem");
+        host.stop();
+    }
+}
