@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.core.util.Layer;
 import com.game.action.RopeHook;
-import com.game.action.RopeHook.HookState;
 import com.game.config.TutorialText;
 import com.game.level.HookController;
 import com.game.screen.GameScreen;
