@@ -36,9 +36,9 @@ public class RopePendulum
 
 		if( swingPhase >= 1 ) swingPhase = 0;
 
-		float trimResolved = GameConfig.caughtWeight;
-		// A non-zero hasStrength halves the weight, so each pull-back step is longer: hookLength -
-		// caughtWeight / 2.
+		float trimResolved = GameConfig.cameraOffset;
+		// A non-zero hasStrength halves the offset, so each pull-back step is longer: hookLength -
+		// cameraOffset / 2.
 		if( hasStrength != 0 ) trimResolved = trimResolved / 2;
 
 		// Steps the hook back along the rope's direction, rotated by GameConfig.minTargetScore
