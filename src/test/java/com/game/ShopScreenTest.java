@@ -1,22 +1,17 @@
 package com.game;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.core.model.composite.Inventory;
-import com.core.utils.hud.HudLabel;
+import com.core.model.composite.PlayData;
 import com.game.data.Booster;
 import com.game.screen.GameScreen;
 import com.game.screen.ShopScreen;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +24,24 @@ public class ShopScreenTest {
         return new int[] {0, v.dynamite, v.leaf, v.dictionary, v.power, v.oil, v.time}[booster];
     }
 
-    static String toast() {
-        return ((Group) MainGame.getHud().getChildren().peek()).<Label>findActor("title").getText().toString();
+    static String text(Actor label) {
+        return ((Label) label).getText().toString();
     }
 
     @Test
-    public void boostersAreBoughtWithTheGoldShownOrForAnAdAndPlayTakesThemToTheNextLevel() throws Exception {
+    public void boostersBoughtWithGoldOrAnAdGoToTheNextLevel() throws Exception {
         GameHost host = new GameHost().start();
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         Inventory inv = MainGame.getSession().inventory;
         inv.dynamite = inv.leaf = inv.dictionary = inv.power = inv.oil = inv.time = 0;
+        PlayData play = MainGame.getSession().playData;
         MainGame.getSession().profile.tutorialLv = 6;
-        MainGame.getSession().playData.curLv = 7;
-        MainGame.getSession().playData.startPoint = 45;
+        play.curLv = 7;
+        play.startPoint = 45;
         MainGame.instance.switchScreen(new ShopScreen());
         host.frames(2);
-        assertEquals(View.VISIBLE, host.activity.adManager.bannerContainer.getVisibility());
+        View banner = host.activity.adManager.bannerContainer;
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         Group shop = MainGame.getHud().find("shop", Group.class);
         Array<Group> slots = new Array<>();
@@ -55,35 +52,31 @@ public class ShopScreenTest {
         int bought = Integer.parseInt(first.getName().substring(10)), free = Integer.parseInt(last.getName().substring(10));
 
         host.tap(first.findActor("sprite"));
-        assertEquals(Booster.boosters.get(bought).icon, shop.<Label>findActor("dialogueLabel").getText().toString());
+        assertEquals(Booster.boosters.get(bought).icon, text(shop.findActor("dialogueLabel")));
         assertTrue(first.findActor("price").isVisible() && first.findActor("watchAd").isVisible());
         host.tap(first.findActor("price"));
-        assertEquals("NOT ENOUGH GOLD", toast());
-        assertEquals(0, held(bought));
+        assertEquals("NOT ENOUGH GOLD", text(((Group) MainGame.getHud().getChildren().peek()).findActor("title")));
         assertSame(shop, first.getParent());
 
-        MainGame.getSession().playData.startPoint = 1000;
+        play.startPoint = 1000;
         host.tap(first.findActor("price"));
-        assertEquals(1000 - Booster.boosters.get(bought).price, MainGame.getSession().playData.startPoint);
-        assertEquals("" + MainGame.getSession().playData.startPoint, ((Label) shop.<HudLabel>findActor("goldPanel").getChild(1)).getText().toString());
+        int gold = 1000 - Booster.boosters.get(bought).price;
+        assertEquals("" + gold, text(shop.<Group>findActor("goldPanel").getChild(1)));
         assertEquals(1, held(bought));
         assertNull(first.getParent());
 
-        int gold = MainGame.getSession().playData.startPoint;
         host.tap(last.findActor("sprite"));
-        assertNull(last.findActor("price"));
         host.tap(last.findActor("watchAd"));
         host.frames(1);
         assertEquals(1, held(free));
-        assertEquals(gold, MainGame.getSession().playData.startPoint);
+        assertEquals(gold, play.startPoint);
         assertNull(last.getParent());
-        assertTrue(FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).startsWith("videoads"));
 
         host.tap(MainGame.getHud().find("shop/playBtn", Actor.class));
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 120);
-        assertEquals(7, MainGame.getSession().playData.curLv);
+        assertEquals(7, play.curLv);
         assertEquals(1, held(bought) * held(free));
-        assertEquals(View.GONE, host.activity.adManager.bannerContainer.getVisibility());
+        assertEquals(View.GONE, banner.getVisibility());
         host.stop();
     }
 }

@@ -1,0 +1,136 @@
+package com.game;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.scenes.scene2d.ui.*;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.*;
+import com.core.model.Session;
+import com.core.model.composite.Profile;
+import com.core.util.*;
+import com.core.utils.hud.HudGrid;
+import com.game.action.RopeHook;
+import com.game.config.GameConfig;
+import com.game.level.HookController;
+import com.game.screen.GameScreen;
+
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import service.server.ServerClientImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionRankingValuesTest {
+    GameHost host;
+    HudGrid grid;
+    int score;
+
+    static Actor find(String path) {
+        return MainGame.getHud().find(path, Actor.class);
+    }
+
+    static RopeHook level() {
+        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
+    }
+
+    static String text(Actor group, int child) {
+        return ((Label) ((Group) group).getChild(child)).getText().toString();
+    }
+
+    /** Wins level 12 past the tutorial, the profile set up first. */
+    void win(Consumer<Profile> setup) throws Exception {
+        host = new GameHost().start();
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        MainGame.getSession().profile.tutorialLv = 6;
+        MainGame.getSession().playData.curLv = 12;
+        setup.accept(MainGame.getSession().profile);
+        MainGame.instance.switchScreen(new GameScreen());
+        host.frames(90);
+        host.tap(find("target/targetGr/exitBtn"));
+        score = level().score = level().targetScore;
+        level().finishLevel();
+        host.frames(150);
+    }
+
+    /** Taps the win popup's button; grid is then the popup's grid. */
+    void open(String button, String gridPath) throws Exception {
+        host.tap(find("winpopup/" + button));
+        host.frames(30);
+        grid = (HudGrid) find(gridPath);
+    }
+
+    /** Opens the tab, filled with count slots, and taps slot n: n alone has the tick. */
+    void choose(String tab, String slot, int n, int count) throws Exception {
+        host.tap(find("collectionUI/collectionGr/" + tab));
+        host.tap(grid.findItem(slot + n, Actor.class));
+        for (int i = 1; i <= count; i++)
+            assertEquals(i == n, grid.findItem(slot + i + "/tick", Image.class).isVisible());
+        assertNull(grid.findItem(slot + (count + 1), Actor.class));
+    }
+
+    @Test
+    public void chosenAvatarBackgroundAndSkinAreSavedAndUsed() throws Exception {
+        win(p -> {
+            p.avatarUnlock = IntArray.with(1, 2);
+            p.backGroundUnlock = IntArray.with(1, 3);
+            p.skinUnlock = IntArray.with(1, 2);
+        });
+        open("btnCollect", "collectionUI/collectionGr/grid");
+        // a locked avatar takes no choice
+        host.tap(grid.findItem("avt3", Actor.class));
+        assertEquals(1, MainGame.getSession().profile.avatarIndex);
+        choose("avatarBtn", "avt", 2, 20);
+        choose("backGroundBtn", "bg", 3, 6);
+        choose("skinBtn", "skin", 2, 6);
+        Profile saved = new Json().fromJson(Session.class, Gdx.app.getPreferences("com.billyadventure").getString("session")).profile;
+        assertArrayEquals(new int[] {2, 3, 2}, new int[] {saved.avatarIndex, saved.bgIndex, saved.skinIndex});
+
+        MainGame.instance.switchScreen(new GameScreen());
+        host.frames(1);
+        Image bg = (Image) Layer.bottom.getGroup().getChild(0);
+        assertSame(Assets.get().findRegion("bg3"), ((TextureRegionDrawable) bg.getDrawable()).getRegion());
+        assertEquals("02", level().getHud().avatar.skeleton.getSkin().getName());
+        host.stop();
+    }
+
+    @Test
+    public void rankingFills30RowsFromTheServer() throws Exception {
+        win(p -> {});
+        ServerClientImpl rival = new ServerClientImpl("t", "device-2");
+        int[] replies = {0};
+        rival.setListener(reply -> replies[0]++);
+        rival.login();
+        host.until(() -> rival.isLoggedIn() && !MainGame.instance.serverClient.getUsername().isEmpty(), 300);
+        rival.submitScore("all_time", score + 1);
+        host.until(() -> replies[0] == 2, 300);
+        // opened twice: the rows are built afresh
+        for (int open = 0; open < 2; open++) {
+            open("btnRanking", "ranking/rankingGr/grid");
+            host.until(() -> find("ranking/rankingGr/me") != null, 300);
+            assertTrue(grid.findItem("29", Actor.class) != null && grid.findItem("30", Actor.class) == null);
+            assertEquals("" + (score + 1), text(grid.findItem("0", Actor.class), 4));
+            assertEquals("YOU", text(grid.findItem("1", Actor.class), 3));
+            Group me = (Group) find("ranking/rankingGr/me");
+            assertEquals("2", text(me.getChild(1), 1));
+            assertEquals("" + score, text(me, 4));
+            host.tap(find("ranking/rankingGr/btn_exit"));
+            assertFalse(find("ranking").isVisible());
+        }
+        host.stop();
+    }
+
+    @Test
+    public void valuesListEveryItem() throws Exception {
+        win(p -> {});
+        open("btnValue", "shopTutorial/grid");
+        for (int i = 1; i <= 13; i++)
+            if (i == 12) assertNull(grid.findItem("12", Actor.class));
+            else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.findItem("" + i, Actor.class), 1));
+        host.stop();
+    }
+}
