@@ -48,6 +48,7 @@ public class ShopScreenTest {
         for (Actor a : shop.getChildren())
             if (a.getName() != null && a.getName().startsWith("shop_item_")) slots.add((Group) a);
         assertTrue(slots.size == 4 || slots.size == 5);
+        for (Group g : slots) assertSame(g, shop.findActor(g.getName()));
         Group first = slots.first(), last = slots.peek();
         int bought = Integer.parseInt(first.getName().substring(10)), free = Integer.parseInt(last.getName().substring(10));
 
