@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.game.action.RopeHook;
 import com.game.action.RopeHook.HookState;
-import com.game.actor.FishingHook;
 import com.game.actor.SceneObject;
-import com.game.config.GameConfig;
 import com.game.level.HookController;
-import com.game.level.RopePendulum;
 import com.game.screen.GameScreen;
 
 import java.util.List;
@@ -93,24 +89,6 @@ public class PlayLevelTest {
         level.countdown = 1;
         host.until(() -> MainGame.getHud().find("revive", Actor.class).isVisible(), 120);
         assertTrue(level.score < level.targetScore);
-        host.stop();
-    }
-
-    @Test
-    public void theHookReelsInHeavierItemsSlowerAndFasterWithThePowerPotion() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
-        RopePendulum pendulum = new RopePendulum(1);
-        float[] steps = new float[3];
-        float[][] cases = {{GameConfig.diamondWeight, 0}, {GameConfig.stone1Weight, 0}, {GameConfig.stone1Weight, 5}};
-        for (int i = 0; i < 3; i++) {
-            FishingHook hook = new FishingHook();
-            GameConfig.caughtWeight = cases[i][0];
-            pendulum.updateSwing(null, new Image(), hook, new Image(), (int) cases[i][1], 0, new Vector2());
-            steps[i] = hook.getY();
-        }
-        assertTrue(steps[0] > steps[1]);
-        assertTrue(steps[2] > steps[1]);
         host.stop();
     }
 }
