@@ -48,6 +48,7 @@ public class AdsTest {
         host.tap(find("shop/playBtn"));
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 300);
         assertEquals(View.GONE, banner.getVisibility());
+        n.values.clear();
         host.stop();
     }
 
@@ -78,6 +79,7 @@ public class AdsTest {
         assertEquals(2, h_2.shown.size());
         h_2.noFill.clear();
         assertTrue(platform.isFullscreenReady());
+        n.values.clear();
         host.stop();
     }
 }

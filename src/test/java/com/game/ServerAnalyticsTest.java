@@ -61,6 +61,7 @@ public class ServerAnalyticsTest {
         host.until(() -> find("ranking/rankingGr/me") != null, 300);
         assertEquals("1|YOU|120|", texts(find("ranking/rankingGr/me")));
         assertTrue(texts(find("ranking/rankingGr/grid")).startsWith("YOU|120|"));
+        n.values.clear();
         host.stop();
     }
 
@@ -80,6 +81,7 @@ public class ServerAnalyticsTest {
         for (String e : new String[] {"level_start Bundle[{level_id=9}]", "videoads Bundle[{type=revive}]",
                 "level_failed Bundle[{level_id=9, gold_need=575}]", "level_completed Bundle[{level_id=9, timeLeft=0, total_gold=600, gold=0, goldSave=25}]"})
             assertTrue(e, events.contains(e));
+        n.values.clear();
         host.stop();
     }
 }
