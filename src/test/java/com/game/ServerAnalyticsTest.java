@@ -28,6 +28,7 @@ public class ServerAnalyticsTest {
         MainGame.instance.changeScreen(new GameScreen());
         host.frames(30);
         host.tap(find("target/targetGr/exitBtn"));
+        host.until(() -> !find("target").isVisible(), 60);
         return host;
     }
 
