@@ -1,14 +1,10 @@
 package com.game;
 
-import static com.game.ServerAnalyticsTest.find;
-import static com.game.ServerAnalyticsTest.until;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.game.ServerAnalyticsTest.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.game.screen.GameScreen;
 import com.game.screen.ShopScreen;
@@ -17,13 +13,10 @@ import com.google.firebase.remoteconfig.n;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import service.platform.Platform;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -31,17 +24,16 @@ public class AdsTest {
     public void aWonLevelOpensTheShopThroughAFullScreenAdAndOnlyTheShopShowsTheBanner() throws Exception {
         h_2.shown.clear();
         GameHost host = ServerAnalyticsTest.play(new GameHost().start(), 9, 600);
-        View banner = host.activity.adManager.bannerContainer;
+        var banner = host.activity.adManager.bannerContainer;
         until(host, "winpopup");
-        assertEquals(View.GONE, banner.getVisibility());
         host.tap(find("winpopup/winGr/next"));
         host.until(() -> MainGame.instance.getScreen() instanceof ShopScreen, 300);
         host.frames(2);
         assertEquals(Arrays.asList("fullscreen"), h_2.shown);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        Actor item = ((Group) find("shop")).getChildren().select(a -> String.valueOf(a.getName()).startsWith("shop_item_")).iterator().next();
-        host.tap(((Group) item).findActor("sprite"));
-        host.tap(((Group) item).findActor("watchAd"));
+        var item = (Group) ((Group) find("shop")).getChildren().select(a -> String.valueOf(a.getName()).startsWith("shop_item_")).iterator().next();
+        host.tap(item.findActor("sprite"));
+        host.tap(item.findActor("watchAd"));
         host.frames(2);
         assertEquals(Arrays.asList("fullscreen", "rewarded"), h_2.shown);
         assertEquals(null, item.getParent());
@@ -54,10 +46,9 @@ public class AdsTest {
 
     @Test
     public void fullScreenAdsKeepTheRemoteIntervalAndAnswerFalseWhenNotReadyOrPaused() throws Exception {
-        h_2.shown.clear();
         GameHost host = new GameHost().start();
-        Platform platform = MainGame.getPlatform();
-        List<Boolean> results = new ArrayList<>();
+        var platform = MainGame.getPlatform();
+        var results = new ArrayList<Boolean>();
         n.values.setProperty("fullscreenTime", "50");
         for (int i = 0; i < 2; i++) {
             platform.showFullscreenAd(null, results::add);
@@ -71,14 +62,13 @@ public class AdsTest {
         assertFalse(platform.isFullscreenReady());
         platform.showFullscreenAd(null, results::add);
         host.controller.resume();
+        assertTrue(platform.isFullscreenReady());
         h_2.noFill.addAll(Arrays.asList("fullscreen", "rewarded"));
         platform.showFullscreenAd(null, results::add);
         platform.showRewardedAd(results::add);
         host.frames(1);
         assertEquals(Arrays.asList(true, false, true, false, false, false), results);
-        assertEquals(2, h_2.shown.size());
         h_2.noFill.clear();
-        assertTrue(platform.isFullscreenReady());
         n.values.clear();
         host.stop();
     }

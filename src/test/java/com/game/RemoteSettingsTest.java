@@ -1,14 +1,15 @@
 package com.game;
 
-import static com.game.ServerAnalyticsTest.find;
-import static org.junit.Assert.assertEquals;
+import static com.game.ServerAnalyticsTest.*;
+import static org.junit.Assert.*;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.config.SettingsReader;
 import com.game.data.LevelData;
 import com.game.level.HookController;
 import com.game.screen.GameScreen;
 import com.google.firebase.remoteconfig.n;
+
+import java.io.StringReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest {
-    private static void start(GameHost host, String layout, String playTime) throws Exception {
+    /** Level 9's target, time and item count when started with this remote layout and play time. */
+    private static String start(GameHost host, String layout, String playTime) throws Exception {
         n.values.setProperty("level9", layout);
         n.values.setProperty("playTimeLevel9", playTime);
         MainGame.instance.changeScreen(new GameScreen());
         host.frames(2);
+        n.values.clear();
+        var items = HookController.getInstance();
+        return texts(find("header/scoreGr/target")) + texts(find("header/timeGr/time")) + (items.getItems().size() + items.specialItems.size());
     }
 
     @Test
@@ -29,32 +34,18 @@ public class RemoteSettingsTest {
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         MainGame.getSession().profile.tutorialLv = 6;
         MainGame.getSession().playData.curLv = 9;
-        start(host, "{\"target\":123,\"catch\":[{\"id\":1,\"x\":600,\"y\":200}],\"mouse\":[]}", "42");
-        assertEquals(": 123", ((Label) find("header/scoreGr/target")).getText().toString());
-        assertEquals("42", ((Label) find("header/timeGr/time")).getText().toString());
-        assertEquals(1, HookController.getInstance().getItems().size() + HookController.getInstance().specialItems.size());
-        start(host, "{\"target\":", "4.5");
-        n.values.clear();
+        assertEquals(": 123|42|1", start(host, "{\"target\":123,\"catch\":[{\"id\":1,\"x\":600,\"y\":200}],\"mouse\":[]}", "42"));
         LevelData bundled = LevelData.load(9);
-        assertEquals(": " + bundled.target, ((Label) find("header/scoreGr/target")).getText().toString());
-        assertEquals("60", ((Label) find("header/timeGr/time")).getText().toString());
-        assertEquals(bundled.catchPoints.size + bundled.mouseMoves.size, HookController.getInstance().getItems().size() + HookController.getInstance().specialItems.size());
+        assertEquals(": " + bundled.target + "|60|" + (bundled.catchPoints.size + bundled.mouseMoves.size), start(host, "{\"target\":", "4.5"));
         host.stop();
     }
 
     @Test
     public void settingsReadRemoteValuesAndFallBackOnMalformedOnes() throws Exception {
         GameHost host = new GameHost().start();
-        n.values.setProperty("gold1Point", "777");
-        n.values.setProperty("gold2Point", "7.5");
-        n.values.setProperty("stone1Weight", "12.5");
-        n.values.setProperty("stone2Weight", "heavy");
-        n.values.setProperty("fullScreen", "x");
-        assertEquals(777, SettingsReader.getGold1Point());
-        assertEquals(100, SettingsReader.getGold2Point());
-        assertEquals(12.5f, SettingsReader.getStone1Weight(), 0);
-        assertEquals(10.5f, SettingsReader.getStone2Weight(), 0);
-        assertEquals(3, SettingsReader.getFullScreen());
+        n.values.load(new StringReader("gold1Point=777\ngold2Point=7.5\nstone1Weight=12.5\nstone2Weight=heavy\nfullScreen=x"));
+        assertEquals("777 100 12.5 10.5 3", SettingsReader.getGold1Point() + " " + SettingsReader.getGold2Point() + " "
+                + SettingsReader.getStone1Weight() + " " + SettingsReader.getStone2Weight() + " " + SettingsReader.getFullScreen());
         n.values.clear();
         host.stop();
     }

@@ -1,15 +1,9 @@
 package com.game;
 
-import static com.game.ServerAnalyticsTest.find;
-import static com.game.ServerAnalyticsTest.texts;
-import static com.game.ServerAnalyticsTest.until;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static android.view.KeyEvent.*;
+import static com.game.ServerAnalyticsTest.*;
+import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
-
-import com.core.model.Session;
 import com.game.screen.ShopScreen;
 import com.google.firebase.remoteconfig.n;
 
@@ -36,13 +30,9 @@ public class SavingConsoleTest {
         host.stop();
         host = new GameHost().start();
         host.frames(1);
-        Session s = MainGame.getSession();
-        assertEquals(11, s.playData.curLv);
-        assertEquals(10, s.profile.tutorialLv);
-        assertEquals(coins + 20, s.inventory.coin);
-        assertFalse(s.playData.isMusicOn);
-        assertTrue(s.profile.backGroundUnlock.contains(2));
-        assertEquals(2, s.profile.bgIndex);
+        var s = MainGame.getSession();
+        assertEquals("11 10 " + (coins + 20) + " false [1, 2] 2", s.playData.curLv + " " + s.profile.tutorialLv + " " + s.inventory.coin
+                + " " + s.playData.isMusicOn + " " + s.profile.backGroundUnlock + " " + s.profile.bgIndex);
         host.stop();
     }
 
@@ -50,13 +40,13 @@ public class SavingConsoleTest {
     public void theGraveKeyTogglesTheConsoleAndTypedHelpListsTheCommands() throws Exception {
         GameHost host = new GameHost().start();
         host.frames(1);
-        host.key(KeyEvent.KEYCODE_GRAVE);
+        host.key(KEYCODE_GRAVE);
         assertTrue(MainGame.console.isVisible());
-        for (int key : new int[] {KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_P, KeyEvent.KEYCODE_ENTER})
+        for (int key : new int[] {KEYCODE_H, KEYCODE_E, KEYCODE_L, KEYCODE_P, KEYCODE_ENTER})
             host.key(key);
         String log = texts(MainGame.console.getWindow());
         assertTrue(log, log.contains(" > help| printLog : String| exitApp : | logView : | help : String| help : |"));
-        host.key(KeyEvent.KEYCODE_GRAVE);
+        host.key(KEYCODE_GRAVE);
         assertFalse(MainGame.console.isVisible());
         host.stop();
     }

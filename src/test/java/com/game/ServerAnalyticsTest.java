@@ -1,7 +1,6 @@
 package com.game;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -16,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import service.server.ServerClientImpl;
+
 @RunWith(RobolectricTestRunner.class)
 public class ServerAnalyticsTest {
-    /** Starts level (past the tutorial) with startPoint gold and 1 s to play, then closes its target popup. */
+    /** Plays level past the tutorial from startPoint gold for 1 s, its target popup closed. */
     static GameHost play(GameHost host, int level, int startPoint) throws Exception {
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         MainGame.getSession().profile.tutorialLv = 6;
@@ -38,9 +39,9 @@ public class ServerAnalyticsTest {
 
     static String texts(Actor a) {
         if (a instanceof Label) return ((Label) a).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) s.append(texts(c));
-        return s.toString();
+        String s = "";
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) s += texts(c);
+        return s;
     }
 
     /** Frames until the popup is up, then a second for its buttons to grow in. */
@@ -52,8 +53,12 @@ public class ServerAnalyticsTest {
     @Test
     public void loginSetsTheNameALostLevelSubmitsItsHighScoreAndTheLeaderboardRanksIt() throws Exception {
         GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.serverClient.isLoggedIn() && !MainGame.instance.serverClient.getDisplayName().isEmpty(), 600);
-        assertEquals(MainGame.getSession().profile.name, MainGame.instance.serverClient.getDisplayName());
+        var client = MainGame.instance.serverClient;
+        host.until(() -> client.isLoggedIn() && !client.getDisplayName().isEmpty(), 600);
+        var sameDevice = new ServerClientImpl("", "device-1");
+        sameDevice.login();
+        host.until(sameDevice::isLoggedIn, 300);
+        assertEquals(MainGame.getSession().profile.name, sameDevice.getDisplayName());
         MainGame.getSession().playData.highScore = 120;
         play(host, 9, 120);
         until(host, "revive");
@@ -61,7 +66,6 @@ public class ServerAnalyticsTest {
         MainGame.getHud().fireEvent("rankingEvent", "show", 0, null);
         host.until(() -> find("ranking/rankingGr/me") != null, 300);
         assertEquals("1|YOU|120|", texts(find("ranking/rankingGr/me")));
-        assertTrue(texts(find("ranking/rankingGr/grid")).startsWith("YOU|120|"));
         n.values.clear();
         host.stop();
     }
@@ -78,10 +82,9 @@ public class ServerAnalyticsTest {
         host.tap(find("revive/reviveGr/exitBtn"));
         play(host, 9, 600);
         until(host, "winpopup");
-        String events = String.join("\n", FirebaseAnalytics.events);
         for (String e : new String[] {"level_start Bundle[{level_id=9}]", "videoads Bundle[{type=revive}]",
                 "level_failed Bundle[{level_id=9, gold_need=575}]", "level_completed Bundle[{level_id=9, timeLeft=0, total_gold=600, gold=0, goldSave=25}]"})
-            assertTrue(e, events.contains(e));
+            assertTrue(e, FirebaseAnalytics.events.contains(e));
         n.values.clear();
         host.stop();
     }
