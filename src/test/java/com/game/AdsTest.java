@@ -49,11 +49,12 @@ public class AdsTest {
         GameHost host = new GameHost().start();
         var platform = MainGame.getPlatform();
         var results = new ArrayList<Boolean>();
-        n.values.setProperty("fullscreenTime", "50");
+        n.values.setProperty("fullscreenTime", "60000");
         for (int i = 0; i < 2; i++) {
             platform.showFullscreenAd(null, results::add);
             host.frames(1);
         }
+        n.values.setProperty("fullscreenTime", "50");
         long shown = System.currentTimeMillis();
         host.until(() -> System.currentTimeMillis() - shown > 50, 100);
         platform.showFullscreenAd(null, results::add);

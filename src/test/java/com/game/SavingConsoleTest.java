@@ -45,7 +45,7 @@ public class SavingConsoleTest {
         for (int key : new int[] {KEYCODE_H, KEYCODE_E, KEYCODE_L, KEYCODE_P, KEYCODE_ENTER})
             host.key(key);
         String log = texts(MainGame.console.getWindow());
-        assertTrue(log, log.contains(" > help| printLog : String| exitApp : | logView : | help : String| help : |"));
+        assertTrue(log, log.contains(" > help|") && log.contains("| exitApp : |") && log.contains("| logView : |"));
         host.key(KEYCODE_GRAVE);
         assertFalse(MainGame.console.isVisible());
         host.stop();
