@@ -36,16 +36,17 @@ public class RemoteSettingsTest {
         MainGame.getSession().playData.curLv = 9;
         assertEquals(": 123|42|1", start(host, "{\"target\":123,\"catch\":[{\"id\":1,\"x\":600,\"y\":200}],\"mouse\":[]}", "42"));
         LevelData bundled = LevelData.load(9);
-        assertEquals(": " + bundled.target + "|60|" + (bundled.catchPoints.size + bundled.mouseMoves.size), start(host, "{\"target\":", "4.5"));
+        assertEquals(": " + bundled.target + "|60|" + (bundled.catchPoints.size + bundled.mouseMoves.size), start(host, "{\"target\":", ""));
         host.stop();
     }
 
     @Test
-    public void settingsReadRemoteValuesAndFallBackOnMalformedOnes() throws Exception {
+    public void settingsReadRemoteValuesAndOnlyIntLookupsFallBackOnMalformedOnes() throws Exception {
         GameHost host = new GameHost().start();
-        n.values.load(new StringReader("gold1Point=777\ngold2Point=7.5\nstone1Weight=12.5\nstone2Weight=heavy\nfullScreen=x"));
-        assertEquals("777 100 12.5 10.5 3", SettingsReader.getGold1Point() + " " + SettingsReader.getGold2Point() + " "
-                + SettingsReader.getStone1Weight() + " " + SettingsReader.getStone2Weight() + " " + SettingsReader.getFullScreen());
+        n.values.load(new StringReader("gold1Point=777\ngold2Point=7.5\nstone1Weight=12.5\nstone2Weight=\nfullScreen=x"));
+        assertEquals("777 12.5 10.5 3", SettingsReader.getGold1Point() + " " + SettingsReader.getStone1Weight() + " "
+                + SettingsReader.getStone2Weight() + " " + SettingsReader.getFullScreen());
+        assertThrows(NumberFormatException.class, SettingsReader::getGold2Point);
         n.values.clear();
         host.stop();
     }

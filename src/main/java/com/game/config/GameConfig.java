@@ -115,6 +115,9 @@ public class GameConfig {
         GameConfig.fullScreenEnabled = true;
         GameConfig.roundTime = 60;
         GameConfig.score = 0;
+        // Each of these calls parses a stored setting. A malformed value throws
+        // NumberFormatException, which fails class initialization, and every later use of
+        // GameConfig then throws NoClassDefFoundError.
         GameConfig.gold1Weight = SettingsReader.getGold1Weight();
         GameConfig.gold2Weight = SettingsReader.getGold2Weight();
         GameConfig.gold3Weight = SettingsReader.getGold3Weight();
