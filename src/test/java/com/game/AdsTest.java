@@ -1,6 +1,5 @@
 package com.game;
 
-import static com.game.ServerAnalyticsTest.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -19,13 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends LevelPlay {
     @Test
     public void aWonLevelOpensTheShopThroughAFullScreenAdAndOnlyTheShopShowsTheBanner() throws Exception {
-        h_2.shown.clear();
-        GameHost host = ServerAnalyticsTest.play(new GameHost().start(), 9, 600);
+        MainGame.getSession().playData.startPoint = 600;
+        play(9, 1);
         var banner = host.activity.adManager.bannerContainer;
-        until(host, "winpopup");
+        until("winpopup");
         host.tap(find("winpopup/winGr/next"));
         host.until(() -> MainGame.instance.getScreen() instanceof ShopScreen, 300);
         host.frames(2);
@@ -40,13 +39,10 @@ public class AdsTest {
         host.tap(find("shop/playBtn"));
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 300);
         assertEquals(View.GONE, banner.getVisibility());
-        n.values.clear();
-        host.stop();
     }
 
     @Test
     public void fullScreenAdsKeepTheRemoteIntervalAndAnswerFalseWhenNotReadyOrPaused() throws Exception {
-        GameHost host = new GameHost().start();
         var platform = MainGame.getPlatform();
         var results = new ArrayList<Boolean>();
         n.values.setProperty("fullscreenTime", "60000");
@@ -69,8 +65,5 @@ public class AdsTest {
         platform.showRewardedAd(results::add);
         host.frames(1);
         assertEquals(Arrays.asList(true, false, true, false, false, false), results);
-        h_2.noFill.clear();
-        n.values.clear();
-        host.stop();
     }
 }

@@ -9,7 +9,6 @@ import com.game.config.GameConfig;
 import com.game.data.CatchPoint;
 import com.game.data.LevelData;
 import com.game.data.MouseMove;
-import com.game.screen.GameScreen;
 
 import engine.graphics.particle.pool.AnimationFactory;
 import engine.scene.actors.AnimatedActor;
@@ -29,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AssetsTest {
+public class AssetsTest extends LevelPlay {
     /** Every region name the code passes as a literal, plus the names it builds from numbers. */
     static Set<String> regionNames() throws Exception {
         Set<String> names = new TreeSet<>(Arrays.asList("icon_timebonus"));
@@ -51,8 +50,6 @@ public class AssetsTest {
 
     @Test
     public void everyAssetTheGameNamesLoadsAndEveryLevelIsReachable() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         Assets assets = MainGame.getAssets();
         for (String name : regionNames()) assertNotNull(name, assets.findRegion(name));
         for (String font : new String[] {"GOLDMINE40_BOLD", "GOLDMINE40_NORMAL", "GOLDMINE40_BLACK", "GOLDMINE60_BLACK",
@@ -88,6 +85,5 @@ public class AssetsTest {
             LevelData.levels[lv] = null;
         }
         MainGame.getSession().profile.tutorialLv = tutorialLv;
-        host.stop();
     }
 }

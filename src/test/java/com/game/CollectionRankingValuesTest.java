@@ -2,18 +2,14 @@ package com.game;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.scenes.scene2d.ui.*;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.*;
-import com.core.model.Session;
 import com.core.model.composite.Profile;
 import com.core.util.*;
 import com.core.utils.hud.HudGrid;
-import com.game.action.RopeHook;
 import com.game.config.GameConfig;
-import com.game.level.HookController;
 import com.game.screen.GameScreen;
 
 import java.util.function.Consumer;
@@ -25,33 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import service.server.ServerClientImpl;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectionRankingValuesTest {
-    GameHost host;
+public class CollectionRankingValuesTest extends LevelPlay {
     HudGrid grid;
     int score;
 
-    static Actor find(String path) {
-        return MainGame.getHud().find(path, Actor.class);
-    }
-
-    static RopeHook level() {
-        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
-    }
-
-    static String text(Actor group, int child) {
-        return ((Label) ((Group) group).getChild(child)).getText().toString();
-    }
-
     /** Wins level 12 past the tutorial, the profile set up first. */
     void win(Consumer<Profile> setup) throws Exception {
-        host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
-        MainGame.getSession().profile.tutorialLv = 6;
-        MainGame.getSession().playData.curLv = 12;
         setup.accept(MainGame.getSession().profile);
-        MainGame.instance.switchScreen(new GameScreen());
-        host.frames(90);
-        host.tap(find("target/targetGr/exitBtn"));
+        enter(12, true);
         score = level().score = level().targetScore;
         level().finishLevel();
         host.frames(150);
@@ -87,7 +64,7 @@ public class CollectionRankingValuesTest {
         choose("avatarBtn", "avt", 2, 20);
         choose("backGroundBtn", "bg", 3, 6);
         choose("skinBtn", "skin", 2, 6);
-        Profile saved = new Json().fromJson(Session.class, Gdx.app.getPreferences("com.billyadventure").getString("session")).profile;
+        Profile saved = saved().profile;
         assertArrayEquals(new int[] {2, 3, 2}, new int[] {saved.avatarIndex, saved.bgIndex, saved.skinIndex});
 
         MainGame.instance.switchScreen(new GameScreen());
@@ -95,7 +72,6 @@ public class CollectionRankingValuesTest {
         Image bg = (Image) Layer.bottom.getGroup().getChild(0);
         assertSame(Assets.get().findRegion("bg3"), ((TextureRegionDrawable) bg.getDrawable()).getRegion());
         assertEquals("02", level().getHud().avatar.skeleton.getSkin().getName());
-        host.stop();
     }
 
     @Test
@@ -121,7 +97,6 @@ public class CollectionRankingValuesTest {
             host.tap(find("ranking/rankingGr/btn_exit"));
             assertFalse(find("ranking").isVisible());
         }
-        host.stop();
     }
 
     @Test
@@ -131,6 +106,5 @@ public class CollectionRankingValuesTest {
         for (int i = 1; i <= 13; i++)
             if (i == 12) assertNull(grid.findItem("12", Actor.class));
             else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.findItem("" + i, Actor.class), 1));
-        host.stop();
     }
 }

@@ -3,8 +3,6 @@ package com.game;
 import static com.game.action.RopeHook.HookState.*;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.core.model.composite.Inventory;
 import com.game.action.RopeHook;
 import com.game.actor.CloverPickup;
@@ -37,7 +35,7 @@ public class DynamiteBombCloverTest extends LevelPlay {
         assertEquals(left, items);
         assertEquals(0, hook.score);
         assertEquals(1, MainGame.getSession().inventory.dynamite);
-        assertEquals("1", ((Label) ((Group) find("header/dynamiteNum")).getChild(1)).getText().toString());
+        assertEquals("1", text(find("header/dynamiteNum"), 1));
     }
 
     @Test

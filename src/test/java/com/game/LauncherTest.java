@@ -8,25 +8,22 @@ import com.game.action.RopeHook;
 import com.game.data.LevelData;
 import com.game.level.HookController;
 import com.game.popup.HeaderPanel;
-import com.game.screen.GameScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends LevelPlay {
     @Test
     public void startReachesTheSessionsLevelAndASecondStartRestoresTheSession() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         host.frames(2);
         LevelData level = LevelData.load(1);
         HookController items = HookController.getInstance();
         assertEquals(level.catchPoints.size + level.mouseMoves.size, items.getItems().size() + items.specialItems.size());
         HeaderPanel header = MainGame.getHud().find("header", HeaderPanel.class);
-        assertEquals(": " + level.target, header.find("scoreGr/target", Label.class).getText().toString());
-        assertSame(RopeHook.HookState.ROTATION, ((RopeHook) items.getItems().get(0).getParent()).getState());
+        assertEquals(": " + level.target, text(header.find("scoreGr/target", Label.class)));
+        assertSame(RopeHook.HookState.ROTATION, level().getState());
 
         MainGame.getSession().inventory.coin = 77;
         MainGame.releaseAuth();
@@ -34,6 +31,5 @@ public class LauncherTest {
         host = new GameHost().start();
         host.frames(1);
         assertEquals(77, MainGame.getSession().inventory.coin);
-        host.stop();
     }
 }

@@ -4,83 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Json;
 import com.core.util.Assets;
-import com.core.util.Layer;
-import com.core.util.LayerUtil;
-import com.core.model.Session;
-import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.HudLabel;
 import com.game.action.RopeHook;
-import com.game.screen.GameScreen;
 import com.game.screen.StartScreen;
 import com.google.android.gms.ads.h_2;
-import com.google.firebase.remoteconfig.n;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 8 and 9: the pause popup and the revive popup at time-out. */
 @RunWith(RobolectricTestRunner.class)
-public class PauseRevivePopupTest {
-    GameHost host;
-
-    @Before
-    public void start() throws Exception {
-        h_2.shown.clear();
-        host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
-    }
-
-    @After
-    public void stop() {
-        h_2.noFill.clear();
-        n.values.clear();
-        host.stop();
-    }
-
-    /** Opens level lv as a regular level lasting seconds, past its target popup. */
-    static RopeHook play(GameHost host, int lv, int seconds) throws Exception {
-        MainGame.getSession().profile.tutorialLv = Math.max(5, lv - 1);
-        MainGame.getSession().playData.curLv = lv;
-        n.values.setProperty("playTimeLevel" + lv, seconds + "");
-        MainGame.instance.changeScreen(new GameScreen());
-        host.frames(90);
-        host.tap(find("target/targetGr/exitBtn"));
-        host.frames(20);
-        for (Actor a : LayerUtil.getGroup(Layer.sprite).getChildren())
-            if (a instanceof RopeHook) return (RopeHook) a;
-        return null;
-    }
-
-    static Actor find(String path) {
-        return MainGame.getHud().find(path, Actor.class);
-    }
-
-    static String toast() {
-        return ((HudGroup) MainGame.getHud().getChildren().peek()).find("title", Label.class).getText().toString();
-    }
-
-    static Session saved() {
-        return new Json().fromJson(Session.class, Gdx.app.getPreferences("com.billyadventure").getString("session"));
-    }
-
-    static boolean face(String button, String region) {
-        TextureRegionDrawable d = (TextureRegionDrawable) MainGame.getHud().find(button, HudLabel.class).getBackgroundImage().getDrawable();
-        return d.getRegion() == Assets.get().findRegion(region);
-    }
-
+public class PauseRevivePopupTest extends LevelPlay {
     @Test
     public void pauseFreezesTogglesSavedFlagsResumesAndGoesHome() throws Exception {
         MainGame.getSession().playData.isMusicOn = true;
-        RopeHook level = play(host, 9, 60);
+        RopeHook level = play(9, 60);
         MainGame.getSession().playData.isSoundOn = false;
         host.tap(find("header/pauseBtn"));
         int frozen = level.countdown;
@@ -115,7 +54,7 @@ public class PauseRevivePopupTest {
 
     @Test
     public void reviveBuysTimeWithCoinsOrAnAdAndExitEndsTheLevel() throws Exception {
-        RopeHook level = play(host, 9, 1);
+        RopeHook level = play(9, 1);
         host.until(() -> find("revive").isVisible(), 200);
         host.frames(30);
         MainGame.getSession().inventory.coin = 19;
@@ -128,7 +67,7 @@ public class PauseRevivePopupTest {
         host.frames(40);
         assertEquals(5, MainGame.getSession().inventory.coin);
         assertEquals(5, saved().inventory.coin);
-        assertEquals("30", MainGame.getHud().find("header/timeGr/time", Label.class).getText().toString());
+        assertEquals("30", text(find("header/timeGr/time")));
         assertFalse(find("revive").isVisible() || level.finished);
 
         MainGame.getHud().fireEvent("reviveEvent", "show", 0, null);
@@ -154,7 +93,7 @@ public class PauseRevivePopupTest {
 
     @Test
     public void levelFiveOffersOnlyCoinsForSixtySeconds() throws Exception {
-        RopeHook level = play(host, 5, 1);
+        RopeHook level = play(5, 1);
         host.until(() -> find("revive").isVisible(), 200);
         host.frames(30);
         assertFalse(find("revive/reviveGr/reviveAd").isVisible() || find("revive/reviveGr/exitBtn").isVisible());

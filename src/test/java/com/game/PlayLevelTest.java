@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.game.action.RopeHook;
 import com.game.action.RopeHook.HookState;
 import com.game.actor.SceneObject;
 import com.game.level.HookController;
-import com.game.screen.GameScreen;
 
 import java.util.List;
 
@@ -21,25 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayLevelTest {
-    /** Starts the game, then plays level 11 after level 10 past its target popup. */
-    static RopeHook level11(GameHost host) throws Exception {
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
-        MainGame.getSession().profile.tutorialLv = 10;
-        MainGame.getSession().playData.curLv = 11;
-        MainGame.instance.changeScreen(new GameScreen());
-        host.frames(90);
-        host.tap(MainGame.getHud().find("target/targetGr/exitBtn", Actor.class));
-        host.frames(20);
-        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
-    }
-
-    static Label label(String path) {
-        return MainGame.getHud().find(path, Label.class);
-    }
-
+public class PlayLevelTest extends LevelPlay {
     /** Waits until the swinging hook points at the item, then taps the play area. */
-    static void aimAndTap(GameHost host, RopeHook level, Actor item, float tapX, float tapY) throws Exception {
+    void aimAndTap(RopeHook level, Actor item, float tapX, float tapY) throws Exception {
         host.until(() -> {
             Vector2 h = new Vector2(level.getHook().getX(Align.center), level.getHook().getY(Align.center));
             double a = Math.toRadians(level.rope.getRotation() - 90);
@@ -51,8 +33,7 @@ public class PlayLevelTest {
 
     @Test
     public void aTapDropsTheHookAndACatchIsScoredUntilTheEmptiedLevelIsWon() throws Exception {
-        GameHost host = new GameHost().start();
-        RopeHook level = level11(host);
+        RopeHook level = enter(11, true);
         List<SceneObject> items = HookController.getInstance().getItems();
         SceneObject item = items.get(0);
         for (SceneObject o : items) if (o.getY() > item.getY()) item = o;
@@ -60,21 +41,19 @@ public class PlayLevelTest {
         HookController.getInstance().specialItems.clear();
         level.score = level.targetScore - item.getPoints();
 
-        aimAndTap(host, level, item, 640, 400);
+        aimAndTap(level, item, 640, 400);
         assertSame(HookState.MOVE, level.getState());
         host.until(() -> level.getState() == HookState.CATCH, 120);
         host.until(() -> level.getState() == HookState.ROTATION, 600);
         assertEquals(level.targetScore, level.score);
-        assertTrue(level.timerLabel.getText().toString().endsWith("+" + item.getPoints()));
-        host.until(() -> label("header/scoreGr/point").getText().toString().equals(": " + level.targetScore), 300);
-        host.until(() -> MainGame.getHud().find("winpopup", Actor.class).isVisible(), 200);
-        host.stop();
+        assertTrue(text(level.timerLabel).endsWith("+" + item.getPoints()));
+        host.until(() -> text(find("header/scoreGr/point")).equals(": " + level.targetScore), 300);
+        host.until(() -> find("winpopup").isVisible(), 200);
     }
 
     @Test
     public void aMissRewindsTheCountdownTicksAndTimeOutBelowTargetOffersRevive() throws Exception {
-        GameHost host = new GameHost().start();
-        RopeHook level = level11(host);
+        RopeHook level = enter(11, true);
         for (SceneObject o : HookController.getInstance().getItems()) o.remove();
         HookController.getInstance().getItems().clear();
         host.tap(640, 400);
@@ -85,10 +64,9 @@ public class PlayLevelTest {
         int countdown = level.countdown;
         host.frames(61);
         assertEquals(countdown - 1, level.countdown);
-        assertEquals("" + level.countdown, label("header/timeGr/time").getText().toString());
+        assertEquals("" + level.countdown, text(find("header/timeGr/time")));
         level.countdown = 1;
-        host.until(() -> MainGame.getHud().find("revive", Actor.class).isVisible(), 120);
+        host.until(() -> find("revive").isVisible(), 120);
         assertTrue(level.score < level.targetScore);
-        host.stop();
     }
 }

@@ -1,6 +1,5 @@
 package com.game;
 
-import static com.game.ServerAnalyticsTest.*;
 import static org.junit.Assert.*;
 
 import com.game.config.SettingsReader;
@@ -16,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteSettingsTest {
+public class RemoteSettingsTest extends LevelPlay {
     /** Level 9's target, time and item count when started with this remote layout and play time. */
-    private static String start(GameHost host, String layout, String playTime) throws Exception {
+    private String start(String layout, String playTime) throws Exception {
         n.values.setProperty("level9", layout);
         n.values.setProperty("playTimeLevel9", playTime);
         MainGame.instance.changeScreen(new GameScreen());
@@ -30,24 +29,18 @@ public class RemoteSettingsTest {
 
     @Test
     public void remoteLevelLayoutAndPlayTimeReachTheLevelAndBrokenOnesFallBack() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         MainGame.getSession().profile.tutorialLv = 6;
         MainGame.getSession().playData.curLv = 9;
-        assertEquals(": 123|42|1", start(host, "{\"target\":123,\"catch\":[{\"id\":1,\"x\":600,\"y\":200}],\"mouse\":[]}", "42"));
+        assertEquals(": 123|42|1", start("{\"target\":123,\"catch\":[{\"id\":1,\"x\":600,\"y\":200}],\"mouse\":[]}", "42"));
         LevelData bundled = LevelData.load(9);
-        assertEquals(": " + bundled.target + "|60|" + (bundled.catchPoints.size + bundled.mouseMoves.size), start(host, "{\"target\":", ""));
-        host.stop();
+        assertEquals(": " + bundled.target + "|60|" + (bundled.catchPoints.size + bundled.mouseMoves.size), start("{\"target\":", ""));
     }
 
     @Test
     public void settingsReadRemoteValuesAndOnlyIntLookupsFallBackOnMalformedOnes() throws Exception {
-        GameHost host = new GameHost().start();
         n.values.load(new StringReader("gold1Point=777\ngold2Point=7.5\nstone1Weight=12.5\nstone2Weight=\nfullScreen=x"));
         assertEquals("777 12.5 10.5 3", SettingsReader.getGold1Point() + " " + SettingsReader.getStone1Weight() + " "
                 + SettingsReader.getStone2Weight() + " " + SettingsReader.getFullScreen());
         assertThrows(NumberFormatException.class, SettingsReader::getGold2Point);
-        n.values.clear();
-        host.stop();
     }
 }

@@ -1,7 +1,6 @@
 package com.game;
 
 import static android.view.KeyEvent.*;
-import static com.game.ServerAnalyticsTest.*;
 import static org.junit.Assert.*;
 
 import com.game.screen.ShopScreen;
@@ -12,18 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SavingConsoleTest {
+public class SavingConsoleTest extends LevelPlay {
     @Test
     public void progressCoinsSettingsAndUnlocksFromPlayAreThereAfterARestart() throws Exception {
-        GameHost host = ServerAnalyticsTest.play(new GameHost().start(), 10, 700);
+        MainGame.getSession().playData.startPoint = 700;
+        play(10, 1);
         int coins = MainGame.getSession().inventory.coin;
         host.tap(find("header/pauseBtn"));
-        until(host, "pause");
+        until("pause");
         host.tap(find("pause/pauseGr/musicBtn"));
         host.tap(find("pause/pauseGr/conBtn"));
-        until(host, "unlockBg");
+        until("unlockBg");
         host.tap(find("unlockBg/btnConfirm"));
-        until(host, "winpopup");
+        until("winpopup");
         host.tap(find("winpopup/winGr/next"));
         host.until(() -> MainGame.instance.getScreen() instanceof ShopScreen, 300);
         n.values.clear();
@@ -33,13 +33,10 @@ public class SavingConsoleTest {
         var s = MainGame.getSession();
         assertEquals("11 10 " + (coins + 20) + " false [1, 2] 2", s.playData.curLv + " " + s.profile.tutorialLv + " " + s.inventory.coin
                 + " " + s.playData.isMusicOn + " " + s.profile.backGroundUnlock + " " + s.profile.bgIndex);
-        host.stop();
     }
 
     @Test
     public void theGraveKeyTogglesTheConsoleAndTypedHelpListsTheCommands() throws Exception {
-        GameHost host = new GameHost().start();
-        host.frames(1);
         host.key(KEYCODE_GRAVE);
         assertTrue(MainGame.console.isVisible());
         for (int key : new int[] {KEYCODE_H, KEYCODE_E, KEYCODE_L, KEYCODE_P, KEYCODE_ENTER})
@@ -48,6 +45,5 @@ public class SavingConsoleTest {
         assertTrue(log, log.contains(" > help|") && log.contains("| exitApp : |") && log.contains("| logView : |"));
         host.key(KEYCODE_GRAVE);
         assertFalse(MainGame.console.isVisible());
-        host.stop();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.*;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.core.model.composite.Inventory;
 import com.core.model.composite.PlayData;
@@ -18,20 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopScreenTest {
+public class ShopScreenTest extends LevelPlay {
     static int held(int booster) {
         Inventory v = MainGame.getSession().inventory;
         return new int[] {0, v.dynamite, v.leaf, v.dictionary, v.power, v.oil, v.time}[booster];
     }
 
-    static String text(Actor label) {
-        return ((Label) label).getText().toString();
-    }
-
     @Test
     public void boostersBoughtWithGoldOrAnAdGoToTheNextLevel() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         Inventory inv = MainGame.getSession().inventory;
         inv.dynamite = inv.leaf = inv.dictionary = inv.power = inv.oil = inv.time = 0;
         PlayData play = MainGame.getSession().playData;
@@ -56,13 +49,13 @@ public class ShopScreenTest {
         assertEquals(Booster.boosters.get(bought).icon, text(shop.findActor("dialogueLabel")));
         assertTrue(first.findActor("price").isVisible() && first.findActor("watchAd").isVisible());
         host.tap(first.findActor("price"));
-        assertEquals("NOT ENOUGH GOLD", text(((Group) MainGame.getHud().getChildren().peek()).findActor("title")));
+        assertEquals("NOT ENOUGH GOLD", toast());
         assertSame(shop, first.getParent());
 
         play.startPoint = 1000;
         host.tap(first.findActor("price"));
         int gold = 1000 - Booster.boosters.get(bought).price;
-        assertEquals("" + gold, text(shop.<Group>findActor("goldPanel").getChild(1)));
+        assertEquals("" + gold, text(shop.findActor("goldPanel"), 1));
         assertEquals(1, held(bought));
         assertNull(first.getParent());
 
@@ -73,11 +66,10 @@ public class ShopScreenTest {
         assertEquals(gold, play.startPoint);
         assertNull(last.getParent());
 
-        host.tap(MainGame.getHud().find("shop/playBtn", Actor.class));
+        host.tap(find("shop/playBtn"));
         host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 120);
         assertEquals(7, play.curLv);
         assertEquals(1, held(bought) * held(free));
         assertEquals(View.GONE, banner.getVisibility());
-        host.stop();
     }
 }

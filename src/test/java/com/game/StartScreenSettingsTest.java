@@ -2,8 +2,6 @@ package com.game;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.core.model.composite.PlayData;
 import com.core.util.*;
 import com.core.utils.hud.HudLabel;
@@ -15,15 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartScreenSettingsTest {
-    static Actor find(String path) {
-        return MainGame.getHud().find(path, Actor.class);
-    }
-
+public class StartScreenSettingsTest extends LevelPlay {
     @Test
     public void settingsToggleAndSaveAndPlayOpensTheLevel() throws Exception {
-        GameHost host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         // as the pause popup's home button
         LayerUtil.clearAll();
         MainGame.getHud().reset();
@@ -45,7 +37,7 @@ public class StartScreenSettingsTest {
         // opened again, it shows the saved state
         host.tap(find("start/startGr/settingBtn"));
         host.frames(15);
-        assertSame(Assets.get().findRegion("music_off"), ((TextureRegionDrawable) music.getBackgroundImage().getDrawable()).getRegion());
+        assertTrue(face("setting/settingGr/musicBtn", "music_off"));
         host.tap(music);
         assertTrue(play.isMusicOn);
 
@@ -53,6 +45,5 @@ public class StartScreenSettingsTest {
         host.frames(15);
         host.tap(find("start/startGr/playBtn"));
         assertTrue(MainGame.instance.getScreen() instanceof GameScreen);
-        host.stop();
     }
 }

@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TutorialLevelsTest {
-    GameHost host;
-
+public class TutorialLevelsTest extends LevelPlay {
     static boolean shown(Group g, String text) {
         for (Actor a : g.getChildren())
-            if (a.isVisible() && (a instanceof Label && ((Label) a).getText().toString().equals(text)
+            if (a.isVisible() && (a instanceof Label && text(a).equals(text)
                     || a instanceof Group && shown((Group) a, text))) return true;
         return false;
     }
@@ -34,15 +32,11 @@ public class TutorialLevelsTest {
         host.until(() -> !shown(Layer.top.getGroup(), text), 60);
     }
 
-    static RopeHook level() {
-        return (RopeHook) HookController.getInstance().getItems().get(0).getParent();
-    }
-
     /** Reaches the target as time runs out; the level ends in the popup named. */
     void win(String popup) throws Exception {
         level().score = level().targetScore;
         level().countdown = 1;
-        host.until(() -> MainGame.getHud().find(popup, Actor.class).isVisible(), 300);
+        host.until(() -> find(popup).isVisible(), 300);
     }
 
     RopeHook tutorial(int lv) throws Exception {
@@ -55,10 +49,8 @@ public class TutorialLevelsTest {
 
     @Test
     public void tutorialLevel1GuidesTheFirstCatchesAndEndsInTheWinPopup() throws Exception {
-        host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         RopeHook level = level();
-        Actor scoreGr = MainGame.getHud().find("header/scoreGr", Actor.class);
+        Actor scoreGr = find("header/scoreGr");
         Group header = scoreGr.getParent();
         step(TutorialText.introText, 640, 360);
         host.until(() -> shown(Layer.top.getGroup(), TutorialText.aimHintText), 600);
@@ -71,13 +63,10 @@ public class TutorialLevelsTest {
         step("[BLACK]Try to obtain more blocks", 780, 380);
         step(TutorialText.timeLimitHintText, 1000, 300);
         win("winpopup");
-        host.stop();
     }
 
     @Test
     public void tutorialLevels2To5RunTheirStepsAndEndInTheirUnlocks() throws Exception {
-        host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
         tutorial(2);
         step(TutorialText.grabRockHintText, 630, 350);
         step(TutorialText.weightHintText, 1000, 300);
@@ -88,7 +77,7 @@ public class TutorialLevelsTest {
         step(TutorialText.grabRockFirstHintText, 640, 411);
         int items = HookController.getInstance().getItems().size();
         host.until(() -> shown(Layer.top.getGroup(), TutorialText.throwDynamiteHintText), 300);
-        host.tap(MainGame.getHud().find("header/dynamite", Actor.class));
+        host.tap(find("header/dynamite"));
         host.until(() -> HookController.getInstance().getItems().size() == items - 1, 120);
         assertEquals(0, MainGame.getSession().inventory.dynamite);
         win("unlockItem");
@@ -103,9 +92,8 @@ public class TutorialLevelsTest {
         step(TutorialText.reviveHintText, 1000, 300);
         assertEquals(0, level().countdown);
         host.frames(30);
-        host.tap(MainGame.getHud().find("revive/reviveGr/revive", Actor.class));
+        host.tap(find("revive/reviveGr/revive"));
         step(TutorialText.failHintText, 1000, 300);
         win("unlockItem");
-        host.stop();
     }
 }

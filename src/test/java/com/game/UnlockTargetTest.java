@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.core.model.composite.Profile;
 import com.game.action.RopeHook;
-import com.game.level.HookController;
 import com.game.screen.GameScreen;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class UnlockTargetTest extends LevelPlay {
         MainGame.getSession().playData.curLv = 4;
         MainGame.instance.changeScreen(new GameScreen());
         host.frames(1);
-        assertFalse(((RopeHook) HookController.getInstance().getItems().get(0).getParent()).finished);
+        assertFalse(level().finished);
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.game;
 
-import static com.game.PauseRevivePopupTest.find;
-import static com.game.PauseRevivePopupTest.play;
-import static com.game.PauseRevivePopupTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,34 +11,16 @@ import com.game.screen.StartScreen;
 import com.google.android.gms.ads.h_2;
 import com.google.firebase.remoteconfig.n;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 10 and 11: the win popup and the game over popup. */
 @RunWith(RobolectricTestRunner.class)
-public class WinGameOverPopupTest {
-    GameHost host;
-
-    @Before
-    public void start() throws Exception {
-        h_2.shown.clear();
-        host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
-    }
-
-    @After
-    public void stop() {
-        h_2.noFill.clear();
-        n.values.clear();
-        host.stop();
-    }
-
+public class WinGameOverPopupTest extends LevelPlay {
     /** Plays level lv to its target and lets the clock run out, up to the shown win popup. */
     void win(int lv) throws Exception {
-        RopeHook level = play(host, lv, 1);
+        RopeHook level = play(lv, 1);
         MainGame.getHud().fireEvent("headerEvent", "point", level.targetScore, null);
         host.until(() -> find("winpopup").isVisible(), 200);
         host.frames(60);
@@ -58,7 +37,7 @@ public class WinGameOverPopupTest {
         assertFalse(find("revive").isVisible());
         h_2.noFill.add("banner");
         host.tap(find("winpopup/winGr/nextAd"));
-        assertEquals("VIDEO IS NOT READY", PauseRevivePopupTest.toast());
+        assertEquals("VIDEO IS NOT READY", toast());
         h_2.noFill.clear();
         String[][] popups = {{"btnCollect", "collectionUI", "collectionUI/exitBtn"},
                 {"btnValue", "shopTutorial", "shopTutorial/shopTutGr/exitBtn"}, {"btnRanking", "ranking", "ranking/rankingGr/btn_exit"}};
@@ -99,7 +78,7 @@ public class WinGameOverPopupTest {
         assertEquals(coin + 45, MainGame.getSession().inventory.coin);
         assertEquals("[rewarded]", h_2.shown.toString());
 
-        RopeHook level = play(host, 10, 1);
+        RopeHook level = play(10, 1);
         MainGame.getHud().fireEvent("headerEvent", "point", level.targetScore, null);
         host.until(() -> find("unlockBg").isVisible(), 200);
         assertFalse(find("winpopup/btnCollect/notiCollect").isVisible());
@@ -112,7 +91,7 @@ public class WinGameOverPopupTest {
     @Test
     public void gameOverHomeResetsProgressToLevelOne() throws Exception {
         MainGame.getSession().playData.startPoint = 40;
-        play(host, 9, 1);
+        play(9, 1);
         host.until(() -> find("revive").isVisible(), 200);
         host.frames(30);
         host.tap(find("revive/reviveGr/exitBtn"));
