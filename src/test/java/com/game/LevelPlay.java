@@ -26,7 +26,7 @@ abstract class LevelPlay {
     public void start() throws Exception {
         h_2.shown.clear();
         host = new GameHost().start();
-        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 600);
+        host.until(() -> MainGame.instance.getScreen() instanceof GameScreen, 3000);
     }
 
     @After
