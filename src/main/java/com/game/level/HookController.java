@@ -795,11 +795,10 @@ public class HookController {
     /**
      * Acts only in CATCH, with dynamite above 0 and the caught object at y of 10 or more. item
      * comes from caughtId and is dereferenced without a null check. The HUD dynamite button stays
-     * disabled until detonateDynamite enables it again, and no second throw starts meanwhile (the
-     * tutorial's tap sends the event twice).
+     * disabled until detonateDynamite enables it again.
      */
     public void tryThrowDynamite(RopeHook hook) {
-        if (hook.getState() == RopeHook.HookState.CATCH && MainGame.getHud().find("header/dynamite", Image.class).isTouchable()) {
+        if (hook.getState() == RopeHook.HookState.CATCH) {
             SceneObject item = HookController.getInstance().findById(GameConfig.caughtId);
             if (MainGame.getSession().inventory.dynamite > 0) {
                 if (item.getY() >= 10) {

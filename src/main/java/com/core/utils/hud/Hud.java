@@ -74,9 +74,10 @@ public class Hud extends HudGroup {
 
     public void sendEvent(String event, String type, int value, Object params) { fireEvent(event, type, value, params); }
 
-    /** Like fireEvent, with the actor at path as the event's actor. */
+    /** Like a click on the actor at path: nothing while it takes no touches (a disabled button). */
     public void fireActorEvent(String path, String event, String type, int value, Object params) {
-        send(event, find(path, Actor.class), type, value, params);
+        Actor actor = find(path, Actor.class);
+        if (actor.isTouchable()) send(event, actor, type, value, params);
     }
 
     private void send(String event, Actor actor, String type, int value, Object params) {
