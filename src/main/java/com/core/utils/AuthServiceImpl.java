@@ -27,6 +27,7 @@ public class AuthServiceImpl implements AuthService {
             Gdx.app.error("AuthService", "saved session unreadable, starting a new one", e);
             session = new Session();
         }
+        Gdx.app.log("AuthService", (saved == null ? "new session" : "session loaded") + ": level " + session.playData.curLv);
         callback.onLoad(session);
     }
 
