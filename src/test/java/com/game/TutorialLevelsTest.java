@@ -51,7 +51,6 @@ public class TutorialLevelsTest extends LevelPlay {
     public void tutorialLevel1GuidesTheFirstCatchesAndEndsInTheWinPopup() throws Exception {
         RopeHook level = level();
         Actor scoreGr = find("header/scoreGr");
-        Group header = scoreGr.getParent();
         step(TutorialText.introText, 640, 360);
         host.until(() -> shown(Layer.top.getGroup(), TutorialText.aimHintText), 600);
         assertEquals(0, level.getHook().getRotation(), 0);
@@ -59,7 +58,8 @@ public class TutorialLevelsTest extends LevelPlay {
         host.until(() -> shown(Layer.top.getGroup(), TutorialText.targetHintText), 600);
         assertSame(Layer.top.getGroup(), scoreGr.getParent());
         step(TutorialText.targetHintText, 1000, 300);
-        assertSame(header, scoreGr.getParent());
+        assertSame(MainGame.getHud(), scoreGr.getParent());
+        assertSame(scoreGr, find("header/scoreGr"));
         step("[BLACK]Try to obtain more blocks", 780, 380);
         step(TutorialText.timeLimitHintText, 1000, 300);
         win("winpopup");

@@ -1,7 +1,6 @@
 package com.game.action;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -18,7 +17,7 @@ import com.game.actor.SeaNpc;
 
 /**
  * Shows a full-screen dim image with a dialogue and lifts the named HUD actor above it. A click on
- * the dim image closes it and gives the actor back to its place.
+ * the dim image closes it.
  */
 public class PopupAction extends TemporalAction {
     HudGroup hud;
@@ -28,20 +27,15 @@ public class PopupAction extends TemporalAction {
     String popupName, text;
     SeaNpc caption;
     Image arrow;
-    HudGroup actor;
-    Group home;
-    int index;
 
     private void showPopup() {
         // The dialogue is built only here, when the popup appears, so hud stays null until then.
         hud = DialogueFactory.createDialogue(x, y, text, 652, 244);
         hero.finished = true;
         popupImage.setVisible(true);
-        // The actor named popupName is moved from its group to the top layer, where its path no
-        // longer finds it, so finish() hands it back to the group and index kept here.
-        actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
-        home = actor.getParent();
-        index = actor.getZIndex();
+        // The actor named popupName is moved from the HUD to the top layer. finish() hands it back
+        // through restoreActor.
+        HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
         LayerUtil.addToLayer(Layer.top, actor);
         LayerUtil.addToLayer(Layer.top, caption);
         if (arrow != null) {
@@ -108,7 +102,11 @@ public class PopupAction extends TemporalAction {
         if (arrow != null) {
             arrow.remove();
         }
-        home.addActorAt(index, actor);
+        HudGroup g = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
+        MainGame.getHud().restoreActor(popupName, g);
+        MainGame.getHud().addActor(g);
+        // Index 0 draws the restored actor behind its HUD siblings.
+        g.setZIndex(0);
         super.finish();
     }
 }

@@ -269,8 +269,6 @@ public class ShopScreen extends Toast implements GameEventListener {
      */
     public void highlightItem(int index){
         for(int j=0; j<soldIds.size; j++) {
-            // an item already taken has been removed
-            if (findChild("shop_item_"+soldIds.get(j), Actor.class) == null) continue;
             findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).setY(0);
             findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).clearActions();
             if(!(soldIds.get(j)==index)) {

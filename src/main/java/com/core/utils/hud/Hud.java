@@ -30,6 +30,16 @@ public class Hud extends HudGroup {
 
     public void registerGroup(String name, Actor actor) { registerActor(name, actor); }
 
+    /**
+     * Makes the path find the actor again, without renaming it (e.g. "header/scoreGr" keeps the name
+     * "scoreGr"): the group at the path's parent keeps it under the last name, a one-name path is registered.
+     */
+    public void restoreActor(String path, Actor actor) {
+        int cut = path.lastIndexOf('/');
+        if (cut < 0) actors.put(path, actor);
+        else find(path.substring(0, cut), HudGroup.class).named.put(path.substring(cut + 1), actor);
+    }
+
     /** The first segment is a registered name, else a child's name; the rest are child names. */
     @Override
     @SuppressWarnings("unchecked")
@@ -87,10 +97,11 @@ public class Hud extends HudGroup {
             l.onEvent(actor, type, value, params);
     }
 
-    /** Empties the HUD between screens: children, actions, registered actors and listeners. */
+    /** Empties the HUD between screens: children, actions, named and registered actors, listeners. */
     public void reset() {
         clearChildren();
         clearActions();
+        named.clear();
         actors.clear();
         listeners.clear();
     }

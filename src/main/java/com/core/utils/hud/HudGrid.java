@@ -32,6 +32,7 @@ public class HudGrid extends HudGroup {
     public void addItem(Actor item, String name) {
         item.setName(name);
         items.addActor(item);
+        named.put(name, item);
         layoutItems();
     }
 
