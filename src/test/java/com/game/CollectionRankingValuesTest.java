@@ -87,8 +87,8 @@ public class CollectionRankingValuesTest extends LevelPlay {
         // opened twice: the rows are built afresh
         for (int open = 0; open < 2; open++) {
             open("btnRanking", "ranking/rankingGr/grid");
-            host.until(() -> find("ranking/rankingGr/me") != null, 300);
-            assertTrue(grid.findItem("29", Actor.class) != null && grid.findItem("30", Actor.class) == null);
+            host.until(() -> grid.findItem("29", Actor.class) != null, 300);
+            assertNull(grid.findItem("30", Actor.class));
             assertEquals("" + (score + 1), text(grid.findItem("0", Actor.class), 4));
             assertEquals("YOU", text(grid.findItem("1", Actor.class), 3));
             Group me = (Group) find("ranking/rankingGr/me");

@@ -43,6 +43,7 @@ public class HudGrid extends HudGroup {
 
     public void clearItems() {
         items.clearChildren();
+        named.clear();
         layoutItems();
     }
 
