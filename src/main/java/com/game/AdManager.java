@@ -35,6 +35,9 @@ public class AdManager {
     public boolean isBannerReady() {
         return adProvider.isBannerReady();
     }
+    public boolean isRewardedReady() {
+        return adProvider.isRewardedReady();
+    }
     public void setBannerVisible(boolean visible) {
         adProvider.setBannerVisible(visible);
     }

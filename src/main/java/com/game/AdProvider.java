@@ -15,6 +15,7 @@ public interface AdProvider {
     void showRewardedAd(AdCallback callback);
     boolean isFullscreenReady();
     boolean isBannerReady();
+    boolean isRewardedReady();
     void onPause();
     void onResume();
     interface AdCallback {

@@ -62,6 +62,11 @@ public class AdProviderImpl implements AdProvider {
     }
 
     @Override
+    public boolean isRewardedReady() {
+        return !paused && rewarded.isLoaded();
+    }
+
+    @Override
     public void onPause() {
         paused = true;
     }

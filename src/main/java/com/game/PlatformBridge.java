@@ -67,9 +67,8 @@ public class PlatformBridge implements Platform {
     }
     @Override
     public boolean isRewardedReady() {
-        // This returns the ad manager's banner readiness.
         if (launcher.adManager == null) return false;
-        else  return launcher.adManager.isBannerReady();
+        else  return launcher.adManager.isRewardedReady();
     }
     @Override
     public void showFullscreenAd(PlatformCallback onStart, PlatformCallback onFinish) {

@@ -72,7 +72,7 @@ public class PauseRevivePopupTest extends LevelPlay {
 
         MainGame.getHud().fireEvent("reviveEvent", "show", 0, null);
         host.frames(30);
-        h_2.noFill.add("banner");
+        h_2.noFill.add("rewarded");
         host.tap(find("revive/reviveGr/reviveAd"));
         assertEquals("VIDEO IS NOT READY", toast());
         assertTrue(h_2.shown.isEmpty());

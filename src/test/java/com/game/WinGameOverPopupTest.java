@@ -35,7 +35,7 @@ public class WinGameOverPopupTest extends LevelPlay {
     public void winOpensItsPopupsAndNextGoesToTheShopThroughTheFullScreenAd() throws Exception {
         win(9);
         assertFalse(find("revive").isVisible());
-        h_2.noFill.add("banner");
+        h_2.noFill.add("rewarded");
         host.tap(find("winpopup/winGr/nextAd"));
         assertEquals("VIDEO IS NOT READY", toast());
         h_2.noFill.clear();
