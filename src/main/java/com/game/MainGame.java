@@ -117,6 +117,9 @@ public class MainGame extends BaseGame {
     public void create() {
         initScreen();
         assets = new Assets();
+        // LoadingScreen.show() builds its art from the "ui" atlas before its own queue runs.
+        assets.loadAtlasGroup("ui");
+        assets.finishLoading();
         authService = platform.getStorage();
         // The game starts only when storage hands back a session. Until then render() returns
         // early.

@@ -55,6 +55,11 @@ public class Assets {
         return manager.update();
     }
 
+    /** Loads everything queued before it returns. */
+    public void finishLoading() {
+        manager.finishLoading();
+    }
+
     /** Loading progress in percent, 0 to 100. */
     public float getProgress() {
         return manager.getProgress() * 100;
