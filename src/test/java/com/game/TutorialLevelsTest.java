@@ -43,6 +43,8 @@ public class TutorialLevelsTest extends LevelPlay {
         MainGame.getSession().profile.tutorialLv = lv - 1;
         MainGame.getSession().playData.curLv = lv;
         MainGame.instance.changeScreen(new GameScreen());
+        // The hook then points at 0 on the first frame, the angle of level 2's first step.
+        level().rope.setRotation(0);
         host.frames(1);
         return level();
     }
@@ -69,6 +71,7 @@ public class TutorialLevelsTest extends LevelPlay {
     public void tutorialLevels2To5RunTheirStepsAndEndInTheirUnlocks() throws Exception {
         tutorial(2);
         step(TutorialText.grabRockHintText, 630, 350);
+        assertSame(RopeHook.HookState.MOVE, level().getState());
         step(TutorialText.weightHintText, 1000, 300);
         win("unlockItem");
 

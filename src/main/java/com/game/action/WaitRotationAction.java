@@ -127,8 +127,9 @@ public class WaitRotationAction extends TemporalAction {
                 finish();
             }
         });
-        // act() enables touch again when the angle matches.
-        hero.setTouchable(Touchable.disabled);
+        // act() enables touch when the angle matches. When it matched in the act() that runs
+        // this (finished is then set), that touch is kept.
+        if (!hero.finished) hero.setTouchable(Touchable.disabled);
     }
 
     @Override
