@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsTest extends LevelPlay {
     @Test
     public void aWonLevelOpensTheShopThroughAFullScreenAdAndOnlyTheShopShowsTheBanner() throws Exception {
-        MainGame.getSession().playData.startPoint = 600;
+        MainGame.getSession().playData.startPoint = 4400;
         play(9, 1);
         var banner = host.activity.adManager.bannerContainer;
         until("winpopup");

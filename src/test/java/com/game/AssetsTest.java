@@ -69,6 +69,8 @@ public class AssetsTest extends LevelPlay {
             assertNotNull(p, AnimationFactory.obtain(p).spawn(new Group(), 0, 0));
         }
         int tutorialLv = MainGame.getSession().profile.tutorialLv;
+        // Targets are running totals, each folder on its own: index 0 the tutorial folder, 5 the levels.
+        int[] previousTarget = new int[6];
         for (int lv = 1; lv <= 66; lv++) {
             for (int tutorial = lv <= 5 ? 0 : 5; tutorial <= 5; tutorial += 5) {
                 MainGame.getSession().profile.tutorialLv = tutorial;
@@ -80,7 +82,8 @@ public class AssetsTest extends LevelPlay {
                     assertTrue(m.moveId == 10 || m.moveId == 11);
                     points += GameConfig.itemCounts[m.moveId - 1];
                 }
-                assertTrue("level " + lv, level.target > 0 && points >= level.target);
+                assertTrue("level " + lv, level.target > previousTarget[tutorial] && points >= level.target - previousTarget[tutorial]);
+                previousTarget[tutorial] = level.target;
             }
             LevelData.levels[lv] = null;
         }

@@ -10,6 +10,8 @@ import com.badlogic.gdx.utils.Align;
 import com.game.action.RopeHook;
 import com.game.action.RopeHook.HookState;
 import com.game.actor.SceneObject;
+import com.game.config.GameConfig;
+import com.game.data.LevelData;
 import com.game.level.HookController;
 
 import java.util.List;
@@ -54,6 +56,8 @@ public class PlayLevelTest extends LevelPlay {
     @Test
     public void aMissRewindsTheCountdownTicksAndTimeOutBelowTargetOffersRevive() throws Exception {
         RopeHook level = enter(11, true);
+        // The score that won level 10, its last catch a big gold nugget, is carried in.
+        level.score = LevelData.load(10).target + GameConfig.gold4Point;
         for (SceneObject o : HookController.getInstance().getItems()) o.remove();
         HookController.getInstance().getItems().clear();
         host.tap(640, 400);

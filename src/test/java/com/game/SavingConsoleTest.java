@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SavingConsoleTest extends LevelPlay {
     @Test
     public void progressCoinsSettingsAndUnlocksFromPlayAreThereAfterARestart() throws Exception {
-        MainGame.getSession().playData.startPoint = 700;
+        MainGame.getSession().playData.startPoint = 5000;
         play(10, 1);
         int coins = MainGame.getSession().inventory.coin;
         host.tap(find("header/pauseBtn"));

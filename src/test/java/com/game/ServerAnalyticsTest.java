@@ -41,11 +41,11 @@ public class ServerAnalyticsTest extends LevelPlay {
         level().countdown = 1;
         until("revive");
         host.tap(find("revive/reviveGr/exitBtn"));
-        MainGame.getSession().playData.startPoint = 600;
+        MainGame.getSession().playData.startPoint = 4365;
         play(9, 1);
         until("winpopup");
         for (String e : new String[] {"level_start Bundle[{level_id=9}]", "videoads Bundle[{type=revive}]",
-                "level_failed Bundle[{level_id=9, gold_need=575}]", "level_completed Bundle[{level_id=9, timeLeft=0, total_gold=600, gold=0, goldSave=25}]"})
+                "level_failed Bundle[{level_id=9, gold_need=4340}]", "level_completed Bundle[{level_id=9, timeLeft=0, total_gold=4365, gold=0, goldSave=25}]"})
             assertTrue(e, FirebaseAnalytics.events.contains(e));
     }
 }
