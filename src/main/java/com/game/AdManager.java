@@ -69,8 +69,8 @@ public class AdManager {
     }
     public void showRewardedAd(PlatformCallback callback) {
         adProvider.showRewardedAd((showAd, earned) -> {
-            // Only the adShown flag is passed on. rewardEarned is dropped.
-            callback.onResult(showAd);
+            // The reward needs the whole ad: one closed early is shown but not earned.
+            callback.onResult(showAd && earned);
         });
     }
     public void pauseAds() {

@@ -159,9 +159,9 @@ public class MainGame extends BaseGame {
         if (viewWidth == 0)
             viewWidth = width;
         if (viewHeight == 0) viewHeight = height;
-        // This overwrites the height/720 value from initScreen with width divided by the current
-        // height, which is the aspect ratio. For example, 1920x1080 gives 1.78.
-        float scale = width / defWidth;
+        // The same height/720 pixel scale as initScreen, for the new size. For example, 1920x1080
+        // gives 1.5.
+        float scale = defWidth / 720.0f;
         MainGame.scale = scale;
         // This needs the console built in initScreen, which runs from create() before the first
         // resize.

@@ -112,14 +112,13 @@ public class PlatformBridge implements Platform {
             Bundle bundle = new Bundle();
             for (ObjectMap.Entry<String, Object> e : params) {
                 Object val = e.value;
-                // Integer and Boolean values keep their types. Any other value is cast to String,
-                // so a Float, for example, throws, is caught, and the whole event is lost.
+                // Integer and Boolean values keep their types. Any other value goes as its text.
                 if (val instanceof Integer) {
                     bundle.putInt(e.key, (int)val);
                 } else if (val instanceof Boolean) {
                     bundle.putBoolean(e.key, (boolean) val);
                 } else {
-                    bundle.putString(e.key, (String) val);
+                    bundle.putString(e.key, String.valueOf(val));
                 }
             }
             launcher.analytics.logEvent(name, bundle);

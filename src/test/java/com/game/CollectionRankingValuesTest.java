@@ -58,6 +58,11 @@ public class CollectionRankingValuesTest extends LevelPlay {
             p.skinUnlock = IntArray.with(1, 2);
         });
         open("btnCollect", "collectionUI/collectionGr/grid");
+        // closed and opened again, it stands on its dim backdrop
+        host.tap(find("collectionUI/exitBtn"));
+        host.frames(10);
+        open("btnCollect", "collectionUI/collectionGr/grid");
+        assertTrue(((Group) find("collectionUI")).getChild(0).isVisible());
         // a locked avatar takes no choice
         host.tap(grid.findItem("avt3", Actor.class));
         assertEquals(1, MainGame.getSession().profile.avatarIndex);
@@ -103,6 +108,10 @@ public class CollectionRankingValuesTest extends LevelPlay {
     public void valuesListEveryItem() throws Exception {
         win(p -> {});
         open("btnValue", "shopTutorial/grid");
+        host.tap(find("shopTutorial/shopTutGr/exitBtn"));
+        host.frames(30);
+        open("btnValue", "shopTutorial/grid");
+        assertTrue(((Group) find("shopTutorial")).getChild(0).isVisible());
         for (int i = 1; i <= 13; i++)
             if (i == 12) assertNull(grid.findItem("12", Actor.class));
             else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.findItem("" + i, Actor.class), 1));

@@ -3,6 +3,7 @@ package com.game;
 import static com.game.action.RopeHook.HookState.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.core.model.composite.Inventory;
 import com.game.action.RopeHook;
 import com.game.actor.CloverPickup;
@@ -72,5 +73,17 @@ public class DynamiteBombCloverTest extends LevelPlay {
             assertEquals(v == 3, inv.oil == 1 && find("header/diamondBoost/sprite").isVisible());
             assertEquals(v == 4, inv.dictionary == 1 && find("header/rockBoost/sprite").isVisible());
         }
+    }
+
+    @Test
+    public void anItemAndACloverHitInOneFrameCatchTheItem() throws Exception {
+        RopeHook hook = play(9, true, 2, 610, 100, 12, 610, 100, 1, 100, 100);
+        SceneObject gold = items.get(0);
+        hook.setState(MOVE);
+        HookController.getInstance().checkHookCollision(new Rectangle(gold.getX(), gold.getY(), gold.getWidth(), gold.getHeight()), hook);
+        host.until(() -> hook.getState() == ROTATION, 300);
+        assertEquals(GameConfig.gold2Point, hook.score);
+        assertFalse(items.contains(gold));
+        assertEquals(1, HookController.getInstance().specialItems.size());
     }
 }

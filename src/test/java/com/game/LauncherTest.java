@@ -31,6 +31,8 @@ public class LauncherTest extends LevelPlay {
     @Test
     public void startReachesTheSessionsLevelAndASecondStartRestoresTheSession() throws Exception {
         host.frames(2);
+        // the pixel scale against the 720-unit height, after the surface's resize
+        assertEquals(1, MainGame.scale, 0);
         LevelData level = LevelData.load(1);
         HookController items = HookController.getInstance();
         assertEquals(level.catchPoints.size + level.mouseMoves.size, items.getItems().size() + items.specialItems.size());

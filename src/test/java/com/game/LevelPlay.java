@@ -32,6 +32,7 @@ abstract class LevelPlay {
     @After
     public void stop() {
         h_2.noFill.clear();
+        h_2.closedEarly = false;
         n.values.clear();
         host.stop();
     }

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.core.util.Assets;
+import com.core.util.SoundPlayer;
 import com.game.action.RopeHook;
 import com.game.screen.StartScreen;
 import com.google.android.gms.ads.h_2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PauseRevivePopupTest extends LevelPlay {
     @Test
+    @SuppressWarnings("unchecked")
     public void pauseFreezesTogglesSavedFlagsResumesAndGoesHome() throws Exception {
         MainGame.getSession().playData.isMusicOn = true;
         RopeHook level = play(9, 60);
+        // the winch's sound, recording what is asked of it
+        List<String> winch = new ArrayList<>();
+        Field sounds = SoundPlayer.class.getDeclaredField("sounds");
+        sounds.setAccessible(true);
+        ((ObjectMap<String, Sound>) sounds.get(null)).put("WorkUp.mp3", (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+                new Class<?>[] {Sound.class}, (p, m, a) -> winch.add(m.getName()) && m.getReturnType() == long.class ? 0L : null));
         MainGame.getSession().playData.isSoundOn = false;
         host.tap(find("header/pauseBtn"));
         int frozen = level.countdown;
@@ -43,6 +58,7 @@ public class PauseRevivePopupTest extends LevelPlay {
         host.tap(find("pause/pauseGr/conBtn"));
         host.frames(70);
         assertFalse(find("pause").isVisible());
+        assertEquals("resume", winch.get(winch.size() - 1));
         assertTrue(level.countdown < frozen);
 
         host.tap(find("header/pauseBtn"));
@@ -62,11 +78,13 @@ public class PauseRevivePopupTest extends LevelPlay {
         assertEquals("NOT ENOUGH MONEY", toast());
         assertEquals(19, MainGame.getSession().inventory.coin);
 
-        MainGame.getSession().inventory.coin = 25;
+        MainGame.getSession().inventory.coin = 45;
+        host.tap(find("revive/reviveGr/revive"));
+        // a second tap while the panel slides away buys nothing
         host.tap(find("revive/reviveGr/revive"));
         host.frames(40);
-        assertEquals(5, MainGame.getSession().inventory.coin);
-        assertEquals(5, saved().inventory.coin);
+        assertEquals(25, MainGame.getSession().inventory.coin);
+        assertEquals(25, saved().inventory.coin);
         assertEquals("30", text(find("header/timeGr/time")));
         assertFalse(find("revive").isVisible() || level.finished);
 
@@ -77,9 +95,17 @@ public class PauseRevivePopupTest extends LevelPlay {
         assertEquals("VIDEO IS NOT READY", toast());
         assertTrue(h_2.shown.isEmpty());
         h_2.noFill.clear();
+        // an ad closed before its end grants nothing
+        h_2.closedEarly = true;
+        int left = level.countdown;
+        host.tap(find("revive/reviveGr/reviveAd"));
+        host.frames(2);
+        assertEquals(left, level.countdown);
+        assertTrue(find("revive").isVisible());
+        h_2.closedEarly = false;
         host.tap(find("revive/reviveGr/reviveAd"));
         host.frames(40);
-        assertEquals("[rewarded]", h_2.shown.toString());
+        assertEquals("[rewarded, rewarded]", h_2.shown.toString());
         assertEquals(60, level.countdown);
         assertFalse(find("revive").isVisible() || level.finished);
 

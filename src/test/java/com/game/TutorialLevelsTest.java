@@ -1,13 +1,21 @@
 package com.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.core.util.Assets;
 import com.core.util.Layer;
+import com.game.action.HighlightAction;
 import com.game.action.RopeHook;
+import com.game.action2.LevelConfig;
 import com.game.config.TutorialText;
 import com.game.level.HookController;
 import com.game.screen.GameScreen;
@@ -80,8 +88,11 @@ public class TutorialLevelsTest extends LevelPlay {
         step(TutorialText.grabRockFirstHintText, 640, 411);
         int items = HookController.getInstance().getItems().size();
         host.until(() -> shown(Layer.top.getGroup(), TutorialText.throwDynamiteHintText), 300);
+        // the step holds the sequence until the icon: the hook's tap comes back only after it
+        assertEquals(0, level.getListeners().size);
         host.tap(find("header/dynamite"));
         host.until(() -> HookController.getInstance().getItems().size() == items - 1, 120);
+        assertEquals(1, level.getListeners().size);
         assertEquals(0, MainGame.getSession().inventory.dynamite);
         win("unlockItem");
 
@@ -98,5 +109,32 @@ public class TutorialLevelsTest extends LevelPlay {
         host.tap(find("revive/reviveGr/revive"));
         step(TutorialText.failHintText, 1000, 300);
         win("unlockItem");
+    }
+
+    @Test
+    public void stepsEndedByTheirTimerOrByDoneLeaveTheHookFree() throws Exception {
+        // the aim step's 10 s run out, the hook never at its angle: the hint never shows
+        MainGame.getSession().profile.tutorialLv = 1;
+        MainGame.getSession().playData.curLv = 2;
+        MainGame.instance.changeScreen(new GameScreen());
+        RopeHook level = level();
+        level.rope.setRotation(0.5f);
+        Actor arrow = Layer.top.getGroup().getChildren().select(a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == Assets.get().findRegion("arrow")).iterator().next();
+        host.frames(610);
+        assertFalse(shown(Layer.top.getGroup(), TutorialText.grabRockHintText));
+        assertNull(arrow.getParent());
+        assertEquals(0, level.getListeners().size);
+        assertSame(Touchable.enabled, level.getTouchable());
+
+        // a hint closed by done before its delay never shows
+        RopeHook regular = enter(12, true);
+        HighlightAction hint = HighlightAction.create(LevelConfig.levels.get(6), regular, true);
+        regular.addAction(hint);
+        host.frames(2);
+        hint.done = true;
+        host.frames(120);
+        assertFalse(regular.finished);
+        assertFalse(shown(Layer.top.getGroup(), TutorialText.weightHintText));
     }
 }

@@ -60,9 +60,14 @@ public class SoundPlayer {
         for (Sound s : sounds.values()) s.pause();
     }
 
+    /** Resumes the sounds pauseAll paused; the music is left as it is. */
+    public static void resumeAll() {
+        for (Sound s : sounds.values()) s.resume();
+    }
+
     /** Resumes paused sounds and starts the music unless it is muted. */
     public static void resume() {
-        for (Sound s : sounds.values()) s.resume();
+        resumeAll();
         resumeMusic();
     }
 

@@ -32,6 +32,7 @@ public class DynamiteAction extends TemporalAction {
         DynamiteAction action = new DynamiteAction();
         action.title = config.label;
         action.delay = config.rotation;
+        action.setDuration(1000000f);
         // All of these are added hidden to the top layer, with the overlay placed beneath the
         // others.
         action.overlay = new ShapeGroup((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());

@@ -36,6 +36,8 @@ public class HighlightAction extends TemporalAction {
 	int layer;
 
 	private void revealHighlight() {
+		// A step already closed (done set before the delay ran out) shows nothing.
+		if (getTime() >= getDuration()) return;
 		SoundPlayer.mute();
 
 		// While shown, target.finished follows the active flag from create; every close path sets

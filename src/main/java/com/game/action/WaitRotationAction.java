@@ -87,7 +87,7 @@ public class WaitRotationAction extends TemporalAction {
         // after the delay, show the hint once the hook points at the expected angle
         if ((elapsed += delta) < threshold) {
             // super.act is skipped during the wait, so begin() and the 10 s timer only start after
-            // threshold seconds. begin() then resets elapsed.
+            // threshold seconds.
             return false;
         }
         // Exact float comparison: the hint appears only when the rotation equals data.angle
@@ -115,9 +115,10 @@ public class WaitRotationAction extends TemporalAction {
     protected void begin() {
         super.begin();
         // An empty label closes the step at once.
-        if (label.equals(""))
+        if (label.equals("")) {
             finish();
-        elapsed = 0;
+            return;
+        }
         hero.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -134,9 +135,16 @@ public class WaitRotationAction extends TemporalAction {
 
     @Override
     protected void end() {
+        // Also the 10 s timer's end with no click: its handler and the arrow go, and the hero
+        // takes touches again.
+        hero.clearListeners();
+        hero.setTouchable(Touchable.enabled);
         caption.remove();
         group.remove();
         hud.remove();
+        if (arrow != null) {
+            arrow.remove();
+        }
         hero.finished = false;
         super.end();
     }

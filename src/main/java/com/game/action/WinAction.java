@@ -35,6 +35,9 @@ public class WinAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
+        // finish() only sets the time, so this runs once more as the action completes; that run
+        // queues nothing again.
+        if (isComplete()) return;
         if (hero.won) {
             // An empty eventName plays "winEvent" 0.5 s after a single idle play. Otherwise the
             // named event plays 1 s after a looping idle.

@@ -39,6 +39,7 @@ public class LevelData {
 		} else {
 			try {
 				LevelData data = new LevelData();
+				data.timeLimit = 60;
 				JsonValue json = new JsonReader().parse(additionalLevels);
 				data.target = json.getInt("target");
 				data.catchPoints = CatchParser.parse(json.get("catch"));

@@ -58,15 +58,15 @@ public class HookController {
         int delay = 0;
 
         Iterator<SceneObject> explodeIt = explodeQueue.iterator();
-        // Clovers are paired with bombs by position: each bomb tests only the next clover from
-        // specialItems, never the whole list.
-        Iterator<CloverPickup> specialIt = specialItems.iterator();
+        // Each bomb tests every clover still in specialItems.
+        Iterator<CloverPickup> specialIt;
 
         while (explodeIt.hasNext()) {
             BubbleZone bomb = (BubbleZone) explodeIt.next();
 
             hook.addAction(Actions.delay(0.1f * delay, Actions.run(() -> {
                 AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
             })));
             delay++;
 
@@ -79,7 +79,7 @@ public class HookController {
                 onHookEvent(bomb,hook);
             }
 
-            if (specialIt.hasNext()) {
+            for (specialIt = specialItems.iterator(); specialIt.hasNext(); ) {
                 SceneObject special = specialIt.next();
                 if (special.hitsCircle(bomb.getZone())) {
                     special.remove();
@@ -191,7 +191,7 @@ public class HookController {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getLayer() == id) {
                 items.get(i).remove();
-                items.remove(i);
+                items.remove(i--);
             }
         }
     }
@@ -451,12 +451,12 @@ public class HookController {
                     playCatchSound(finalId);
                     SoundPlayer.loop("WorkUp.mp3");
                 }
-                break;
+                return;
             }
         }
 
-        // Clovers are tested even when an item was already hit in this call. Every overlapping
-        // clover gets layer 100 and puts the hook in CATCH.
+        // Clovers are tested only when no item was hit in this call. The first overlapping clover
+        // gets layer 100 and puts the hook in CATCH.
         for (int i = 0; i < specialItems.size(); i++) {
             CloverPickup item = specialItems.get(i);
             if (item.hitsRect(hookRect)) {
@@ -466,6 +466,7 @@ public class HookController {
                 hook.setState(RopeHook.HookState.CATCH);
                 item.setDead(true);
                 playCatchSound(finalId);
+                break;
             }
         }
     }

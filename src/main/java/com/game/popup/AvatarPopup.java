@@ -52,7 +52,7 @@ public class AvatarPopup extends Toast implements GameEventListener
 				setVisible(true);
 				// The event value picks the picture, e.g. value 3 shows region "avt_3".
 				find("avtGr/sprite", Image.class).setDrawable(ImageBuilder.create().region("avt_" + value).build().getDrawable());
-				// slide in from the left, hold, then slide back out
+				// slide in from past the right edge, hold, then slide back out
 				find("avtGr", HudGroup.class).addAction(Actions.sequence(Actions.moveBy(-500, 0, 0.5f, Interpolation.swingOut), Actions.delay(1, Actions.moveBy(500, 0, 0.5f, Interpolation.swingIn))));
 				break;
 		}

@@ -251,6 +251,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 				this.setScale(0);
 				this.setVisible(true);
 				dimmer.setScale(1);
+				dimmer.setVisible(true);
 				this.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.swingOut));
 				break;
 			case "exit":

@@ -352,14 +352,14 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 level.score += intValue;
                 level.ticks += intValue;
 
-                // The index is capped at 20, so once avtStatus reaches 20 it stays at 20 and
-                // avatar 20 is checked again.
+                // The index is capped at 20; once avtStatus reaches 20 every avatar is unlocked and
+                // nothing is checked again.
                 int nextIdx = Math.min(20, MainGame.getSession().profile.avtStatus + 1);
                 Avatar nextAvt = Avatar.avatars.get(nextIdx);
 
                 // At most one avatar unlocks per point event, even if the new score passes several
                 // thresholds.
-                if (level.score >= nextAvt.unlockScore) {
+                if (MainGame.getSession().profile.avtStatus < 20 && level.score >= nextAvt.unlockScore) {
                     int ava = Math.min(20, MainGame.getSession().profile.avtStatus + 1);
                     MainGame.getSession().profile.avtStatus = ava;
                     System.out.println("avtIdx: " + ava);

@@ -151,8 +151,10 @@ public class PausePopup extends Toast implements GameEventListener {
                 // still act. This leaves scale 0 for the next show.
                 this.addAction(Actions.scaleTo(0.0f, 0.0f, 0.2f, Interpolation.swingIn));
                 setVisible(false);
-                // The level is marked not finished again, reversing what "show" set.
+                // The level is marked not finished again and the sounds paused on "show" go on,
+                // reversing what "show" set.
                 level.finished = false;
+                SoundPlayer.resumeAll();
                 break;
             case "home":
                 LayerUtil.clearAll();

@@ -127,6 +127,8 @@ public class RevivePopup extends Toast implements GameEventListener {
                     MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);
 
                     MainGame.releaseAuth();
+                    // The panel takes no more taps until the next "show".
+                    find("reviveGr", HudGroup.class).setTouchable(Touchable.disabled);
                     find("reviveGr", HudGroup.class).addAction(Actions.sequence(
                             Actions.moveBy(0, 750, 0.4f, Interpolation.swingIn),
                             Actions.run(() -> hideRevivePanel())
@@ -156,6 +158,7 @@ public class RevivePopup extends Toast implements GameEventListener {
             case "show":
                 SoundPlayer.playWhoosh();
                 setVisible(true);
+                find("reviveGr", HudGroup.class).setTouchable(Touchable.enabled);
                 find("reviveGr", HudGroup.class).addAction(Actions.moveBy(0, 750, 0.4f, Interpolation.swingOut));
                 // finished stays true while the popup is up. Both revive paths set it back to
                 // false.
@@ -177,6 +180,7 @@ public class RevivePopup extends Toast implements GameEventListener {
             reviveState.countdown = 60;
 
             MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);
+            find("reviveGr", HudGroup.class).setTouchable(Touchable.disabled);
             find("reviveGr", HudGroup.class).addAction(Actions.sequence(
                     Actions.moveBy(0, 750, 0.4f, Interpolation.swingIn),
                     Actions.run(() -> closeAndResume())

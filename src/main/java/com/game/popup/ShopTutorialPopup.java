@@ -113,6 +113,8 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
     public void onEvent(Actor actor, String event, int type, Object data) {
         switch (event) {
             case "show":
+                // "play" faded the popup out.
+                getColor().a = 1;
                 setVisible(true);
                 String item = (String) data;
                 // This must run before the lookup below, because it creates the "item" image.

@@ -104,6 +104,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                 // "exit" leaves the popup shrinking toward scale 0, so it is restored to full size
                 // here before showing.
                 setScale(1.0f);
+                dimBackground.setVisible(true);
                 // Marks the level finished while this popup is open.
                 levelData.finished = true;
                 setVisible(true);

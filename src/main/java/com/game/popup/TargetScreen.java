@@ -59,6 +59,8 @@ public class TargetScreen extends Toast implements GameEventListener {
     public void onEvent(Actor ta, String event, int param, Object data) {
         switch (event){
             case "exit":
+                // One exit: the popup takes no more taps.
+                setTouchable(Touchable.disabled);
                 // Music stopped in the constructor comes back only if the player has it switched
                 // on.
                 if(MainGame.getSession().playData.isMusicOn){

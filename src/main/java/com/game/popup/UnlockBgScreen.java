@@ -98,6 +98,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
 
     private void spinLight() {
         lightImage.setOrigin(Align.center);
+        lightImage.clearActions();
         // One full turn every 5 seconds, repeating until cleared.
         lightImage.addAction(Actions.forever(Actions.rotateBy(360, 5)));
     }

@@ -111,6 +111,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                         Actions.scaleTo(1, 1, 0.2f, Interpolation.swingOut),
                         Actions.run(() -> {
                             light.setOrigin(Align.center);
+                            light.clearActions();
                             light.addAction(Actions.forever(Actions.rotateBy(360.0f, 5)));
                             item.setDrawable(itemDraw);
                             item.setOrigin(Align.center);

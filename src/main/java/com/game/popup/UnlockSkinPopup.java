@@ -25,6 +25,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
     RopeHook levelData;
     Image overlay;
     Image glow;
+    Avatar ava;
 
     public UnlockSkinPopup(final RopeHook levelData) {
         this.setVisible(false);
@@ -67,7 +68,9 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
     public void onEvent(Actor a, String type, int val, Object obj) {
         switch (type) {
             case "show":
-                Avatar ava = new Avatar();
+                // An avatar from an earlier show goes first.
+                if (ava != null) ava.remove();
+                ava = new Avatar();
                 // The skin name is "0" followed by val with no padding. For example, val 3 gives
                 // "03" and val 12 gives "012".
                 ava.avatar.setSkin("0" + val);
@@ -85,6 +88,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
                 this.skinIndex = val;
 
                 glow.setOrigin(Align.center);
+                glow.clearActions();
                 glow.addAction(Actions.forever(Actions.rotateBy(360.0f, 6)));
                 ava.setScale(0);
                 // The avatar grows from 0 to 1.2 times its size over 0.8 s.

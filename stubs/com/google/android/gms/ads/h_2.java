@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's ad object, outside code that can't be had here. An ad loads at once;
 // show() reports whether it was shown and, for a rewarded ad, the reward. A test makes a kind
-// ("fullscreen", "rewarded", "banner") not ready by adding it to h_2.noFill.
+// ("fullscreen", "rewarded", "banner") not ready by adding it to h_2.noFill, and has the user close
+// a rewarded ad before its end (shown, no reward) by setting h_2.closedEarly.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ public class h_2 {
     public static final Set<String> noFill = new HashSet<>();
     /** The kinds of the ads shown, in order. */
     public static final List<String> shown = new ArrayList<>();
+    public static boolean closedEarly;
     public final String kind;
     private boolean loaded;
 
@@ -35,6 +37,6 @@ public class h_2 {
         boolean ok = isLoaded();
         if (ok) shown.add(kind);
         load();
-        listener.onClosed(ok, ok && kind.equals("rewarded"));
+        listener.onClosed(ok, ok && kind.equals("rewarded") && !closedEarly);
     }
 }
