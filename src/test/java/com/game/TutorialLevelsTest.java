@@ -48,11 +48,15 @@ public class TutorialLevelsTest extends LevelPlay {
     }
 
     RopeHook tutorial(int lv) throws Exception {
+        // The hook then points at 0 on the first frame, the angle of level 2's first step.
+        return tutorial(lv, 0);
+    }
+
+    RopeHook tutorial(int lv, float rotation) throws Exception {
         MainGame.getSession().profile.tutorialLv = lv - 1;
         MainGame.getSession().playData.curLv = lv;
         MainGame.instance.changeScreen(new GameScreen());
-        // The hook then points at 0 on the first frame, the angle of level 2's first step.
-        level().rope.setRotation(0);
+        level().rope.setRotation(rotation);
         host.frames(1);
         return level();
     }
@@ -114,11 +118,7 @@ public class TutorialLevelsTest extends LevelPlay {
     @Test
     public void stepsEndedByTheirTimerOrByDoneLeaveTheHookFree() throws Exception {
         // the aim step's 10 s run out, the hook never at its angle: the hint never shows
-        MainGame.getSession().profile.tutorialLv = 1;
-        MainGame.getSession().playData.curLv = 2;
-        MainGame.instance.changeScreen(new GameScreen());
-        RopeHook level = level();
-        level.rope.setRotation(0.5f);
+        RopeHook level = tutorial(2, 0.5f);
         Actor arrow = Layer.top.getGroup().getChildren().select(a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
                 && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == Assets.get().findRegion("arrow")).iterator().next();
         host.frames(610);

@@ -58,8 +58,6 @@ public class HookController {
         int delay = 0;
 
         Iterator<SceneObject> explodeIt = explodeQueue.iterator();
-        // Each bomb tests every clover still in specialItems.
-        Iterator<CloverPickup> specialIt;
 
         while (explodeIt.hasNext()) {
             BubbleZone bomb = (BubbleZone) explodeIt.next();
@@ -79,7 +77,8 @@ public class HookController {
                 onHookEvent(bomb,hook);
             }
 
-            for (specialIt = specialItems.iterator(); specialIt.hasNext(); ) {
+            // Each bomb tests every clover still in specialItems.
+            for (Iterator<CloverPickup> specialIt = specialItems.iterator(); specialIt.hasNext(); ) {
                 SceneObject special = specialIt.next();
                 if (special.hitsCircle(bomb.getZone())) {
                     special.remove();
