@@ -77,10 +77,10 @@ public class AssetsTest extends LevelPlay {
                 LevelData.levels[lv] = null;
                 LevelData level = LevelData.load(lv);
                 int points = 0;
-                for (CatchPoint c : level.catchPoints) points += c.pointId <= 13 ? GameConfig.itemCounts[c.pointId - 1] : 0;
+                for (CatchPoint c : level.catchPoints) points += c.pointId <= 13 ? GameConfig.itemValues[c.pointId - 1] : 0;
                 for (MouseMove m : level.mouseMoves) {
                     assertTrue(m.moveId == 10 || m.moveId == 11);
-                    points += GameConfig.itemCounts[m.moveId - 1];
+                    points += GameConfig.itemValues[m.moveId - 1];
                 }
                 assertTrue("level " + lv, level.target > previousTarget[tutorial] && points >= level.target - previousTarget[tutorial]);
                 previousTarget[tutorial] = level.target;

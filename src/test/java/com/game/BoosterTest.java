@@ -32,22 +32,22 @@ public class BoosterTest extends LevelPlay {
         for (String path : new String[] {"cloverBoost/sprite", "rockBoost/sprite", "diamondBoost/sprite", "timeGr/iconShopClock"})
             assertTrue(path, find("header/" + path).isVisible());
         drop(hook, NONE);
-        assertEquals(diamond + GameConfig.stageTimeLimit, hook.score);
+        assertEquals(diamond + GameConfig.oilBonus, hook.score);
         drop(hook, NONE);
-        assertEquals(diamond + GameConfig.stageTimeLimit + stone + GameConfig.baseTimeLimit, hook.score);
+        assertEquals(diamond + GameConfig.oilBonus + stone + GameConfig.dictionaryBonus, hook.score);
     }
 
-    /** A pull step is hookLength less the catch's weight, less half of it with the power potion. */
+    /** A pull step is reelSpeed less the catch's weight, less half of it with the power potion. */
     @Test
     public void pullSlowsWithWeightAndThePowerPotionSpeedsItUp() throws Exception {
         RopeHook hook = play(9, true, 1, 610, 330, 7, 610, 200, 7, 610, 50, 2, 100, 100);
-        float[] weights = {items.get(0).getRange(), items.get(1).getRange(), items.get(1).getRange() / 2};
+        float[] weights = {items.get(0).getWeight(), items.get(1).getWeight(), items.get(1).getWeight() / 2};
         for (int i = 0; i < 3; i++) {
             MainGame.getSession().inventory.power = i / 2;
             drop(hook, CATCH);
             float y = hook.getHook().getY();
             host.frames(5);
-            assertEquals(5 * (GameConfig.hookLength - weights[i]), hook.getHook().getY() - y, 1f);
+            assertEquals(5 * (GameConfig.reelSpeed - weights[i]), hook.getHook().getY() - y, 1f);
         }
     }
 }

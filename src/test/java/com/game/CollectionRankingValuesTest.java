@@ -114,6 +114,6 @@ public class CollectionRankingValuesTest extends LevelPlay {
         assertTrue(((Group) find("shopTutorial")).getChild(0).isVisible());
         for (int i = 1; i <= 13; i++)
             if (i == 12) assertNull(grid.findItem("12", Actor.class));
-            else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.findItem("" + i, Actor.class), 1));
+            else assertEquals("[BLACK]$" + GameConfig.itemValues[i - 1], text(grid.findItem("" + i, Actor.class), 1));
     }
 }

@@ -311,7 +311,7 @@ public class RopeHook extends HudGroup {
                     hud.avatar.setAnimation("keo_nhe", true);
                     break;
                 }
-                GameConfig.cameraOffset = 0;
+                GameConfig.caughtWeight = 0;
                 swingController.applyGravity(rope, hook, hookImage, getHookDistance(), ropeOrigin);
                 hookBounds.setPosition(hook.getX(), hook.getY());
                 HookController.getInstance().checkHookCollision(hookBounds, this);
@@ -344,8 +344,8 @@ public class RopeHook extends HudGroup {
                 if (HookController.getInstance().getPowerBonus() == 0) {
                     if (hook.getX() - hookStart.x >= 100) {
                         if (HookController.getInstance().findById(GameConfig.caughtId) != null) {
-                            float weight = HookController.getInstance().findById(GameConfig.caughtId).getRange();
-                            // Items whose range equals either stone weight stop 2 short of the
+                            float weight = HookController.getInstance().findById(GameConfig.caughtId).getWeight();
+                            // Items whose weight equals either stone weight stop 2 short of the
                             // rope length.
                             if (weight == GameConfig.stone1Weight || weight == GameConfig.stone2Weight) {
                                 limit2 = ropeLength - 2;
@@ -378,10 +378,10 @@ public class RopeHook extends HudGroup {
     }
     public void updateHookPosition() {
         float dist = rope.getHeight();
-        // The hook is placed at rope height along the rope angle minus GameConfig.minTargetScore,
+        // The hook is placed at rope height along the rope angle minus GameConfig.ropeAngleOffset,
         // measured from the rope's centre x and its top y.
-        float newX = rope.getX(Align.center) + dist * (float) Math.cos(Math.toRadians(rope.getRotation()-GameConfig.minTargetScore));
-        float newY = rope.getY() + rope.getHeight() + dist * (float) Math.sin(Math.toRadians(rope.getRotation()-GameConfig.minTargetScore));
+        float newX = rope.getX(Align.center) + dist * (float) Math.cos(Math.toRadians(rope.getRotation()-GameConfig.ropeAngleOffset));
+        float newY = rope.getY() + rope.getHeight() + dist * (float) Math.sin(Math.toRadians(rope.getRotation()-GameConfig.ropeAngleOffset));
         hook.setX(newX - hook.getWidth()/2);
         hook.setY(newY - hook.getHeight()/2);
         hook.setRotation(rope.getRotation()-GameConfig.rotationSpeed);

@@ -15,8 +15,8 @@ import java.util.Random;
 public class CloverPickup extends SceneObject {
 	int variant, bonus, typeOneFlag, typeTwoFlag, typeThreeFlag, typeFourFlag;
 
-	public CloverPickup(RopeHook layer, int x, float playX, float playY) {
-		super(layer, x,  playX,  playY);
+	public CloverPickup(RopeHook level, int type, float playX, float playY) {
+		super(level, type,  playX,  playY);
 		// nextInt(5) yields 0–4, which matches the cases in applyVariant.
 		variant = new Random().nextInt(5);
 		applyVariant(variant);
@@ -39,28 +39,28 @@ public class CloverPickup extends SceneObject {
 	}
 	
 	/**
-	 * Variant 0 sets range 8. Variants 1–4 each set their own flag and range 5.
+	 * Variant 0 sets weight 8. Variants 1–4 each set their own flag and weight 5.
 	 */
-	public void applyVariant(int x) {
-		switch (x) {
+	public void applyVariant(int variant) {
+		switch (variant) {
 		case 0:
-            range = 8f;
+            weight = 8f;
 			break;
 		case 1:
             typeOneFlag = 1;
-            range = 5f;
+            weight = 5f;
 			break;
 		case 2:
             typeTwoFlag = 1;
-            range = 5f;
+            weight = 5f;
 			break;
 		case 3:
             typeThreeFlag = 1;
-            range = 5f;
+            weight = 5f;
 			break;
 		case 4:
             typeFourFlag = 1;
-            range = 5f;
+            weight = 5f;
 			break;						
 		}
 		
@@ -75,7 +75,7 @@ public class CloverPickup extends SceneObject {
 		bonus = MathUtils.random(20, 350);
 	}
 
-	public void setRange(int range) {
-		this.range = range;
+	public void setWeight(int weight) {
+		this.weight = weight;
 	}
 }

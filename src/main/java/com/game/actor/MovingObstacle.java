@@ -13,8 +13,8 @@ public class MovingObstacle extends SceneObject {
 	/**
 	 * Moves between startX and endX at the y given to placeAt. Each leg takes duration seconds.
 	 */
-	public MovingObstacle(RopeHook layer, int x, float playX, float playY, float endX, float startX, float duration) {
-		super(layer, x, playX, playY);
+	public MovingObstacle(RopeHook level, int type, float playX, float playY, float endX, float startX, float duration) {
+		super(level, type, playX, playY);
 		
 		this.endX = endX;
 		this.startX = startX;

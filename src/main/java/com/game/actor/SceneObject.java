@@ -18,7 +18,7 @@ import engine.graphics.particle.pool.AnimationFactory;
 import com.core.utils.hud.anim.EffectFactory;
 
 /**
- * Pickable scene object. Its type, expected in 1–14, selects the sprite, range, points, hit
+ * Pickable scene object. Its type, expected in 1–14, selects the sprite, weight, points, hit
  * outline and any animation or badge. The constructor's order matters because later steps read
  * what earlier ones set.
  */
@@ -28,7 +28,7 @@ public class SceneObject extends Group {
     boolean dead =false;
     int points; 
     int type;
-    float range;
+    float weight;
 
 	Vector2 position;
 	Vector2 velocity;
@@ -37,15 +37,15 @@ public class SceneObject extends Group {
 	
 	
 	Image sprite;
-	RopeHook stage;
+	RopeHook level;
 	
 	AnimationActor badge;
 	
-	public SceneObject(RopeHook layer, int x, float playX, float playY) {
+	public SceneObject(RopeHook level, int type, float playX, float playY) {
 		velocity = new Vector2();
         position = new Vector2();
-		stage = layer;
-		type = x;
+		this.level = level;
+		this.type = type;
         dead = false;
 
 		// Must run first. The sizing below reads sprite unchecked, so type has to be one that
@@ -193,8 +193,8 @@ public class SceneObject extends Group {
 		return type;
 	}
 	
-	public float getRange() {
-		return range;
+	public float getWeight() {
+		return weight;
 	}
 
 	public void setDead(boolean dead) {
@@ -230,10 +230,10 @@ public class SceneObject extends Group {
                 poly = GameConfig.gold4Outline;
                 break;
             case 5:
-                poly = GameConfig.rockOutline;
+                poly = GameConfig.boneOutline;
                 break;
             case 6:
-                poly = GameConfig.mouseOutline;
+                poly = GameConfig.skullOutline;
                 break;
             case 7:
                 poly = GameConfig.stone1Outline;
@@ -245,107 +245,107 @@ public class SceneObject extends Group {
                 poly = GameConfig.stone3Outline;
                 break;
             case 10:
-                poly = GameConfig.diamondOutline;
+                poly = GameConfig.mouseOutline;
                 break;
             case 11:
-                poly = GameConfig.diamondOutlineAlt;
+                poly = GameConfig.diamondMouseOutline;
                 break;
             case 12:
-                poly = GameConfig.dynamiteOutline;
+                poly = GameConfig.cloverOutline;
                 break;
             case 13:
-                poly = GameConfig.boneOutline;
+                poly = GameConfig.diamondOutline;
                 break;
             case 14:
-                poly = GameConfig.skullOutline;
+                poly = GameConfig.bombOutline;
                 break;
         }
 
         hitPolygon = new Polygon(poly);
         Vector2 vector = new Vector2(getX(), getY());
-        vector = stage.localToStageCoordinates(vector);
+        vector = level.localToStageCoordinates(vector);
         hitPolygon.setPosition(vector.x, vector.y);
     }
 	
     public void loadSprite() {
         new Image(MainGame.getAssets().findRegion("ui", "play_hook"));
 
-		// Sets sprite, range and points per type. Type 12 scores 0, and type 14 leaves points at
+		// Sets sprite, weight and points per type. Type 12 scores 0, and type 14 leaves points at
 		// its default of 0.
 		switch (type){
 		    case 1:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "1"));
-                range = GameConfig.gold1Weight;
+                weight = GameConfig.gold1Weight;
 
 				points = GameConfig.gold1Point;
 				break;
             case 2:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "2"));
-                range = GameConfig.gold2Weight;
+                weight = GameConfig.gold2Weight;
 				points = GameConfig.gold2Point;
 				break;
             case 3:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "3"));
-                range = GameConfig.gold3Weight;
+                weight = GameConfig.gold3Weight;
 				points = GameConfig.gold3Point;
 				break;
             case 4:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "4"));
-                range = GameConfig.gold4Weight;
+                weight = GameConfig.gold4Weight;
 				points = GameConfig.gold4Point;
 				break;
             case 5:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "5"));
-                range = GameConfig.boneWeight;
-                points = GameConfig.startLevel;
+                weight = GameConfig.boneWeight;
+                points = GameConfig.bonePoint;
                 break;
             case 6:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "6"));
-                range = GameConfig.skullWeight;
-                points = GameConfig.startTimeBonus;
+                weight = GameConfig.skullWeight;
+                points = GameConfig.skullPoint;
                 break;
             case 7:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "7"));
-                range = GameConfig.stone1Weight;
-                points = GameConfig.defaultMoveSpeed;
+                weight = GameConfig.stone1Weight;
+                points = GameConfig.stone1Point;
                 break;
             case 8:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "8"));
-                range = GameConfig.stone2Weight;
-                points = GameConfig.defaultRopeArc;
+                weight = GameConfig.stone2Weight;
+                points = GameConfig.stone2Point;
                 break;
             case 9:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "9"));
-                range = GameConfig.stone3Weight;
-                points = GameConfig.defaultRopeArc;
+                weight = GameConfig.stone3Weight;
+                points = GameConfig.stone2Point;
                 break;
             case 10:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "10"));
                 // The sprite is hidden because the looping animation added in the constructor is
                 // drawn in its place. The same applies to type 11.
                 sprite.setVisible(false);
-                range = GameConfig.mouseWeight;
-                points = GameConfig.lives;
+                weight = GameConfig.mouseWeight;
+                points = GameConfig.mousePoint;
                 break;
             case 11:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "11"));
                 sprite.setVisible(false);
-                range = GameConfig.mouseWeight;
+                weight = GameConfig.mouseWeight;
                 points = GameConfig.diamondMousePoint;
                 break;
             case 12:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "12"));
-                range = GameConfig.gold1Weight;
+                weight = GameConfig.gold1Weight;
                 points = 0;
                 break;
             case 13:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "13"));
-                range = GameConfig.diamondWeight;
+                weight = GameConfig.diamondWeight;
                 points = GameConfig.diamondPoint;
                 break;
 			case 14:
                 sprite = new Image(MainGame.getAssets().findRegion("ui", "14"));
-                range = GameConfig.gold1Weight;
+                weight = GameConfig.gold1Weight;
 				break;
 	}
 	}

@@ -1,7 +1,6 @@
 package com.game.level;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -291,7 +290,7 @@ public class HookController {
      * Coins leave the hook 0.1 * i s apart and curve for 1 s to the header gold icon. With amount
      * 3 they land at 1.1, 1.2 and 1.3 s, the same moment the header boost check runs.
      */
-    public void animateGoldScore(int amount, RopeHook hook, int c) {
+    public void animateGoldScore(int amount, RopeHook hook, int type) {
         float startX = ActorUtils.getPosition(hook.getHook(), Align.bottomLeft).x;
         float startY = ActorUtils.getPosition(hook.getHook(), Align.bottomLeft).y;
         float endX = ActorUtils.getPosition(MainGame.getHud().find("header/scoreGr/icGold", Image.class), Align.bottomLeft).x;
@@ -325,21 +324,21 @@ public class HookController {
                 }),
                 Actions.delay(1.3f),
                 Actions.run(()->{
-                    applyHeaderBoost(c,hook);
+                    applyHeaderBoost(type,hook);
                 })
             )
         );
     }
     /**
-     * c is an item type. Types 7 to 9 pair with dictionary and types 11 and 13 with oil, the same
+     * type is an item type. Types 7 to 9 pair with dictionary and types 11 and 13 with oil, the same
      * pairs getBonusValue uses. This only animates; the bonus is added in collectCaught.
      */
-    private void applyHeaderBoost(int c, RopeHook hook) {
-        if (c == 7 || c == 8 || c == 9) {
+    private void applyHeaderBoost(int type, RopeHook hook) {
+        if (type == 7 || type == 8 || type == 9) {
             if (MainGame.getSession().inventory.dictionary >= 1) {
                 animateBoostGold(2, hook, MainGame.getHud().find("header/rockBoost/sprite", Actor.class));
             }
-        } else if (c == 11 || c == 13) {
+        } else if (type == 11 || type == 13) {
             if (MainGame.getSession().inventory.oil >= 1) {
                 animateBoostGold(2, hook, MainGame.getHud().find("header/diamondBoost/sprite", Actor.class));
             }
@@ -396,21 +395,21 @@ public class HookController {
                 SoundPlayer.loop("WorkUp.mp3");
 
                 // The light-pull animation is used whenever power is held; otherwise objects with
-                // range 8 or more use the heavy pull.
+                // weight 8 or more use the heavy pull.
                 if(MainGame.getSession().inventory.power>0){
                     hook.getHud().avatar.play("keo_nhe",true);
-                }else if (item.getRange() >= 8.0f) {
+                }else if (item.getWeight() >= 8.0f) {
                     hook.getHud().avatar.play("keo_nang",true);
                 }else{
                     hook.getHud().avatar.play("keo_nhe",true);
                 }
-                int finalId = item.getLayer();
+                int layer = item.getLayer();
 
                 // A bomb goes straight to REWIND, never CATCH. caughtId then names a layer no
                 // longer in items, so a later collectCaught finds nothing and scores nothing,
                 // unless another object shares that layer.
                 if (item.getType()==14) {
-                    GameConfig.caughtId = finalId;
+                    GameConfig.caughtId = layer;
                     onHookEvent(item,hook);
                     SoundPlayer.play("bomb.mp3");
                     BubbleZone bomb = (BubbleZone) item;
@@ -442,12 +441,12 @@ public class HookController {
                     if(item.getType()==1){
                         triggerItem(item);
                     }
-                    GameConfig.caughtId = finalId;
-                    GameConfig.cameraOffset = item.getRange();
+                    GameConfig.caughtId = layer;
+                    GameConfig.caughtWeight = item.getWeight();
                     hook.setState(RopeHook.HookState.CATCH);
                     item.setDead(true);
                     SoundPlayer.stop("WorkDown.mp3");
-                    playCatchSound(finalId);
+                    playCatchSound(layer);
                     SoundPlayer.loop("WorkUp.mp3");
                 }
                 return;
@@ -459,12 +458,12 @@ public class HookController {
         for (int i = 0; i < specialItems.size(); i++) {
             CloverPickup item = specialItems.get(i);
             if (item.hitsRect(hookRect)) {
-                int finalId = 100;
-                item.setLayer(finalId);
-                GameConfig.caughtId = finalId;
+                int layer = 100;
+                item.setLayer(layer);
+                GameConfig.caughtId = layer;
                 hook.setState(RopeHook.HookState.CATCH);
                 item.setDead(true);
-                playCatchSound(finalId);
+                playCatchSound(layer);
                 break;
             }
         }
@@ -589,22 +588,22 @@ public class HookController {
 
     /**
      * Callers pass an item type here (collectCaught uses getType()), not a layer. Types 11 and 13
-     * add stageTimeLimit while oil is held. Types 7 to 9 add baseTimeLimit while dictionary is
+     * add oilBonus while oil is held. Types 7 to 9 add dictionaryBonus while dictionary is
      * held, and otherwise fall through to 0.
      */
-    public int getBonusValue(int finalId) {
-        switch (finalId) {
+    public int getBonusValue(int type) {
+        switch (type) {
             case 11:
             case 13:
                 if (MainGame.getSession().inventory.oil > 0) {
-                    return GameConfig.stageTimeLimit;
+                    return GameConfig.oilBonus;
                 }
                 return 0;
             case 7:
             case 8:
             case 9:
                 if (MainGame.getSession().inventory.dictionary > 0) {
-                    return GameConfig.baseTimeLimit;
+                    return GameConfig.dictionaryBonus;
                 }
         }
         return 0;
@@ -612,7 +611,7 @@ public class HookController {
 
     public int getPowerBonus() {
         if (MainGame.getSession().inventory.power > 0) {
-            return GameConfig.maxDynamite;
+            return GameConfig.powerBonus;
         }
         return 0;
     }
@@ -644,20 +643,15 @@ public class HookController {
                     }))
                 );
             }
-            Vector2 pos = new Vector2(findById(GameConfig.caughtId).getX(Align.center), findById(GameConfig.caughtId).getY(Align.center));
-
-            float speed = GameConfig.rotationSpeed;
-            GameConfig.rotationSpeed = 0;
-            GameConfig.rotationSpeed = speed;
 
             findById(GameConfig.caughtId).clear();
             Actor caught = findById(GameConfig.caughtId);
 
-            int finalId = findById(GameConfig.caughtId).getType();
+            int type = findById(GameConfig.caughtId).getType();
             // A bomb type returns early and leaves the object, the lists and the hook state as
             // they are.
-            if(finalId==14) return;
-            if (finalId == 12) {
+            if(type==14) return;
+            if (type == 12) {
                 CloverPickup catchItem = (CloverPickup) findById(GameConfig.caughtId);
 
                 SoundPlayer.stopAll();
@@ -666,7 +660,7 @@ public class HookController {
                 // The variant decides what the pickup grants
                 switch (result) {
                     case 0:
-                        catchItem.setRange(8);
+                        catchItem.setWeight(8);
                         int coins = 0;
 
                         // getPoints is read only after rollBonus; keep that order so the sent
@@ -730,28 +724,26 @@ public class HookController {
                 }
                 specialItems.remove(catchItem);
             } else {
-                int smA = 4;
-
                 AnimationFactory.obtain("fireball_boom.p").spawn(hook.getHook(), hook.getHook().getWidth()/2, hook.getHook().getHeight()/2)
                     .setScale(1);
 
                 String color = "[RED]";
-                if (finalId == 1 || finalId == 2 || finalId == 3 || finalId == 4 || finalId == 11 || finalId == 13) {
+                if (type == 1 || type == 2 || type == 3 || type == 4 || type == 11 || type == 13) {
                     color = "[GREEN]";
                 }
-                int smB = 3;
-                if (finalId == 4 || finalId == 13) {
-                    smB = smA;
+                int coins = 3;
+                if (type == 4 || type == 13) {
+                    coins = 4;
                 }
                 // Example: a type-13 object worth 200 points with oil held sends 200 +
-                // GameConfig.stageTimeLimit. Types 4 and 13 fly 4 coins, the others 3.
-                int points = findById(GameConfig.caughtId).getPoints() + getBonusValue(finalId);
-                animateGoldScore(smB, hook,finalId);
+                // GameConfig.oilBonus. Types 4 and 13 fly 4 coins, the others 3.
+                int points = findById(GameConfig.caughtId).getPoints() + getBonusValue(type);
+                animateGoldScore(coins, hook,type);
                 MainGame.getHud().sendEvent("headerEvent", "point",points,null);
                 hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                     SoundPlayer.play("addmoney.mp3");
                 }))));
-                showFloatingText(hook, color + "+" + (findById(GameConfig.caughtId).getPoints() + getBonusValue(finalId)));
+                showFloatingText(hook, color + "+" + (findById(GameConfig.caughtId).getPoints() + getBonusValue(type)));
             }
 
             caught.remove();

@@ -3,6 +3,7 @@ package com.game.level;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.game.actor.FishingHook;
 import com.game.config.GameConfig;
 import com.game.config.SettingsReader;
@@ -11,21 +12,21 @@ public class RopePendulum
 {
 	float swingPhase;
 	public float swingSpeed;
-	public int length;
+	public int arc;
 	public float damping;
 	public int limitAngle;
 	public int fallSpeed;
-	public int type;
+	public int level;
 
-	public RopePendulum( int type )
+	public RopePendulum( int level )
 	{
-		swingSpeed = SettingsReader.getRotationSpeedLevel( type );
-		length = SettingsReader.getRopeArcLevel( type );
+		swingSpeed = SettingsReader.getRotationSpeedLevel( level );
+		arc = SettingsReader.getRopeArcLevel( level );
 		damping = 1;
 		limitAngle = 90;
-		fallSpeed = SettingsReader.getMoveSpeedLevel( type );
+		fallSpeed = SettingsReader.getMoveSpeedLevel( level );
 
-		this.type = type;
+		this.level = level;
 	}
 
 	public void updateSwing( Actor caughtObject, Image rope, FishingHook hook, Image hookHandle, int hasStrength, float ropeLength, Vector2 hookCenter )
@@ -36,57 +37,57 @@ public class RopePendulum
 
 		if( swingPhase >= 1 ) swingPhase = 0;
 
-		float trimResolved = GameConfig.cameraOffset;
-		// A non-zero hasStrength halves the offset, so each pull-back step is longer: hookLength -
-		// cameraOffset / 2.
-		if( hasStrength != 0 ) trimResolved = trimResolved / 2;
+		float weight = GameConfig.caughtWeight;
+		// A non-zero hasStrength halves the weight, so each pull-back step is longer: reelSpeed -
+		// caughtWeight / 2.
+		if( hasStrength != 0 ) weight = weight / 2;
 
-		// Steps the hook back along the rope's direction, rotated by GameConfig.minTargetScore
+		// Steps the hook back along the rope's direction, rotated by GameConfig.ropeAngleOffset
 		// degrees.
-		float robotBottomAnchor = hook.getX() - ( GameConfig.hookLength - trimResolved ) * (float) Math.cos( Math.toRadians( rope.getRotation() - GameConfig.minTargetScore ) );
-		float robotRightAnchor = hook.getY() - ( GameConfig.hookLength - trimResolved ) * (float) Math.sin( Math.toRadians( rope.getRotation() - GameConfig.minTargetScore ) );
+		float hookX = hook.getX() - ( GameConfig.reelSpeed - weight ) * (float) Math.cos( Math.toRadians( rope.getRotation() - GameConfig.ropeAngleOffset ) );
+		float hookY = hook.getY() - ( GameConfig.reelSpeed - weight ) * (float) Math.sin( Math.toRadians( rope.getRotation() - GameConfig.ropeAngleOffset ) );
 
-		hook.setX( robotBottomAnchor );
-		hook.setY( robotRightAnchor );
+		hook.setX( hookX );
+		hook.setY( hookY );
 
 		hookHandle.setX( hook.getX() );
 		hookHandle.setY( hook.getY() );
 
-		float deskRightBase = 0;
+		float hookOffset = 0;
 
 		// The equal-x case takes the full hook height here but the 1.5 factor below. For height 40
 		// this gives 30 on the right, 60 at equal x and 40 on the left.
 		if( hook.getX() > hookCenter.x )
 		{
-			deskRightBase = hook.getHeight() / 2;
+			hookOffset = hook.getHeight() / 2;
 		}
 		else
 		{
-			deskRightBase = hook.getHeight();
+			hookOffset = hook.getHeight();
 		}
 
 		if( hook.getX() >= hookCenter.x )
 		{
 			// Height is negative so the rope extends downward from its anchor.
-			rope.setSize( rope.getWidth(), -ropeLength + deskRightBase * 1.5f );
+			rope.setSize( rope.getWidth(), -ropeLength + hookOffset * 1.5f );
 		}
 		else
 		{
-			rope.setSize( rope.getWidth(), -ropeLength + deskRightBase );
+			rope.setSize( rope.getWidth(), -ropeLength + hookOffset );
 		}
 
 		if( caughtObject != null )
 		{
 
 			// The caught object follows the hook's rotation and is placed near the hook's centre
-			// x, since Align.center is 1.
+			// x.
 			caughtObject.setRotation( hook.getRotation() );
 
-			float conveyorLeftKitchen = hook.getX( 1 ) - ( GameConfig.hookLength - trimResolved ) * (float) Math.cos( Math.toRadians( hook.getRotation() - GameConfig.minTargetScore ) );
-			float ropeLeftMachine = hook.getY() - ( GameConfig.hookLength - trimResolved ) * (float) Math.sin( Math.toRadians( hook.getRotation() - GameConfig.minTargetScore ) );
+			float caughtX = hook.getX( Align.center ) - ( GameConfig.reelSpeed - weight ) * (float) Math.cos( Math.toRadians( hook.getRotation() - GameConfig.ropeAngleOffset ) );
+			float caughtY = hook.getY() - ( GameConfig.reelSpeed - weight ) * (float) Math.sin( Math.toRadians( hook.getRotation() - GameConfig.ropeAngleOffset ) );
 
-			caughtObject.setX( conveyorLeftKitchen - caughtObject.getWidth() / 2 - hook.getWidth() / 2.2f + hook.getHeight() / 2 );
-			caughtObject.setY( ropeLeftMachine - caughtObject.getHeight() + hook.getHeight() / 2.2f );
+			caughtObject.setX( caughtX - caughtObject.getWidth() / 2 - hook.getWidth() / 2.2f + hook.getHeight() / 2 );
+			caughtObject.setY( caughtY - caughtObject.getHeight() + hook.getHeight() / 2.2f );
 		}
 	}
 
@@ -111,31 +112,31 @@ public class RopePendulum
 	public void applyTension( Image rope, FishingHook hook, Image hookHandle, float ropeShift, Vector2 hookCenter )
 	{
 
-		hook.setX( hook.getX() - GameConfig.hookLength * (float) Math.cos( Math.toRadians( rope.getRotation() - GameConfig.minTargetScore ) ) );
-		hook.setY( hook.getY() - GameConfig.hookLength * (float) Math.sin( Math.toRadians( rope.getRotation() - GameConfig.minTargetScore ) ) );
+		hook.setX( hook.getX() - GameConfig.reelSpeed * (float) Math.cos( Math.toRadians( rope.getRotation() - GameConfig.ropeAngleOffset ) ) );
+		hook.setY( hook.getY() - GameConfig.reelSpeed * (float) Math.sin( Math.toRadians( rope.getRotation() - GameConfig.ropeAngleOffset ) ) );
 
 		hookHandle.setX( hook.getX() );
 		hookHandle.setY( hook.getY() );
 
-		float deskRightBase = 0;
+		float hookOffset = 0;
 
 		if( hook.getX() > hookCenter.x )
 		{
-			deskRightBase = hook.getHeight() / 2;
+			hookOffset = hook.getHeight() / 2;
 		}
 		else
 		{
-			deskRightBase = hook.getHeight();
+			hookOffset = hook.getHeight();
 		}
 
 		if( hook.getX() >= hookCenter.x )
 		{
 			// The right side uses factor 2 here and 1.5 in updateSwing.
-			rope.setSize( rope.getWidth(), -ropeShift + deskRightBase * 2 );
+			rope.setSize( rope.getWidth(), -ropeShift + hookOffset * 2 );
 		}
 		else
 		{
-			rope.setSize( rope.getWidth(), -ropeShift + deskRightBase );
+			rope.setSize( rope.getWidth(), -ropeShift + hookOffset );
 		}
 	}
 
@@ -143,7 +144,7 @@ public class RopePendulum
 	{
 
 		// reverse the swing direction at the ends of the arc
-		if( rope.getRotation() >= length / 2 || rope.getRotation() <= -length / 2 )
+		if( rope.getRotation() >= arc / 2 || rope.getRotation() <= -arc / 2 )
 		{
 			swingSpeed *= -damping;
 		}
@@ -155,19 +156,19 @@ public class RopePendulum
 
 		// At rotation 0 this point is (rope centre x, rope.getY()), since the sin term cancels the
 		// height.
-		float screwOuterConveyorEdge = rope.getX( 1 ) + (float) Math.cos( Math.toRadians( rope.getRotation() - limitAngle ) ) * ropeLen;
-		float userTrashBinEdge = rope.getY() + rope.getHeight() + ropeLen * (float) Math.sin( Math.toRadians( rope.getRotation() - limitAngle ) );
+		float tipX = rope.getX( Align.center ) + (float) Math.cos( Math.toRadians( rope.getRotation() - limitAngle ) ) * ropeLen;
+		float tipY = rope.getY() + rope.getHeight() + ropeLen * (float) Math.sin( Math.toRadians( rope.getRotation() - limitAngle ) );
 
-		hook.setX( screwOuterConveyorEdge - hook.getWidth() / 2 );
-		hook.setY( userTrashBinEdge - hook.getHeight() / 2 );
+		hook.setX( tipX - hook.getWidth() / 2 );
+		hook.setY( tipY - hook.getHeight() / 2 );
 		// Subtracting swingSpeed puts the hook one step behind the rope. hookIdle subtracts it
 		// again from the hook, so it lags two steps.
 		hook.setRotation( rope.getRotation() - swingSpeed );
-		hookHandle.setX( screwOuterConveyorEdge - hookHandle.getWidth() / 2 );
-		hookHandle.setY( userTrashBinEdge - hookHandle.getHeight() / 2 );
+		hookHandle.setX( tipX - hookHandle.getWidth() / 2 );
+		hookHandle.setY( tipY - hookHandle.getHeight() / 2 );
 		hookHandle.setRotation( rope.getRotation() - swingSpeed );
-		hookIdle.setX( screwOuterConveyorEdge - hookIdle.getWidth() );
-		hookIdle.setY( userTrashBinEdge - hookIdle.getHeight() );
+		hookIdle.setX( tipX - hookIdle.getWidth() );
+		hookIdle.setY( tipY - hookIdle.getHeight() );
 		hookIdle.setRotation( hook.getRotation() - swingSpeed );
 	}
 }

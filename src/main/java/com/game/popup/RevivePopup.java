@@ -104,9 +104,9 @@ public class RevivePopup extends Toast implements GameEventListener {
     public void onEvent(Actor actor, String event, int type, Object data) {
         switch (event) {
             case "revive":
-                // GameConfig.timeLeft is the coin price. The button's "20" and "+30s" labels are
+                // GameConfig.revivePrice is the coin price. The button's "20" and "+30s" labels are
                 // fixed text.
-                if (MainGame.getSession().inventory.coin >= GameConfig.timeLeft) {
+                if (MainGame.getSession().inventory.coin >= GameConfig.revivePrice) {
                     if (MainGame.getSession().playData.isSoundOn)
                         SoundPlayer.playClick();
 
@@ -121,7 +121,7 @@ public class RevivePopup extends Toast implements GameEventListener {
                     }
 
                     // Coins are deducted only after the balance check above.
-                    MainGame.getSession().inventory.coin -= GameConfig.timeLeft;
+                    MainGame.getSession().inventory.coin -= GameConfig.revivePrice;
 
                     // The header timer label shows the new countdown immediately.
                     MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);

@@ -22,7 +22,7 @@ import com.game.action.RopeHook;
 
 /**
  * Value list popup registered as "shopTutorial", listening on "valuePopup". It shows each item's
- * image with its price from GameConfig.itemCounts.
+ * image with its price from GameConfig.itemValues.
  */
 public class ShopTutorialPopup2 extends Toast implements GameEventListener {
     RopeHook levelData;
@@ -58,13 +58,13 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
         // item 12 has no entry in the value list
         for (int i = 1; i <= 13; i++) {
             // i runs 1 to 13 with 12 skipped, giving 12 cells, or 4 rows of 3. Price lookup uses
-            // index i - 1, so itemCounts needs at least 13 entries.
+            // index i - 1, so itemValues needs at least 13 entries.
             if (i != 12) {
                 HudGroup value = (HudGroup) GroupBuilder.create()
                         .size(288, 70)
                         .children(
                                 ImageBuilder.create().region("" + i).place(20, 0, 9),
-                                LabelBuilder.create().font("GOLDMINE60_EFFECT").fontScale(0.7f).text("[BLACK]$" + GameConfig.itemCounts[i - 1])
+                                LabelBuilder.create().font("GOLDMINE60_EFFECT").fontScale(0.7f).text("[BLACK]$" + GameConfig.itemValues[i - 1])
                                         .position(150, 5).align(9)
                         ).build();
                 // Each cell is named by its item number.

@@ -67,10 +67,10 @@ public class WinPopup extends Toast implements GameEventListener {
                 LabelBuilder.create().font("GOLDMINE60_BOLD").color(Color.RED.toString()).text("" + MainGame.getSession().playData.curPoint)
                         .position(0, 140).align(3)
                         .name("point"),
-                ButtonBuilder.create().background("btn_long").label("+" + GameConfig.stageScore, "GOLDMINE40_BOLD", 10, 5, Align.center)
+                ButtonBuilder.create().background("btn_long").label("+" + GameConfig.winCoins, "GOLDMINE40_BOLD", 10, 5, Align.center)
                         .position(0, -35).align(Align.center).name("next")
                         .child(ImageBuilder.create().region("icon_cash").position(-70, 0).align(Align.center)),
-                ButtonBuilder.create().background("btn_long_green").label("+" + GameConfig.targetScore, "GOLDMINE40_BOLD", 10, 7, Align.center)
+                ButtonBuilder.create().background("btn_long_green").label("+" + GameConfig.adWinCoins, "GOLDMINE40_BOLD", 10, 7, Align.center)
                         .position(0, -130).name("nextAd").align(Align.center)
                         .child(ImageBuilder.create().region("icon_watchad").position(-70, 0).align(Align.center))
         ).name("winGr").parent(this).build();
@@ -279,13 +279,13 @@ public class WinPopup extends Toast implements GameEventListener {
                 }
                 System.out.println("TUT LV: " + MainGame.getSession().profile.tutorialLv);
                 // Below tutorialLv 6 the player goes straight into the next level with no coins
-                // added. From 6 on, stageScore coins are added and the player goes to the shop.
+                // added. From 6 on, winCoins are added and the player goes to the shop.
                 if (MainGame.getSession().profile.tutorialLv < 6) {
                     MainGame.getSession().playData.curLv++;
                     MainGame.releaseAuth();
                     MainGame.instance.switchScreen(new GameScreen());
                 } else {
-                    MainGame.getSession().inventory.coin += GameConfig.stageScore;
+                    MainGame.getSession().inventory.coin += GameConfig.winCoins;
                     MainGame.getSession().playData.curLv++;
 
                     MainGame.releaseAuth();
@@ -333,7 +333,7 @@ public class WinPopup extends Toast implements GameEventListener {
 
                             MainGame.instance.switchScreen(new GameScreen());
                         } else {
-                            MainGame.getSession().inventory.coin += GameConfig.targetScore;
+                            MainGame.getSession().inventory.coin += GameConfig.adWinCoins;
                             MainGame.getSession().playData.curLv++;
 
                             MainGame.releaseAuth();
