@@ -76,7 +76,7 @@ public class CollectionRankingValuesTest extends LevelPlay {
         host.frames(1);
         Image bg = (Image) Layer.bottom.getGroup().getChild(0);
         assertSame(Assets.get().findRegion("bg3"), ((TextureRegionDrawable) bg.getDrawable()).getRegion());
-        assertEquals("02", level().getHud().avatar.skeleton.getSkin().getName());
+        assertEquals("02", level().getAvatar().avatar.skeleton.getSkin().getName());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class DynamiteBombCloverTest extends LevelPlay {
             assertTrue(HookController.getInstance().specialItems.isEmpty());
             assertEquals(v == 0 ? clover.getPoints() + GameConfig.leafBonus : 0, hook.score);
             assertEquals(v == 1 ? 1 : 0, inv.power);
-            assertEquals(v == 1, hook.getHud().powerup.isVisible());
+            assertEquals(v == 1, hook.getAvatar().powerup.isVisible());
             assertEquals(v == 2 ? 1 : 0, inv.dynamite);
             assertEquals(v == 2, find("header/dynamite").isVisible());
             assertEquals(v == 3, inv.oil == 1 && find("header/diamondBoost/sprite").isVisible());

@@ -48,7 +48,7 @@ public class PlayLevelTest extends LevelPlay {
         host.until(() -> level.getState() == HookState.CATCH, 120);
         host.until(() -> level.getState() == HookState.ROTATION, 600);
         assertEquals(level.targetScore, level.score);
-        assertTrue(text(level.timerLabel).endsWith("+" + item.getPoints()));
+        assertTrue(text(level.floatingLabel).endsWith("+" + item.getPoints()));
         host.until(() -> text(find("header/scoreGr/point")).equals(": " + level.targetScore), 300);
         host.until(() -> find("winpopup").isVisible(), 200);
     }

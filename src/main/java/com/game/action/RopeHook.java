@@ -32,14 +32,14 @@ public class RopeHook extends HudGroup {
     }
     public Image rope, hookImage;
     Image ropeOverlay;
-    public  Label timerLabel;
+    public  Label floatingLabel;
     public boolean finished = false, won;
     public Vector2 ropeDrawPos, ropeOrigin, hookStart;
-    public int  score, countdown, level, targetScore, ticks;
+    public int  score, countdown, level, targetScore, goldEarned;
     RopePendulum swingController;
     HookState hookState;
     Rectangle hookBounds;
-    Avatar hud;
+    Avatar avatar;
     FishingHook hook;
     float elapsed, ropeLength;
     boolean  started = false;
@@ -67,19 +67,19 @@ public class RopeHook extends HudGroup {
         createLeftHook();
         LevelBuilder.getInstance().loadLevel(this.level, this, position);
         resetRope();
-        timerLabel = (Label) LabelBuilder.create().font("font_normal")
+        floatingLabel = (Label) LabelBuilder.create().font("font_normal")
                 .fontScale(0.8f)
                 .text("TEXT")
-                .position(hud.getX() - 200, 500)
+                .position(avatar.getX() - 200, 500)
                 .align(Align.center | Align.top)
                 .build();
-        addActor(timerLabel);
-        timerLabel.setVisible(false);
+        addActor(floatingLabel);
+        floatingLabel.setVisible(false);
         // The power-up icon is shown only while at least one power item is held.
         if (MainGame.getSession().inventory.power >= 1)
-            hud.powerup.setVisible(true);
-        else hud.powerup.setVisible(false);
-        ticks = 0;
+            avatar.powerup.setVisible(true);
+        else avatar.powerup.setVisible(false);
+        goldEarned = 0;
         MainGame.getPlatform().logEvent("level_start_"+level);
         WinPopup.trackLevelEvent("level_start", this);
     }
@@ -205,8 +205,8 @@ public class RopeHook extends HudGroup {
             MainGame.getHud().fireEvent("looseEvent", "show", 0, null);
         }
     }
-    public Avatar getHud() {
-        return hud;
+    public Avatar getAvatar() {
+        return avatar;
     }
     public FishingHook getHook() {
         return hook;
@@ -219,9 +219,9 @@ public class RopeHook extends HudGroup {
         score = MainGame.getSession().playData.startPoint;
         MainGame.getSession().playData.curPoint = score;
         MainGame.releaseAuth();
-        hud = new Avatar();
-        hud.setPosition(getWidth() / 2, 500);
-        addActor(hud);
+        avatar = new Avatar();
+        avatar.setPosition(getWidth() / 2, 500);
+        addActor(avatar);
         createRope();
         createHook();
         System.out.println("POWER UP: " + MainGame.getSession().inventory.power);
@@ -265,7 +265,7 @@ public class RopeHook extends HudGroup {
     }
     public void createHook() {
         hook = new FishingHook();
-        hook.setPosition(hud.getX(), hud.getY());
+        hook.setPosition(avatar.getX(), avatar.getY());
         hook.setOrigin(Align.center);
         hookBounds = hook.getBounds();
         // hookStart is the reference point for the 100-unit threshold used in the distance and
@@ -288,7 +288,7 @@ public class RopeHook extends HudGroup {
     public void createRope() {
         rope = new Image(MainGame.getAssets().getRegion("ui", "play_rope"));
         rope.setOrigin(Align.top);
-        rope.setPosition(hud.getX() - 2, hud.getY() - hud.getHeight() / 4 + 16);
+        rope.setPosition(avatar.getX() - 2, avatar.getY() - avatar.getHeight() / 4 + 16);
         addActor(rope);
         ropeDrawPos.x = rope.getX();
         ropeDrawPos.y = rope.getY();
@@ -308,7 +308,7 @@ public class RopeHook extends HudGroup {
                     SoundPlayer.stop("WorkDown.mp3");
                     SoundPlayer.loop("WorkUp.mp3");
                     hookState = HookState.REWIND;
-                    hud.avatar.setAnimation("keo_nhe", true);
+                    avatar.avatar.setAnimation("keo_nhe", true);
                     break;
                 }
                 GameConfig.caughtWeight = 0;
@@ -331,7 +331,7 @@ public class RopeHook extends HudGroup {
                     randomizeRotation();
                     resetRopePosition();
                     hookState = HookState.ROTATION;
-                    hud.avatar.setAnimation("idle", true);
+                    avatar.avatar.setAnimation("idle", true);
                     break;
                 }
                 swingController.applyTension(rope, hook, hookImage, getHookDistance(), ropeOrigin);

@@ -36,7 +36,7 @@ public class RewardActions {
 					if (levelActor.getState() == RopeHook.HookState.ROTATION) {
 						SoundPlayer.playSound("WorkDown.mp3");
 						levelActor.setState(RopeHook.HookState.MOVE);
-						levelActor.getHud().avatar.play("thaday", false);					
+						levelActor.getAvatar().avatar.play("thaday", false);					
 					}
 				}
 			});
@@ -85,7 +85,7 @@ public class RewardActions {
 			sequence = Actions.sequence(
 					Actions.delay(.5f),
 					Actions.run(() -> {
-						levelActor.getHud().avatar.playThen("strong", "idle", true);
+						levelActor.getAvatar().avatar.playThen("strong", "idle", true);
 					}),
 					
 					HighlightAction.create(LevelConfig.levels.get(14), levelActor, false),

@@ -49,7 +49,7 @@ public class BonusIconController {
                     if( icon.getState() == RopeHook.HookState.ROTATION) {
                         SoundPlayer.playSound("WorkDown.mp3");
                         icon.setState(RopeHook.HookState.MOVE);
-                        icon.getHud().avatar.play("thaday",false);
+                        icon.getAvatar().avatar.play("thaday",false);
                     }
                 }
             });

@@ -101,14 +101,14 @@ public class HookController {
     }
 
     /**
-     * The image starts 100 px below the timer label's top, rises back to it in 0.6 s, fades for
+     * The image starts 100 px below the floating label's top, rises back to it in 0.6 s, fades for
      * 0.5 s and is removed.
      */
     public void showBooster(String name,RopeHook hook){
         SoundPlayer.play("gstar2.mp3");
 
-        float start_x = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).x;
-        float start_y = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).y - 100;
+        float start_x = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).x;
+        float start_y = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).y - 100;
 
         Image img = (Image) ImageBuilder
             .create()
@@ -281,7 +281,7 @@ public class HookController {
             }),
             Actions.run(() -> {
                 hook.setState(RopeHook.HookState.ROTATION);
-                hook.getHud().avatar.play("idle", true);
+                hook.getAvatar().avatar.play("idle", true);
             }))
         );
     }
@@ -397,11 +397,11 @@ public class HookController {
                 // The light-pull animation is used whenever power is held; otherwise objects with
                 // weight 8 or more use the heavy pull.
                 if(MainGame.getSession().inventory.power>0){
-                    hook.getHud().avatar.play("keo_nhe",true);
+                    hook.getAvatar().avatar.play("keo_nhe",true);
                 }else if (item.getWeight() >= 8.0f) {
-                    hook.getHud().avatar.play("keo_nang",true);
+                    hook.getAvatar().avatar.play("keo_nang",true);
                 }else{
-                    hook.getHud().avatar.play("keo_nhe",true);
+                    hook.getAvatar().avatar.play("keo_nhe",true);
                 }
                 int layer = item.getLayer();
 
@@ -529,13 +529,13 @@ public class HookController {
 
     /**
      * showItemResult runs first. For "ADD STRENGHT" and "DYNAMITE" it calls
-     * timerLabel.clearActions(), which cancels the rest of this sequence, so the label neither
+     * floatingLabel.clearActions(), which cancels the rest of this sequence, so the label neither
      * moves nor fades. For any other text the label appears at once, rises 100 px in 0.3 s while
      * fading over 0.8 s, then after 0.5 s drops back 100 px so the next call starts from the same
      * place.
      */
     public void showFloatingText(RopeHook hook,String text) {
-        hook.timerLabel.addAction(Actions.sequence(
+        hook.floatingLabel.addAction(Actions.sequence(
             Actions.run(() -> {
                 showItemResult(text,hook);
             }),
@@ -552,12 +552,12 @@ public class HookController {
     private void showItemResult(String text,RopeHook hook) {
         if (text.equals("ADD STRENGHT")) {
             showBooster("booster3",hook);
-            hook.getHud().avatar.playThen("strong", "idle", true);
-            hook.getHud().powerup.setVisible(true);
-            hook.timerLabel.clearActions();
+            hook.getAvatar().avatar.playThen("strong", "idle", true);
+            hook.getAvatar().powerup.setVisible(true);
+            hook.floatingLabel.clearActions();
         } else if (text.equals("DYNAMITE")) {
-            float start_x = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).x;
-            float start_y = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).y - 100;
+            float start_x = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).x;
+            float start_y = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).y - 100;
 
             float end_x = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).x;
             float end_y = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).y;
@@ -578,11 +578,11 @@ public class HookController {
                 }),
                 Actions.removeActor()
             ));
-            hook.timerLabel.clearActions();
+            hook.floatingLabel.clearActions();
         } else {
-            hook.getHud().avatar.play("idle", true);
-            hook.timerLabel.setVisible(true);
-            hook.timerLabel.setText(text);
+            hook.getAvatar().avatar.play("idle", true);
+            hook.floatingLabel.setVisible(true);
+            hook.floatingLabel.setText(text);
         }
     }
 
@@ -795,9 +795,9 @@ public class HookController {
             if (MainGame.getSession().inventory.dynamite > 0) {
                 if (item.getY() >= 10) {
                     MainGame.getHud().find("header/dynamite", Image.class).setTouchable(Touchable.disabled);
-                    hook.getHud().addAction(Actions.sequence(
+                    hook.getAvatar().addAction(Actions.sequence(
                         Actions.run(()->{
-                            hook.getHud().avatar.play("nembom",false);
+                            hook.getAvatar().avatar.play("nembom",false);
                         }),
                         Actions.delay(0.3f,Actions.run(()->{
                             throwDynamite(item,hook);
@@ -819,8 +819,8 @@ public class HookController {
      */
     private void throwDynamite(SceneObject item, RopeHook hook) {
         if (item != null) {
-            float start_x = ActorUtils.getPosition(hook.getHud(), Align.topLeft).x;
-            float start_y = ActorUtils.getPosition(hook.getHud(), Align.topLeft).y;
+            float start_x = ActorUtils.getPosition(hook.getAvatar(), Align.topLeft).x;
+            float start_y = ActorUtils.getPosition(hook.getAvatar(), Align.topLeft).y;
 
             float end_x = ActorUtils.getPosition(item, Align.center).x;
             float end_y = ActorUtils.getPosition(item, Align.bottomLeft).y;
@@ -829,7 +829,7 @@ public class HookController {
                 .create()
                 .region("dynamite")
                 .scale(0.5f, 0.5f)
-                .position(start_x, start_y - hook.getHud().getHeight() / 2)
+                .position(start_x, start_y - hook.getAvatar().getHeight() / 2)
                 .align(Align.bottomLeft)
                 .parent(Layer.sprite.getGroup())
                 .build();

@@ -145,7 +145,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
         // screen offset.
         ImageBuilder.create()
                 .region("dynamite")
-                .position(level.getHud().getX() + 200 + GameConfig.screenOffsetX, 130)
+                .position(level.getAvatar().getX() + 200 + GameConfig.screenOffsetX, 130)
                 .align(Align.topLeft)
                 .parent(this)
                 .name("dynamite")
@@ -158,7 +158,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 .label(MainGame.getSession().inventory.dynamite + "", "GOLDMINE40_BOLD", 0, 2, Align.center)
                 .labelScale(0.6f)
                 .touchable(false)
-                .position(level.getHud().getX() + 245 + GameConfig.screenOffsetX, 187)
+                .position(level.getAvatar().getX() + 245 + GameConfig.screenOffsetX, 187)
                 .scale(0.9f, 0.9f)
                 .align(Align.topLeft)
                 .name("dynamiteNum")
@@ -345,12 +345,12 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 MainGame.getHud().fireEvent("pauseEvent", "show", 0, null);
                 break;
             // The old total is kept as the display start, then the points go to both level.score
-            // and level.ticks.
+            // and level.goldEarned.
             case "point": //add point params with int value
                 // the displayed score counts up from the previous total
                 score = level.score;
                 level.score += intValue;
-                level.ticks += intValue;
+                level.goldEarned += intValue;
 
                 // The index is capped at 20; once avtStatus reaches 20 every avatar is unlocked and
                 // nothing is checked again.

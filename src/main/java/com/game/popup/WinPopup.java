@@ -178,7 +178,7 @@ public class WinPopup extends Toast implements GameEventListener {
         values.put("level_id", levelData.level);
         values.put("timeLeft", levelData.countdown);
         values.put("goldSave", MainGame.getSession().playData.curPoint - levelData.targetScore);
-        values.put("gold", levelData.ticks);
+        values.put("gold", levelData.goldEarned);
         values.put("total_gold", MainGame.getSession().playData.curPoint);
         MainGame.getPlatform().logEventWithParams(key, values);
     }

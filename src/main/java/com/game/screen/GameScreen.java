@@ -104,7 +104,7 @@ public class GameScreen extends BaseScreen {
 				if (levelActor.getState() == RopeHook.HookState.ROTATION) {
 					SoundPlayer.playSound("WorkDown.mp3");
 					levelActor.setState(RopeHook.HookState.MOVE);
-					levelActor.getHud().avatar.play("thaday", false);					
+					levelActor.getAvatar().avatar.play("thaday", false);					
 				}
 			}
 		});
