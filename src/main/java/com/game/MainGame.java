@@ -54,13 +54,13 @@ public class MainGame extends BaseGame {
     private void initScreen() {
         // Virtual layout width that keeps the height fixed at 720 and follows the screen's aspect
         // ratio. For example, 1920x1080 gives 1920*720/1080 = 1280.
-        float max = (float) Gdx.graphics.getWidth() * 720 / Gdx.graphics.getHeight();
+        float width = (float) Gdx.graphics.getWidth() * 720 / Gdx.graphics.getHeight();
         // Pixel scale against the 720-unit virtual height. For example, a 1080-pixel-high screen
         // gives 1.5.
         scale = Gdx.graphics.getHeight() / 720.0f;
-        LayerUtil.init(max, 720.0f, 0f, 0f);
+        LayerUtil.init(width, 720.0f, 0f, 0f);
         initConsole();
-        hud = new Hud(max, 720.0f);
+        hud = new Hud(width, 720.0f);
         HudRegistry.manager = new HudManager(hud);
         SoundPlayer.init();
     }
@@ -75,9 +75,9 @@ public class MainGame extends BaseGame {
         console.setNoHoverAlpha(1f);
         // The multiplexer holds only the layer input processor and replaces any processor set
         // earlier.
-        InputMultiplexer mul = new InputMultiplexer();
-        mul.addProcessor(LayerUtil.getInputProcessor());
-        Gdx.input.setInputProcessor(mul);
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(LayerUtil.getInputProcessor());
+        Gdx.input.setInputProcessor(multiplexer);
         console.setMaxEntries(100);
         console.resetInputProcessing();
         console.resetInputProcessing();
@@ -106,7 +106,7 @@ public class MainGame extends BaseGame {
     /**
      * This does nothing until create() has assigned authService.
      */
-    public static void releaseAuth() {
+    public static void saveSession() {
         AuthService service = ((MainGame) Gdx.app.getApplicationListener()).authService;
         if (service != null) {
             service.save();
@@ -128,7 +128,7 @@ public class MainGame extends BaseGame {
         });
         // serverClient must be set before ServerCommandHandler is built. Its constructor reads
         // MainGame.instance.serverClient and logs in straight away.
-        serverClient = platform.getProfile();
+        serverClient = platform.getServerClient();
         serverClient.setListener(new ServerCommandHandler());
     }
 
@@ -153,7 +153,7 @@ public class MainGame extends BaseGame {
     @Override
     public void resize(int width, int height) {
         platform.flush();
-        float defWidth = Gdx.graphics.getHeight();
+        float screenHeight = Gdx.graphics.getHeight();
         // viewWidth and viewHeight keep the first non-zero size they receive and ignore later
         // resizes.
         if (viewWidth == 0)
@@ -161,7 +161,7 @@ public class MainGame extends BaseGame {
         if (viewHeight == 0) viewHeight = height;
         // The same height/720 pixel scale as initScreen, for the new size. For example, 1920x1080
         // gives 1.5.
-        float scale = defWidth / 720.0f;
+        float scale = screenHeight / 720.0f;
         MainGame.scale = scale;
         // This needs the console built in initScreen, which runs from create() before the first
         // resize.

@@ -21,13 +21,13 @@ import service.server.ServerClientImpl;
  */
 public class PlatformBridge implements Platform {
     AndroidLauncher launcher;
-    ServerClient profile;
+    ServerClient serverClient;
 
     public PlatformBridge(AdManager adManager, n remoteConfig, FirebaseAnalytics analytics,
                           AndroidLauncher launcher) {
         this.launcher = launcher;
         // The server client is keyed by the device's ANDROID_ID.
-        profile = new ServerClientImpl("YOUR_TITLE_ID", Settings.Secure.getString(launcher.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+        serverClient = new ServerClientImpl("YOUR_TITLE_ID", Settings.Secure.getString(launcher.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
     @Override
     public int getInt(String key, int def) {
@@ -89,8 +89,8 @@ public class PlatformBridge implements Platform {
     }
 
     @Override
-    public ServerClient getProfile() {
-        return profile;
+    public ServerClient getServerClient() {
+        return serverClient;
     }
     @Override
     public AuthService getStorage() {

@@ -27,7 +27,7 @@ public interface Platform {
 
     void setBannerVisible(boolean isVisible);
 
-    ServerClient getProfile();
+    ServerClient getServerClient();
 
     AuthService getStorage();
 

@@ -41,7 +41,7 @@ public class LauncherTest extends LevelPlay {
         assertSame(RopeHook.HookState.ROTATION, level().getState());
 
         MainGame.getSession().inventory.coin = 77;
-        MainGame.releaseAuth();
+        MainGame.saveSession();
         host.stop();
         host = new GameHost().start();
         host.frames(1);

@@ -153,7 +153,7 @@ public class RopeHook extends HudGroup {
         if (MainGame.getSession().inventory.time > 0) {
             System.out.println("CLOCK: "+ MainGame.getSession().inventory.time);
             countdown = SettingsReader.getPlayTimeLevel(MainGame.getSession().playData.curLv)  + 30;
-            MainGame.releaseAuth();
+            MainGame.saveSession();
             MainGame.getHud().fireEvent("headerEvent", "startGame", 0, null);
 
         }
@@ -175,7 +175,7 @@ public class RopeHook extends HudGroup {
         if (score >= MainGame.getSession().playData.highScore) {
             // A tie with the high score still saves it and submits it again.
             MainGame.getSession().playData.highScore = score;
-            MainGame.releaseAuth();
+            MainGame.saveSession();
             MainGame.instance.serverClient.submitScore("all_time",
                             MainGame.getSession().playData.highScore);
         }
@@ -189,7 +189,7 @@ public class RopeHook extends HudGroup {
             MainGame.getSession().inventory.dictionary = 0;
             MainGame.getSession().inventory.oil = 0;
             MainGame.getSession().inventory.leaf = 0;
-            MainGame.releaseAuth();
+            MainGame.saveSession();
         } else {
             System.out.println("LOOSE");
             // A loss sets finished and resets curPoint to 0. Both outcomes clear every power item.
@@ -201,7 +201,7 @@ public class RopeHook extends HudGroup {
             MainGame.getSession().inventory.dictionary = 0;
             MainGame.getSession().inventory.oil = 0;
             MainGame.getSession().inventory.leaf = 0;
-            MainGame.releaseAuth();
+            MainGame.saveSession();
             MainGame.getHud().fireEvent("looseEvent", "show", 0, null);
         }
     }
@@ -218,7 +218,7 @@ public class RopeHook extends HudGroup {
         // The starting score is saved as curPoint straight away.
         score = MainGame.getSession().playData.startPoint;
         MainGame.getSession().playData.curPoint = score;
-        MainGame.releaseAuth();
+        MainGame.saveSession();
         avatar = new Avatar();
         avatar.setPosition(getWidth() / 2, 500);
         addActor(avatar);

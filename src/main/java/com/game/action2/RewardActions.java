@@ -81,7 +81,7 @@ public class RewardActions {
 			break;
 		case 4:
 			MainGame.getSession().inventory.power = 1;
-			MainGame.releaseAuth();
+			MainGame.saveSession();
 			sequence = Actions.sequence(
 					Actions.delay(.5f),
 					Actions.run(() -> {
@@ -98,7 +98,7 @@ public class RewardActions {
 		case 5:
 			// Adds 20 coins on every call, so building this sequence twice adds 40.
 			MainGame.getSession().inventory.coin += 20;
-			MainGame.releaseAuth();
+			MainGame.saveSession();
 			// countdown is set to 7 as the first step, before the revive hint is shown.
 			sequence = Actions.sequence(
 					Actions.run(() -> levelActor.countdown = 7),				

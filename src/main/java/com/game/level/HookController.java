@@ -573,7 +573,7 @@ public class HookController {
                 Actions.moveTo(end_x,end_y,0.5f),
                 Actions.run(()->{
                     MainGame.getSession().inventory.dynamite++;
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     MainGame.getHud().sendEvent("headerEvent", "addDynamite", 1, null);
                 }),
                 Actions.removeActor()
@@ -687,7 +687,7 @@ public class HookController {
                         showFloatingText(hook,"ADD STRENGHT");
 
                         MainGame.getSession().inventory.power = 1;
-                        MainGame.releaseAuth();
+                        MainGame.saveSession();
 
                         break;
 
@@ -768,7 +768,7 @@ public class HookController {
                     MainGame.getSession().inventory.dictionary = 0;
                     MainGame.getSession().inventory.oil = 0;
                     MainGame.getSession().inventory.leaf = 0;
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     SoundPlayer.play("win.mp3");
                     hook.won = true;
                 }
@@ -779,7 +779,7 @@ public class HookController {
                 MainGame.getSession().inventory.dictionary = 0;
                 MainGame.getSession().inventory.oil = 0;
                 MainGame.getSession().inventory.leaf = 0;
-                MainGame.releaseAuth();
+                MainGame.saveSession();
             }
         }
     }
@@ -860,7 +860,7 @@ public class HookController {
         hook.setState(RopeHook.HookState.REWIND);
 
         MainGame.getSession().inventory.dynamite--;
-        MainGame.releaseAuth();
+        MainGame.saveSession();
         checkRoundEnd(hook);
 
         MainGame.getHud().find("header/dynamite", Image.class).setTouchable(Touchable.enabled);

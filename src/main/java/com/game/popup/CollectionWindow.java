@@ -290,7 +290,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 				grid.findItem("avt"+value+"/tick", Image.class).setVisible(true);
 				// The choice goes straight into the session profile.
 				MainGame.getSession().profile.avatarIndex = value;
-				MainGame.releaseAuth();
+				MainGame.saveSession();
 				break;
 			case "chooseBg":
 				SoundPlayer.play("Click1.mp3");
@@ -303,7 +303,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 						grid.findItem("bg"+i+"/tick", Image.class).setVisible(false);
 				grid.findItem("bg"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.bgIndex = value;
-				MainGame.releaseAuth();
+				MainGame.saveSession();
 				break;
 			case "chooseSkin":
 				SoundPlayer.play("Click1.mp3");
@@ -316,7 +316,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 						grid.findItem("skin"+i+"/tick", Image.class).setVisible(false);
 				grid.findItem("skin"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.skinIndex = value;
-				MainGame.releaseAuth();
+				MainGame.saveSession();
 				break;
 		}
 	}

@@ -178,7 +178,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                 MainGame.getSession().playData.backGroundIndex = 1;
                 MainGame.getSession().playData.backGroundCount = 0;
 
-                MainGame.releaseAuth();
+                MainGame.saveSession();
                 MainGame.getHud().clear();
                 LayerUtil.clearLayers();
                 MainGame.instance.setScreen(new StartScreen());

@@ -332,7 +332,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
             // GameScreen is created.
             case "nextLv":
                 MainGame.getSession().playData.curLv++;
-                MainGame.releaseAuth();
+                MainGame.saveSession();
                 MainGame.getHud().clear();
                 LayerUtil.clearLayers();
                 MainGame.instance.setScreen(new GameScreen());
@@ -364,7 +364,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                     MainGame.getSession().profile.avtStatus = ava;
                     System.out.println("avtIdx: " + ava);
                     MainGame.getSession().profile.avatarUnlock.add(ava);
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     MainGame.getHud().fireEvent("avatarEvent", "show", ava, null);
 
                     // Index 20 is the last avatar, which marks every avatar as unlocked.

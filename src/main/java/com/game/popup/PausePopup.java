@@ -172,7 +172,7 @@ public class PausePopup extends Toast implements GameEventListener {
 
     /**
      * Flips the saved music flag, swaps the icon and stops or starts the music, then saves with
-     * releaseAuth.
+     * saveSession.
      */
     public void toggleMusic() {
         if (MainGame.getSession().playData.isMusicOn) {
@@ -185,7 +185,7 @@ public class PausePopup extends Toast implements GameEventListener {
             findChild("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_on").build());
             SoundPlayer.playMusic();
         }
-        MainGame.releaseAuth();
+        MainGame.saveSession();
     }
 
     /**
@@ -203,7 +203,7 @@ public class PausePopup extends Toast implements GameEventListener {
             findChild("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_on").build());
             SoundPlayer.setSoundMuted(false);
         }
-        MainGame.releaseAuth();
+        MainGame.saveSession();
     }
 
     /**

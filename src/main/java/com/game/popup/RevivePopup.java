@@ -126,7 +126,7 @@ public class RevivePopup extends Toast implements GameEventListener {
                     // The header timer label shows the new countdown immediately.
                     MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);
 
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     // The panel takes no more taps until the next "show".
                     find("reviveGr", HudGroup.class).setTouchable(Touchable.disabled);
                     find("reviveGr", HudGroup.class).addAction(Actions.sequence(

@@ -60,7 +60,7 @@ public class SettingScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor ta, String event, int param, Object data) {
+    public void onEvent(Actor actor, String event, int param, Object data) {
         switch (event){
             case "show":
                 // Icons are synced to the saved flags before the popup becomes visible, so it
@@ -106,7 +106,7 @@ public class SettingScreen extends Toast implements GameEventListener {
             findChild("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
             SoundPlayer.playMusic();
         }
-        MainGame.releaseAuth();
+        MainGame.saveSession();
     }
 
     /**
@@ -122,7 +122,7 @@ public class SettingScreen extends Toast implements GameEventListener {
             findChild("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
             SoundPlayer.muteSound(false);
         }
-        MainGame.releaseAuth();
+        MainGame.saveSession();
     }
 
     /**

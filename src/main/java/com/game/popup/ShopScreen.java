@@ -68,7 +68,7 @@ public class ShopScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor ta, String event, int param, Object delta) {
+    public void onEvent(Actor actor, String event, int param, Object data) {
         switch (event){
             case "play":
                 // The mascot's reaction depends on whether anything was bought or watched for.
@@ -140,7 +140,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                             MainGame.getSession().inventory.time = 1;
                             break;
                     }
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     // Removing the group means the item cannot be bought or rewarded again on this
                     // screen.
                     findChild("shop_item_"+param, Actor.class).remove();
@@ -195,7 +195,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     MainGame.getSession().inventory.time = 1;
                     break;
             }
-            MainGame.releaseAuth();
+            MainGame.saveSession();
             findChild("shop_item_"+param, Actor.class).remove();
         }
     }
@@ -260,7 +260,7 @@ public class ShopScreen extends Toast implements GameEventListener {
      */
     public void refreshGold(){
         findChild("goldPanel", HudLabel.class).setText(MainGame.getSession().playData.startPoint+"");
-        MainGame.releaseAuth();
+        MainGame.saveSession();
     }
 
     /**

@@ -99,7 +99,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
 
         MainGame.instance.getHud().bindButton("shoptut/buyBtn", "shopTutorialPopUp", "play", 0, null);
 
-        MainGame.releaseAuth();
+        MainGame.saveSession();
 
 
     }

@@ -33,7 +33,7 @@ public class StartScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor ta, String event, int param, Object delta) {
+    public void onEvent(Actor actor, String event, int param, Object data) {
         switch (event){
             case "play":
                 // The same order ShopScreen uses: the HUD is cleared and the game released before

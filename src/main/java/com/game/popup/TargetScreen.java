@@ -56,7 +56,7 @@ public class TargetScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor ta, String event, int param, Object data) {
+    public void onEvent(Actor actor, String event, int param, Object data) {
         switch (event){
             case "exit":
                 // One exit: the popup takes no more taps.

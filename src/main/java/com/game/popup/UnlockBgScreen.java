@@ -52,7 +52,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor ta, String event, int param, Object data) {
+    public void onEvent(Actor actor, String event, int param, Object data) {
         switch (event){
             case "show":
                 SoundPlayer.playSound("unlock.mp3");

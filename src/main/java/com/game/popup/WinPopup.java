@@ -216,7 +216,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 SoundPlayer.stopMusic();
                 // The level's score becomes the starting point for the next level.
                 MainGame.getSession().playData.startPoint = levelData.score;
-                MainGame.releaseAuth();
+                MainGame.saveSession();
 
 
                 updatePointLabel();
@@ -275,20 +275,20 @@ public class WinPopup extends Toast implements GameEventListener {
                     System.out.println("TUT LV: " + MainGame.getSession().profile.tutorialLv);
                     MainGame.getPlatform().logEvent("tutorial_completed_" + levelData.level);
                     MainGame.getSession().profile.tutorialLv = MainGame.getSession().playData.curLv;
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                 }
                 System.out.println("TUT LV: " + MainGame.getSession().profile.tutorialLv);
                 // Below tutorialLv 6 the player goes straight into the next level with no coins
                 // added. From 6 on, winCoins are added and the player goes to the shop.
                 if (MainGame.getSession().profile.tutorialLv < 6) {
                     MainGame.getSession().playData.curLv++;
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
                     MainGame.instance.switchScreen(new GameScreen());
                 } else {
                     MainGame.getSession().inventory.coin += GameConfig.winCoins;
                     MainGame.getSession().playData.curLv++;
 
-                    MainGame.releaseAuth();
+                    MainGame.saveSession();
 
                     // The HUD and layers are reset before leaving for the shop; the GameScreen
                     // path above does neither.
@@ -325,18 +325,18 @@ public class WinPopup extends Toast implements GameEventListener {
                     if (success) {
                         if (MainGame.getSession().profile.tutorialLv <= MainGame.getSession().playData.curLv) {
                             MainGame.getSession().profile.tutorialLv = MainGame.getSession().playData.curLv;
-                            MainGame.releaseAuth();
+                            MainGame.saveSession();
                         }
                         if (MainGame.getSession().profile.tutorialLv < 6) {
                             MainGame.getSession().playData.curLv++;
-                            MainGame.releaseAuth();
+                            MainGame.saveSession();
 
                             MainGame.instance.switchScreen(new GameScreen());
                         } else {
                             MainGame.getSession().inventory.coin += GameConfig.adWinCoins;
                             MainGame.getSession().playData.curLv++;
 
-                            MainGame.releaseAuth();
+                            MainGame.saveSession();
 
                             MainGame.getHud().clear();
                             LayerUtil.reset();

@@ -130,7 +130,7 @@ public class GameScreen extends BaseScreen {
 		hud.addActor(hud.find("ranking", Actor.class));
 		
 		
-		MainGame.releaseAuth();
+		MainGame.saveSession();
 
 		// Build ui for higher level
 		if (MainGame.getSession().profile.tutorialLv >= 5) {
