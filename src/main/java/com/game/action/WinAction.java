@@ -10,9 +10,9 @@ import com.game.MainGame;
 public class WinAction extends TemporalAction {
     String eventName, eventLabel;
     RopeHook hero;
-    int layer;
+    int eventValue;
 
-    public static WinAction create(String eventName, String eventLabel, RopeHook hero, int direction) {
+    public static WinAction create(String eventName, String eventLabel, RopeHook hero, int eventValue) {
         WinAction action = new WinAction();
         action.eventName = eventName;
         // The timer never expires on its own, because update() rewinds it to 0 on every frame
@@ -20,7 +20,7 @@ public class WinAction extends TemporalAction {
         action.setDuration(6000);
         action.eventLabel = eventLabel;
         action.hero = hero;
-        action.layer = direction;
+        action.eventValue = eventValue;
         return action;
     }
 
@@ -71,7 +71,7 @@ public class WinAction extends TemporalAction {
 
     private void showWinEvent() {
         MainGame.getSession().inventory.resetItemStage();
-        MainGame.getHud().fireEvent("winEvent", "show", layer, eventLabel);
+        MainGame.getHud().fireEvent("winEvent", "show", eventValue, eventLabel);
         super.end();
         finish();
     }
@@ -82,7 +82,7 @@ public class WinAction extends TemporalAction {
 
     private void showEvent() {
         MainGame.getSession().inventory.resetItemStage();
-        MainGame.getHud().fireEvent(eventName, "show", layer, eventLabel);
+        MainGame.getHud().fireEvent(eventName, "show", eventValue, eventLabel);
         super.end();
         super.finish();
     }

@@ -12,49 +12,49 @@ import com.game.action2.RewardActions;
 public class BonusIconController {
 
     public int tutorialLevel;
-    public RopeHook icon;
+    public RopeHook level;
 
-    public BonusIconController(final int level, RopeHook icon) {
-        this.tutorialLevel = level;
+    public BonusIconController(final int tutorialLevel, RopeHook level) {
+        this.tutorialLevel = tutorialLevel;
 
-        this.icon = icon;
+        this.level = level;
 
-        // Only levels above the profile's tutorialLv get the interactive icon. Others just get a
+        // Only levels above the profile's tutorialLv get activate(). Others just get a
         // WinAction with an empty name.
-        if (level > MainGame.getSession().profile.tutorialLv) {
+        if (tutorialLevel > MainGame.getSession().profile.tutorialLv) {
             activate();
         } else {
-            WinAction a = WinAction.create("", "icon_timebonus", icon,-1);
+            WinAction a = WinAction.create("", "icon_timebonus", level,-1);
             MainGame.getHud().addAction(a);
         }
     }
 
     public void activate() {
-        icon.resetRopePosition();
-        icon.randomizeRotation();
-        icon.updateHookPosition();
+        level.resetRopePosition();
+        level.randomizeRotation();
+        level.updateHookPosition();
 
-        SequenceAction reward = RewardActions.createRewardSequence(tutorialLevel,icon);
+        SequenceAction reward = RewardActions.createRewardSequence(tutorialLevel,level);
 
         // A reward sequence replaces the click handling, and both are never attached together.
         if (reward != null) {
-            icon.addAction(reward);
+            level.addAction(reward);
         } else {
-            icon.addListener(new ClickListener(){
+            level.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked( event, x, y );
                     // The switch to MOVE means later clicks are ignored until the state returns to
                     // ROTATION.
-                    if( icon.getState() == RopeHook.HookState.ROTATION) {
+                    if( level.getState() == RopeHook.HookState.ROTATION) {
                         SoundPlayer.playSound("WorkDown.mp3");
-                        icon.setState(RopeHook.HookState.MOVE);
-                        icon.getAvatar().avatar.play("thaday",false);
+                        level.setState(RopeHook.HookState.MOVE);
+                        level.getAvatar().avatar.play("thaday",false);
                     }
                 }
             });
-            WinAction a = WinAction.create("winEvent", "icon_timebonus", icon,-1);
-            icon.addAction(a);
+            WinAction a = WinAction.create("winEvent", "icon_timebonus", level,-1);
+            level.addAction(a);
         }
     }
 

@@ -19,8 +19,8 @@ import com.game.action.RopeHook;
  */
 public class AvatarPopup extends Toast implements GameEventListener
 {
-	RopeHook menu;
-	public AvatarPopup(RopeHook menu)
+	RopeHook level;
+	public AvatarPopup(RopeHook level)
 	{
 		setVisible(true);
 		// Disabled touch keeps taps passing through to the HUD underneath while the card is on
@@ -28,7 +28,7 @@ public class AvatarPopup extends Toast implements GameEventListener
 		setTouchable(Touchable.disabled);
 		MainGame.getHud().registerActor("avatar", this);
 		MainGame.getHud().registerListener("avatarEvent", this);
-		this.menu = menu;
+		this.level = level;
 		
 		GroupBuilder.create().size(356, 89).align(18).position(-500, 200).parent(this).children(
 				

@@ -34,13 +34,13 @@ public class CollectionWindow extends Toast implements GameEventListener
 {
 	Drawable headerOnDrawable;
 	Drawable headerOffDrawable;
-	RopeHook menu;
+	RopeHook level;
 	HudGroup panel;
 	Image dimmer;
 	HudGrid grid;
-	public CollectionWindow(RopeHook menu)
+	public CollectionWindow(RopeHook level)
 	{
-		this.menu = menu;
+		this.level = level;
 		setSize(LayerUtil.screenWidth(), LayerUtil.screenHeight());
 		setVisible(false);
 		headerOnDrawable = ImageBuilder.create().region("header_collection_on").build().getDrawable();
@@ -259,7 +259,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 				addAction(Actions.scaleTo(0, 0, 0.1f));
 				break;
 			case "changeCollection":
-				menu.finished = true;
+				level.finished = true;
 				// The grid is cleared before the matching populate refills it. A value other than
 				// 1 to 3 leaves it empty.
 				selectTab(params);

@@ -29,10 +29,10 @@ public class RevivePopup extends Toast implements GameEventListener {
 
 
     Image dimBackground;
-    RopeHook reviveState;
+    RopeHook level;
 
-    public RevivePopup(RopeHook gState) {
-        reviveState = gState;
+    public RevivePopup(RopeHook level) {
+        this.level = level;
         setVisible(false);
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).listener(this).build();
@@ -76,7 +76,7 @@ public class RevivePopup extends Toast implements GameEventListener {
 
         // Level 5 is checked only once, at construction. On that level only the coin option
         // remains, and it pulses between scale 0.9 and 1 on a 2 s cycle.
-        if(reviveState.level == 5){
+        if(level.level == 5){
             find("reviveGr/reviveAd", HudGroup.class).setVisible(false);
             find("reviveGr/exitBtn", HudLabel.class).setVisible(false);
 
@@ -96,7 +96,7 @@ public class RevivePopup extends Toast implements GameEventListener {
      */
     private void closeAndResume() {
         setVisible(false);
-        reviveState.finished = false;
+        level.finished = false;
         find("reviveGr", HudGroup.class).moveBy(0, -1500);
     }
 
@@ -112,19 +112,19 @@ public class RevivePopup extends Toast implements GameEventListener {
 
                     // On the coin path, finished is cleared before the panel animates away, unlike
                     // on the ad path.
-                    reviveState.finished = false;
+                    level.finished = false;
                     // This grants 30 seconds normally and 60 on level 5.
-                    reviveState.countdown = 30;
+                    level.countdown = 30;
 
-                    if(reviveState.level == 5){
-                        reviveState.countdown = 60;
+                    if(level.level == 5){
+                        level.countdown = 60;
                     }
 
                     // Coins are deducted only after the balance check above.
                     MainGame.getSession().inventory.coin -= GameConfig.revivePrice;
 
                     // The header timer label shows the new countdown immediately.
-                    MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);
+                    MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(level.countdown);
 
                     MainGame.saveSession();
                     // The panel takes no more taps until the next "show".
@@ -152,7 +152,7 @@ public class RevivePopup extends Toast implements GameEventListener {
 
             case "exit":
                 // This ends the level without moving the panel back down.
-                reviveState.finishLevel();
+                level.finishLevel();
                 setVisible(false);
                 break;
             case "show":
@@ -162,7 +162,7 @@ public class RevivePopup extends Toast implements GameEventListener {
                 find("reviveGr", HudGroup.class).addAction(Actions.moveBy(0, 750, 0.4f, Interpolation.swingOut));
                 // finished stays true while the popup is up. Both revive paths set it back to
                 // false.
-                reviveState.finished = true;
+                level.finished = true;
                 break;
         }
     }
@@ -177,9 +177,9 @@ public class RevivePopup extends Toast implements GameEventListener {
             if (MainGame.getSession().playData.isSoundOn) {
                 SoundPlayer.playClick();
             }
-            reviveState.countdown = 60;
+            level.countdown = 60;
 
-            MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(reviveState.countdown);
+            MainGame.instance.getHud().find("header/timeGr/time", Label.class).setText(level.countdown);
             find("reviveGr", HudGroup.class).setTouchable(Touchable.disabled);
             find("reviveGr", HudGroup.class).addAction(Actions.sequence(
                     Actions.moveBy(0, 750, 0.4f, Interpolation.swingIn),

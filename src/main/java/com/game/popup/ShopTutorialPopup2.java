@@ -25,12 +25,12 @@ import com.game.action.RopeHook;
  * image with its price from GameConfig.itemValues.
  */
 public class ShopTutorialPopup2 extends Toast implements GameEventListener {
-    RopeHook levelData;
+    RopeHook level;
     Image dimBackground;
     Image windowImage;
 
-    public ShopTutorialPopup2(final RopeHook levelData) {
-        this.levelData = levelData;
+    public ShopTutorialPopup2(final RopeHook level) {
+        this.level = level;
         this.setVisible(false);
         this.setOrigin(Align.center);
 
@@ -106,7 +106,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                 setScale(1.0f);
                 dimBackground.setVisible(true);
                 // Marks the level finished while this popup is open.
-                levelData.finished = true;
+                level.finished = true;
                 setVisible(true);
 
                 HudGroup shopTutGr = findChild("shopTutGr", HudGroup.class);

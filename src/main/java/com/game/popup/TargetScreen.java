@@ -17,15 +17,15 @@ import com.game.MainGame;
 import com.game.action.RopeHook;
 
 /**
- * Popup showing the current level's target score. levelState.finished stays true from construction
+ * Popup showing the current level's target score. level.finished stays true from construction
  * until the popup is hidden.
  */
 public class TargetScreen extends Toast implements GameEventListener {
     Image dimmer;
-    RopeHook levelState;
+    RopeHook level;
 
-    public TargetScreen(RopeHook levelState){
-        this.levelState = levelState;
+    public TargetScreen(RopeHook level){
+        this.level = level;
         // The full-screen group itself ignores touches, but its children, including the exit
         // button, still receive them.
         setTouchable(Touchable.childrenOnly);
@@ -33,7 +33,7 @@ public class TargetScreen extends Toast implements GameEventListener {
         SoundPlayer.playSound("LevelPass.mp3");
         setVisible(true);
         // Cleared again only in hideTarget, after the exit animation finishes.
-        this.levelState.finished = true;
+        this.level.finished = true;
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
         MainGame.getHud().registerGroup("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
@@ -44,7 +44,7 @@ public class TargetScreen extends Toast implements GameEventListener {
             ImageBuilder.create().region("UI_header").position(0,-20).align(3),
             LabelBuilder.create().font("GOLDMINE60_BLACK").text("TARGET").position(0,-30).align(3),
             LabelBuilder.create().font("GOLDMINE60_NORMAL").color("8B3C01").text("Level "+ MainGame.getSession().playData.curLv).position(0,70).align(3),
-            LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.levelState.targetScore).position(0,0).align(1),
+            LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.level.targetScore).position(0,0).align(1),
             ButtonBuilder.create().background("btn_exit").position(-20,-20).align(18).name("exitBtn")
         ).parent(this).name("targetGr");
         Actor actor = (HudGroup)g.build();
@@ -68,7 +68,7 @@ public class TargetScreen extends Toast implements GameEventListener {
                 }
                 // Power-ups and the header's "startGame" fire as soon as exit is tapped, not after
                 // the shrink ends.
-                levelState.showPowerUps();
+                level.showPowerUps();
                 MainGame.getHud().fireEvent("headerEvent", "startGame", 0, null);
                 findChild("targetGr", HudGroup.class).addAction(Actions.sequence(
                         Actions.scaleTo(0,0, 0.2f, Interpolation.swingIn)
@@ -78,11 +78,11 @@ public class TargetScreen extends Toast implements GameEventListener {
     }
 
     /**
-     * Runs after the shrink. It releases levelState.finished, then hides the popup and stops it
+     * Runs after the shrink. It releases level.finished, then hides the popup and stops it
      * taking touches.
      */
     private void hideTarget() {
-        levelState.finished = false;
+        level.finished = false;
         setVisible(false);
         setTouchable(Touchable.disabled);
     }

@@ -22,12 +22,12 @@ import engine.graphics.particle.pool.AnimationFactory;
  */
 public class UnlockBgScreen extends Toast implements GameEventListener {
     Image overlay, lightImage;
-    RopeHook levelScreen;
+    RopeHook level;
     int pendingBgIndex;
 
-    public UnlockBgScreen(RopeHook levelScreen){
+    public UnlockBgScreen(RopeHook level){
         setVisible(false);
-        this.levelScreen = levelScreen;
+        this.level = level;
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
         // Only children take touches, so the tap is caught by the confirm button and not by the
         // popup itself.
@@ -85,7 +85,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
             case "confirm":
                 setVisible(false);
                 MainGame.getHud().fireEvent("winEvent", "showNotiCollect", 0, null);
-                levelScreen.finishLevel();
+                level.finishLevel();
                 System.out.println("BG INDEX: "+pendingBgIndex);
                 MainGame.getSession().profile.backGroundUnlock.add(pendingBgIndex);
                 MainGame.getSession().profile.bgIndex = pendingBgIndex;

@@ -22,13 +22,13 @@ import engine.graphics.particle.pool.AnimationFactory;
  * obj. A tap anywhere then fires "show" on "shopTutorialPopUp" with that same name.
  */
 public class UnlockItemPopup extends Toast implements GameEventListener {
-    RopeHook levelData;
+    RopeHook level;
     Image overlay;
     String itemName;
 
-    public UnlockItemPopup(final RopeHook levelData) {
+    public UnlockItemPopup(final RopeHook level) {
         this.setVisible(false);
-        this.levelData = levelData;
+        this.level = level;
         this.setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
 
         MainGame.getHud().registerActor("unlockItem", this);
@@ -121,7 +121,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                 break;
             case "confirm":
                 // Clears the level's finished flag before handing off the item name.
-                levelData.finished = false;
+                level.finished = false;
                 setVisible(false);
                 MainGame.getHud().fireEvent("shopTutorialPopUp", "show", 0, itemName);
                 break;

@@ -22,14 +22,14 @@ import engine.graphics.particle.pool.AnimationFactory;
  */
 public class UnlockSkinPopup extends Toast implements GameEventListener {
     int skinIndex;
-    RopeHook levelData;
+    RopeHook level;
     Image overlay;
     Image glow;
     Avatar ava;
 
-    public UnlockSkinPopup(final RopeHook levelData) {
+    public UnlockSkinPopup(final RopeHook level) {
         this.setVisible(false);
-        this.levelData = levelData;
+        this.level = level;
         this.setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // Only children receive touches, so only the confirm button reacts. Taps on the overlay or
         // the popup itself are ignored.
@@ -100,7 +100,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
                 this.setVisible(false);
                 // Asks the win popup to show its collection badge before the level is finished.
                 MainGame.getHud().fireEvent("winEvent", "showNotiCollect", 0, null);
-                levelData.finishLevel();
+                level.finishLevel();
 
                 System.out.println("BG INDEX: " + this.skinIndex);
                 // Records the skin as unlocked and makes it the current skin, using the index

@@ -34,11 +34,11 @@ import engine.graphics.transition.Transition;
  * plus collection, values and ranking buttons, and advances to the next level or the shop.
  */
 public class WinPopup extends Toast implements GameEventListener {
-    RopeHook levelData;
+    RopeHook level;
     Image dimBackground;
 
-    public WinPopup(final RopeHook levelData) {
-        this.levelData = levelData;
+    public WinPopup(final RopeHook level) {
+        this.level = level;
         this.setVisible(false);
         this.setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // Only children take touches, so taps on the dim background pass nothing to the popup
@@ -173,32 +173,32 @@ public class WinPopup extends Toast implements GameEventListener {
      * Logs a level-complete event. goldSave is curPoint minus the level's targetScore; for
      * example, 650 - 500 gives 150.
      */
-    public static void trackLevelCompleted(final String key, final RopeHook levelData) {
+    public static void trackLevelCompleted(final String key, final RopeHook level) {
         ObjectMap<String, Object> values = new ObjectMap<>();
-        values.put("level_id", levelData.level);
-        values.put("timeLeft", levelData.countdown);
-        values.put("goldSave", MainGame.getSession().playData.curPoint - levelData.targetScore);
-        values.put("gold", levelData.goldEarned);
+        values.put("level_id", level.level);
+        values.put("timeLeft", level.countdown);
+        values.put("goldSave", MainGame.getSession().playData.curPoint - level.targetScore);
+        values.put("gold", level.goldEarned);
         values.put("total_gold", MainGame.getSession().playData.curPoint);
         MainGame.getPlatform().logEventWithParams(key, values);
     }
 
     /**
-     * Unlike trackLevelCompleted, total_gold here comes from levelData.score, not
+     * Unlike trackLevelCompleted, total_gold here comes from level.score, not
      * playData.curPoint.
      */
-    public static void trackGoldTotal(final String key, final RopeHook levelData) {
+    public static void trackGoldTotal(final String key, final RopeHook level) {
         ObjectMap<String, Object> values = new ObjectMap<>();
 
-        values.put("level_id", levelData.level);
-        values.put("total_gold", levelData.score);
+        values.put("level_id", level.level);
+        values.put("total_gold", level.score);
 
         MainGame.getPlatform().logEventWithParams(key, values);
     }
 
-    public static void trackLevelEvent(final String key, final RopeHook levelData) {
+    public static void trackLevelEvent(final String key, final RopeHook level) {
         ObjectMap<String, Object> values = new ObjectMap<>();
-        values.put("level_id", levelData.level);
+        values.put("level_id", level.level);
         MainGame.getPlatform().logEventWithParams(key, values);
     }
 
@@ -207,15 +207,15 @@ public class WinPopup extends Toast implements GameEventListener {
         switch (type) {
             case "show":
                 // Tracking runs before any session state below is changed.
-                trackLevelCompleted("level_completed", levelData);
-                MainGame.getPlatform().logEvent("level_complete_" + levelData.level);
+                trackLevelCompleted("level_completed", level);
+                MainGame.getPlatform().logEvent("level_complete_" + level.level);
 
                 MainGame.getHud().clearActions();
-                levelData.finished = true;
+                level.finished = true;
 
                 SoundPlayer.stopMusic();
                 // The level's score becomes the starting point for the next level.
-                MainGame.getSession().playData.startPoint = levelData.score;
+                MainGame.getSession().playData.startPoint = level.score;
                 MainGame.saveSession();
 
 
@@ -273,7 +273,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 // curLv 5 becomes 5; if tutorialLv is above curLv it is kept.
                 if (MainGame.getSession().profile.tutorialLv <= MainGame.getSession().playData.curLv) {
                     System.out.println("TUT LV: " + MainGame.getSession().profile.tutorialLv);
-                    MainGame.getPlatform().logEvent("tutorial_completed_" + levelData.level);
+                    MainGame.getPlatform().logEvent("tutorial_completed_" + level.level);
                     MainGame.getSession().profile.tutorialLv = MainGame.getSession().playData.curLv;
                     MainGame.saveSession();
                 }
@@ -355,10 +355,10 @@ public class WinPopup extends Toast implements GameEventListener {
     }
 
     /**
-     * Shows levelData.score, replacing the curPoint value the label was built with.
+     * Shows level.score, replacing the curPoint value the label was built with.
      */
     public void updatePointLabel() {
         Label point = findChild("winGr/point", Label.class);
-        point.setText(levelData.score);
+        point.setText(level.score);
     }
 }

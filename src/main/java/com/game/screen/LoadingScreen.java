@@ -57,11 +57,10 @@ public class LoadingScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Despite the name, nothing is played here. This registers already-loaded files with
-	 * SoundPlayer, so it runs only after the loader reports loaded. Each name here should also be
-	 * queued in queueSoundAssets.
+	 * Registers already-loaded files with SoundPlayer; nothing is played here. It runs only after
+	 * the loader reports loaded. Each name here should also be queued in queueSoundAssets.
 	 */
-	public void playSounds() {
+	public void registerSounds() {
 		SoundPlayer.loadMusic("bgmusic.mp3");
 		
 		SoundPlayer.loadSound("addmoney.mp3");
@@ -139,7 +138,7 @@ public class LoadingScreen extends BaseScreen {
 			break;
 		case 2:
 	        // State 2 runs once: setScreen leaves this screen in the same frame.
-	        playSounds();
+	        registerSounds();
 			LayerUtil.add(Layer.ui, MainGame.getHud());
 			//transfer to game
 			setScreen(new GameScreen());
