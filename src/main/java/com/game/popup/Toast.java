@@ -73,34 +73,34 @@ public abstract class Toast extends HudGroup
 	/**
 	 * Both runnables are posted to the render thread rather than run on the callback's thread.
 	 */
-	public void runAfterConfirm(final Runnable successRun, final Runnable cancelRun)
+	public void showFullscreenAd(final Runnable onStart, final Runnable onFinish)
 	{
-		PlatformCallback posRun = new PlatformCallback() 
+		PlatformCallback startCallback = new PlatformCallback() 
 		{
 			@Override
 			public void onResult(boolean result) 
 			{
-				if (successRun != null)
-					Gdx.app.postRunnable(successRun);
+				if (onStart != null)
+					Gdx.app.postRunnable(onStart);
 			}
 		};
-		PlatformCallback negRun = new PlatformCallback() 
+		PlatformCallback finishCallback = new PlatformCallback() 
 		{
 			@Override
 			public void onResult(boolean result) 
 			{
-				if (cancelRun != null)
-					Gdx.app.postRunnable(cancelRun);
+				if (onFinish != null)
+					Gdx.app.postRunnable(onFinish);
 			}
 		};
 		if (MainGame.getPlatform().isFullscreenReady())
-			MainGame.getPlatform().showFullscreenAd(posRun, negRun);
+			MainGame.getPlatform().showFullscreenAd(startCallback, finishCallback);
 		else
 		{
-			// Without a platform confirm dialog, both runnables are posted: success first, then
-			// cancel.
-			posRun.onResult(true);
-			negRun.onResult(true);
+			// Without a full-screen ad ready, both runnables are posted: onStart first, then
+			// onFinish.
+			startCallback.onResult(true);
+			finishCallback.onResult(true);
 		}
 	}
 	

@@ -297,10 +297,10 @@ public class WinPopup extends Toast implements GameEventListener {
 
                     final Transition t = new Transition();
                     // Only once tutorialLv exceeds the configured full-screen threshold does the
-                    // transition run through runAfterConfirm. In that case the shop is opened from
+                    // transition run through showFullscreenAd. In that case the shop is opened from
                     // its second callback.
                     if (MainGame.getSession().profile.tutorialLv > SettingsReader.getFullScreen()) {
-                        this.runAfterConfirm(() -> {
+                        this.showFullscreenAd(() -> {
                         }, () -> {
                             System.out.println("SHOW FULL SCREEN");
                             MainGame.instance.transitionTo(new ShopScreen(), t);
