@@ -268,8 +268,6 @@ public class SceneObject extends Group {
     }
 	
     public void loadSprite() {
-        new Image(MainGame.getAssets().findRegion("ui", "play_hook"));
-
 		// Sets sprite, weight and points per type. Type 12 scores 0, and type 14 leaves points at
 		// its default of 0.
 		switch (type){
