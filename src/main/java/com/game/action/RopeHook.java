@@ -338,8 +338,8 @@ public class RopeHook extends HudGroup {
                 hookBounds.setPosition(hook.getX(Align.center), hook.getY() + hook.getHeight()/2);
                 break;
             case CATCH:
-                float bottom2 = -rope.getHeight();
-                float limit2;
+                float catchBottom = -rope.getHeight();
+                float catchLimit;
                 // the rope length at which a pull ends depends on the power bonus and the caught item
                 if (HookController.getInstance().getPowerBonus() == 0) {
                     if (hook.getX() - hookStart.x >= 100) {
@@ -348,23 +348,23 @@ public class RopeHook extends HudGroup {
                             // Items whose weight equals either stone weight stop 2 short of the
                             // rope length.
                             if (weight == GameConfig.stone1Weight || weight == GameConfig.stone2Weight) {
-                                limit2 = ropeLength - 2;
+                                catchLimit = ropeLength - 2;
                             } else {
-                                limit2 = ropeLength + hook.getHeight() / 4;
+                                catchLimit = ropeLength + hook.getHeight() / 4;
                             }
-                        } else limit2 = ropeLength;
+                        } else catchLimit = ropeLength;
                     } else {
                         // Near the start position, with no power bonus, the pull stops 5 short.
-                        limit2 = ropeLength - 5;
+                        catchLimit = ropeLength - 5;
                     }
                 } else {
                     if (hook.getX() - hookStart.x >= 100) {
-                        limit2 = ropeLength + hook.getHeight() / 4;
+                        catchLimit = ropeLength + hook.getHeight() / 4;
                     } else {
-                        limit2 = ropeLength;
+                        catchLimit = ropeLength;
                     }
                 }
-                if (bottom2 <= limit2) {
+                if (catchBottom <= catchLimit) {
                     // endTurn runs before the rope is restored, while the hook is still at its
                     // catch position.
                     HookController.getInstance().endTurn(this);

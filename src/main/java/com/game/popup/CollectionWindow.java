@@ -88,15 +88,15 @@ public class CollectionWindow extends Toast implements GameEventListener
 	{
 		// Clearing here means every tab switch rebuilds the grid from scratch.
 		grid.clearItems();
-		HudLabel tab1 = (HudLabel) tab;
-		tab1.getBackgroundImage().setDrawable(headerOnDrawable);
+		HudLabel selected = (HudLabel) tab;
+		selected.getBackgroundImage().setDrawable(headerOnDrawable);
 		
 		// replace the colour markup in front of the tab title
-		tab1.setText("[WHITE]" + ("" +((Label)tab1.getChild(1)).getText()).split("]")[1]);
+		selected.setText("[WHITE]" + ("" +((Label)selected.getChild(1)).getText()).split("]")[1]);
 		for (int i = 0; i < panel.getChildren().size; i++)
 		{
 			Actor a = panel.getChild(i);
-			if (a instanceof HudLabel && a != tab1)
+			if (a instanceof HudLabel && a != selected)
 			{
 				HudLabel lbl = ((HudLabel)a);
 				lbl.getBackgroundImage().setDrawable(headerOffDrawable);
