@@ -69,7 +69,7 @@ public class RewardActions {
 			// Inventory changes in these cases happen when the sequence is built, not when it
 			// runs.
 			MainGame.getSession().inventory.dynamite = 1;
-		    MainGame.getHud().sendEvent("headerEvent", "addDynamite", 0, null);
+		    MainGame.getHud().fireEvent("headerEvent", "addDynamite", 0, null);
 
 			sequence = Actions.sequence(
 					HighlightAction.create(LevelConfig.levels.get(10), levelActor, false),
@@ -104,7 +104,7 @@ public class RewardActions {
 					Actions.run(() -> levelActor.countdown = 7),				
 				
 					HighlightAction.create(LevelConfig.levels.get(17), levelActor, true),
-					Actions.run(() -> MainGame.getHud().sendEvent("reviveEvent","show", 0, null)),
+					Actions.run(() -> MainGame.getHud().fireEvent("reviveEvent","show", 0, null)),
 					HighlightAction.create(LevelConfig.levels.get(18), levelActor, true),
 					clearListener,
 					WinAction.create("unlockItemEvent", "booster6", levelActor, 0)

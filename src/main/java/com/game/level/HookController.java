@@ -315,7 +315,7 @@ public class HookController {
                                 Actions.sequence(
                                     CurveActions.curveTo(endX, endY, startX - 200, startY - 100, 1f, Align.bottomLeft, null),
                                     Actions.run(() -> {
-                                        MainGame.getHud().sendEvent("headerEvent", "scaleGold", 0, null);
+                                        MainGame.getHud().fireEvent("headerEvent", "scaleGold", 0, null);
                                     }),
                                     Actions.removeActor()
                                 )
@@ -377,7 +377,7 @@ public class HookController {
                     Actions.sequence(
                         CurveActions.curveTo(endX, endY, startX - 50, startY + 50, 0.4f, Align.bottomLeft, null),
                         Actions.run(() -> {
-                            MainGame.getHud().sendEvent("headerEvent", "scaleGold", 0, null);
+                            MainGame.getHud().fireEvent("headerEvent", "scaleGold", 0, null);
                         }),
                         Actions.removeActor()
                     )
@@ -575,7 +575,7 @@ public class HookController {
                 Actions.run(()->{
                     MainGame.getSession().inventory.dynamite++;
                     MainGame.releaseAuth();
-                    MainGame.getHud().sendEvent("headerEvent", "addDynamite", 1, null);
+                    MainGame.getHud().fireEvent("headerEvent", "addDynamite", 1, null);
                 }),
                 Actions.removeActor()
             ));
@@ -678,7 +678,7 @@ public class HookController {
                             animateBoostGold(3,hook,MainGame.getHud().find("header/cloverBoost/sprite", Actor.class));
                         }
                         int totalPoint = coins+catchItem.getPoints();
-                        MainGame.getHud().sendEvent("headerEvent", "point",totalPoint,null);
+                        MainGame.getHud().fireEvent("headerEvent", "point",totalPoint,null);
                         showFloatingText(hook,"[GREEN]+" + (catchItem.getPoints()+coins));
                         hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                             SoundPlayer.play("addmoney.mp3");
@@ -710,7 +710,7 @@ public class HookController {
                         // The header event fires only when oil was not already held; the value is
                         // then set to 1, not added to.
                         if (MainGame.getSession().inventory.oil <= 0 ) {
-                            MainGame.getHud().sendEvent("headerEvent", "oil",0,null);
+                            MainGame.getHud().fireEvent("headerEvent", "oil",0,null);
                         }
                         MainGame.getSession().inventory.oil = 1;
                         showBooster("booster4",hook);
@@ -721,7 +721,7 @@ public class HookController {
                         // The header event fires only when dictionary was not already held; the
                         // value is then set to 1.
                         if (MainGame.getSession().inventory.dictionary <= 0) {
-                            MainGame.getHud().sendEvent("headerEvent", "rock",0,null);
+                            MainGame.getHud().fireEvent("headerEvent", "rock",0,null);
                         }
                         MainGame.getSession().inventory.dictionary = 1;
                         showBooster("booster2",hook);
@@ -747,7 +747,7 @@ public class HookController {
                 // GameConfig.stageTimeLimit. Types 4 and 13 fly 4 coins, the others 3.
                 int points = findById(GameConfig.caughtId).getPoints() + getBonusValue(finalId);
                 animateGoldScore(smB, hook,finalId);
-                MainGame.getHud().sendEvent("headerEvent", "point",points,null);
+                MainGame.getHud().fireEvent("headerEvent", "point",points,null);
                 hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                     SoundPlayer.play("addmoney.mp3");
                 }))));
@@ -781,7 +781,7 @@ public class HookController {
                     hook.won = true;
                 }
             } else {
-                MainGame.getHud().sendEvent("looseEvent", "show",0,null);
+                MainGame.getHud().fireEvent("looseEvent", "show",0,null);
                 hook.finished = true;
                 MainGame.getSession().inventory.power = 0;
                 MainGame.getSession().inventory.dictionary = 0;
@@ -872,7 +872,7 @@ public class HookController {
         checkRoundEnd(hook);
 
         MainGame.getHud().find("header/dynamite", Image.class).setTouchable(Touchable.enabled);
-        MainGame.getHud().sendEvent("headerEvent", "addDynamite",0,null);
+        MainGame.getHud().fireEvent("headerEvent", "addDynamite",0,null);
     }
 
     /**

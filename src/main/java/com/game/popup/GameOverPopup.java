@@ -47,8 +47,8 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
         // This registration is required before the "loosepopup/looseGr/homeBtn" path at the end of
         // the constructor can resolve.
-        MainGame.getHud().register("loosepopup", this);
-        MainGame.getHud().subscribe("looseEvent", this);
+        MainGame.getHud().registerActor("loosepopup", this);
+        MainGame.getHud().registerListener("looseEvent", this);
 
         // The level, point and coin texts are read once here and are not refreshed on "show".
         GroupBuilder.create()
@@ -131,7 +131,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                 .parent(this)
                 .build();
 
-        MainGame.getHud().sendTo("loosepopup/looseGr/homeBtn", "looseEvent", "home", 0, null);
+        MainGame.getHud().bindClick("loosepopup/looseGr/homeBtn", "looseEvent", "home", 0, null);
     }
 
     /**

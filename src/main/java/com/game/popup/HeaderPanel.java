@@ -46,9 +46,9 @@ public class HeaderPanel extends Toast implements GameEventListener {
         setPosition(20, -20, Align.bottomLeft);
 
         // The name "header" prefixes every HUD path used below ("header/pauseBtn",
-        // "header/dynamiteNum"), so it must be registered before those sendTo and find calls run.
-        MainGame.getHud().register("header", this);
-        MainGame.getHud().subscribe("headerEvent", this);
+        // "header/dynamiteNum"), so it must be registered before those bindClick and find calls run.
+        MainGame.getHud().registerActor("header", this);
+        MainGame.getHud().registerListener("headerEvent", this);
 
         // The score label starts at level.score, and the count-up in onEvent rewrites it by
         // the path "scoreGr/point".
@@ -174,9 +174,9 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 .build();
 
         // A tap on pause comes back here as "pause", which rebroadcasts "show" on "pauseEvent".
-        MainGame.getHud().sendTo("header/pauseBtn", "headerEvent", "pause", 0, null);
+        MainGame.getHud().bindClick("header/pauseBtn", "headerEvent", "pause", 0, null);
 
-        MainGame.getHud().sendTo("header/dynamite", "headerEvent", "dynamite", 0, null);
+        MainGame.getHud().bindClick("header/dynamite", "headerEvent", "dynamite", 0, null);
 
         // Attached to the time group at a fixed offset and hidden until "startGame" finds a time
         // item in the inventory.

@@ -33,8 +33,8 @@ public class PausePopup extends Toast implements GameEventListener {
         this.setVisible(false);
         this.setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         this.setTouchable(Touchable.childrenOnly);
-        MainGame.getHud().register("pause", this);
-        MainGame.getHud().subscribe("pauseEvent", this);
+        MainGame.getHud().registerActor("pause", this);
+        MainGame.getHud().registerListener("pauseEvent", this);
         // A full-screen fill at 0.6 alpha, added first so it is drawn under the window.
         overlay = (Image) ImageBuilder.create()
                 .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
@@ -119,13 +119,13 @@ public class PausePopup extends Toast implements GameEventListener {
         // middle of the screen.
         this.setOrigin(Align.center);
 
-        MainGame.getHud().sendTo("pause/pauseGr/exitBtn", "pauseEvent", "exit", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/exitBtn", "pauseEvent", "exit", 0, null);
         // Continue sends the same "exit" event as the close button, so both resume play.
-        MainGame.getHud().sendTo("pause/pauseGr/conBtn", "pauseEvent", "exit", 0, null);
-        MainGame.getHud().sendTo("pause/pauseGr/homeBtn", "pauseEvent", "home", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/conBtn", "pauseEvent", "exit", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/homeBtn", "pauseEvent", "home", 0, null);
 
-        MainGame.getHud().sendTo("pause/pauseGr/musicBtn", "pauseEvent", "music", 0, null);
-        MainGame.getHud().sendTo("pause/pauseGr/soundBtn", "pauseEvent", "sound", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/musicBtn", "pauseEvent", "music", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/soundBtn", "pauseEvent", "sound", 0, null);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class RankingPopup extends Toast implements GameEventListener {
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // The HUD paths below start with "ranking". This key and the names "rankingGr", "grid" and
         // "btn_exit" must stay in step with them.
-        MainGame.instance.getHud().register("ranking", this);
-        MainGame.instance.getHud().subscribe("rankingEvent", this);
+        MainGame.instance.getHud().registerActor("ranking", this);
+        MainGame.instance.getHud().registerListener("rankingEvent", this);
 
         background = (Image) ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.5f)
@@ -62,7 +62,7 @@ public class RankingPopup extends Toast implements GameEventListener {
                 .listener(this).name("rankingGr").build();
         rankingGrid = find("rankingGr/grid", HudGrid.class);
         // The exit button posts "exit" on "rankingEvent", which this popup subscribed to above.
-        MainGame.instance.getHud().bindButton("ranking/rankingGr/btn_exit", "rankingEvent", "exit", 0, null);
+        MainGame.instance.getHud().bindClick("ranking/rankingGr/btn_exit", "rankingEvent", "exit", 0, null);
 
     }
 

@@ -38,7 +38,7 @@ public class RevivePopup extends Toast implements GameEventListener {
         dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).listener(this).build();
 
 
-        MainGame.instance.getHud().register("revive", this);
+        MainGame.instance.getHud().registerActor("revive", this);
         // The buttons and the dim image receive touches, but the popup's own bounds do not.
         setTouchable(Touchable.childrenOnly);
 
@@ -63,10 +63,10 @@ public class RevivePopup extends Toast implements GameEventListener {
         )
                 .name("reviveGr")
                 .listener(this).build();
-        MainGame.instance.getHud().subscribe("reviveEvent", this);
-        MainGame.instance.getHud().bindButton("revive/reviveGr/exitBtn", "reviveEvent", "exit", 0, null);
-        MainGame.instance.getHud().bindButton("revive/reviveGr/revive", "reviveEvent", "revive", 0, null);
-        MainGame.instance.getHud().bindButton("revive/reviveGr/reviveAd", "reviveEvent", "reviveAd", 0, null);
+        MainGame.instance.getHud().registerListener("reviveEvent", this);
+        MainGame.instance.getHud().bindClick("revive/reviveGr/exitBtn", "reviveEvent", "exit", 0, null);
+        MainGame.instance.getHud().bindClick("revive/reviveGr/revive", "reviveEvent", "revive", 0, null);
+        MainGame.instance.getHud().bindClick("revive/reviveGr/reviveAd", "reviveEvent", "reviveAd", 0, null);
 
         // This parks the panel off-screen. "show" slides it up by the same 750.
         find("reviveGr", HudGroup.class).moveBy(0, -750);

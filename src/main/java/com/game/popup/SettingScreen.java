@@ -27,7 +27,7 @@ public class SettingScreen extends Toast implements GameEventListener {
         setVisible(false);
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
 
-        MainGame.getHud().registerGroup("setting",this);
+        MainGame.getHud().registerActor("setting",this);
         MainGame.getHud().registerListener("settingEvent",this);
 
         dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.6f).position(0,0).align(1).parent(this).build();

@@ -36,7 +36,7 @@ public class ShopScreen extends Toast implements GameEventListener {
     Array<Integer> soldIds;
 
     public ShopScreen(){
-        MainGame.getHud().registerGroup("shop", this);
+        MainGame.getHud().registerActor("shop", this);
         MainGame.getHud().registerListener("shopEvent", this);
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
         // MathUtils.random(int, int) includes both ends, so this is 4 or 5.

@@ -30,8 +30,8 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
         this.setVisible(false);
         this.setOrigin(Align.center);
         // The buy button binding below relies on this event name and on the "shoptut" path.
-        MainGame.instance.getHud().subscribe("shopTutorialPopUp", this);
-        MainGame.instance.getHud().register("shoptut", this);
+        MainGame.instance.getHud().registerListener("shopTutorialPopUp", this);
+        MainGame.instance.getHud().registerActor("shoptut", this);
 
 
         ImageBuilder.create().image("background_shop").position(0, 0).align(Align.center).listener(this).build();
@@ -97,7 +97,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
                 .labelScale(0.55f)
                 .position(0, 100).align(Align.bottom | Align.center).listener(this).name("buyBtn").build();
 
-        MainGame.instance.getHud().bindButton("shoptut/buyBtn", "shopTutorialPopUp", "play", 0, null);
+        MainGame.instance.getHud().bindClick("shoptut/buyBtn", "shopTutorialPopUp", "play", 0, null);
 
         MainGame.releaseAuth();
 

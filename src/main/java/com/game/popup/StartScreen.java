@@ -16,7 +16,7 @@ import com.game.screen.GameScreen;
 public class StartScreen extends Toast implements GameEventListener {
     public StartScreen(){
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
-        MainGame.getHud().registerGroup("start", this);
+        MainGame.getHud().registerActor("start", this);
         MainGame.getHud().registerListener("startEvent", this);
 
         ImageBuilder.create().region("loadingscreen").position(0,0).align(1).parent(this).build();

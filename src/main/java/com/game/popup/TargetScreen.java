@@ -35,7 +35,7 @@ public class TargetScreen extends Toast implements GameEventListener {
         // Cleared again only in hideTarget, after the exit animation finishes.
         this.levelState.finished = true;
         setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
-        MainGame.getHud().registerGroup("target",this);
+        MainGame.getHud().registerActor("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
         dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.6f).position(0,0).align(1).parent(this).build();
         GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(1).

@@ -32,7 +32,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
         // Only children take touches, so the tap is caught by the confirm button and not by the
         // popup itself.
         setTouchable(Touchable.childrenOnly);
-        MainGame.getHud().registerGroup("unlockBg", this);
+        MainGame.getHud().registerActor("unlockBg", this);
         // The overlay is untouchable so it never blocks the button beneath the pointer.
         overlay = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.9f).position(0,0).align(12).parent(this).name("ovl").touchable(false).build();
         LabelBuilder.create().font("GOLDMINE60_BLACK").text("[YELLOW]Congratulation").position(0, 569).align(5).parent(this).build();

@@ -26,10 +26,6 @@ public class Hud extends HudGroup {
         actors.put(name, actor);
     }
 
-    public void register(String name, Actor actor) { registerActor(name, actor); }
-
-    public void registerGroup(String name, Actor actor) { registerActor(name, actor); }
-
     /**
      * Makes the path find the actor again, without renaming it (e.g. "header/scoreGr" keeps the name
      * "scoreGr"): the group at the path's parent keeps it under the last name, a one-name path is registered.
@@ -56,8 +52,6 @@ public class Hud extends HudGroup {
         if (!list.contains(listener, true)) list.add(listener);
     }
 
-    public void subscribe(String event, GameEventListener listener) { registerListener(event, listener); }
-
     /** A click on the actor at path calls the event's listeners with that actor. */
     public void bindClick(String path, final String event, final String type, final int value, final Object params) {
         final Actor actor = find(path, Actor.class);
@@ -73,16 +67,10 @@ public class Hud extends HudGroup {
         });
     }
 
-    public void sendTo(String path, String event, String type, int value, Object params) { bindClick(path, event, type, value, params); }
-
-    public void bindButton(String path, String event, String type, int value, Object params) { bindClick(path, event, type, value, params); }
-
     /** Calls onEvent(null, type, value, params) on each listener of the event. */
     public void fireEvent(String event, String type, int value, Object params) {
         send(event, null, type, value, params);
     }
-
-    public void sendEvent(String event, String type, int value, Object params) { fireEvent(event, type, value, params); }
 
     /** Like a click on the actor at path: nothing while it takes no touches (a disabled button). */
     public void fireActorEvent(String path, String event, String type, int value, Object params) {
