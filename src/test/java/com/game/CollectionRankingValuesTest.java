@@ -44,10 +44,10 @@ public class CollectionRankingValuesTest extends LevelPlay {
     /** Opens the tab, filled with count slots, and taps slot n: n alone has the tick. */
     void choose(String tab, String slot, int n, int count) throws Exception {
         host.tap(find("collectionUI/collectionGr/" + tab));
-        host.tap(grid.findItem(slot + n, Actor.class));
+        host.tap(grid.find(slot + n, Actor.class));
         for (int i = 1; i <= count; i++)
-            assertEquals(i == n, grid.findItem(slot + i + "/tick", Image.class).isVisible());
-        assertNull(grid.findItem(slot + (count + 1), Actor.class));
+            assertEquals(i == n, grid.find(slot + i + "/tick", Image.class).isVisible());
+        assertNull(grid.find(slot + (count + 1), Actor.class));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class CollectionRankingValuesTest extends LevelPlay {
         open("btnCollect", "collectionUI/collectionGr/grid");
         assertTrue(((Group) find("collectionUI")).getChild(0).isVisible());
         // a locked avatar takes no choice
-        host.tap(grid.findItem("avt3", Actor.class));
+        host.tap(grid.find("avt3", Actor.class));
         assertEquals(1, MainGame.getSession().profile.avatarIndex);
         choose("avatarBtn", "avt", 2, 20);
         choose("backGroundBtn", "bg", 3, 6);
@@ -92,10 +92,10 @@ public class CollectionRankingValuesTest extends LevelPlay {
         // opened twice: the rows are built afresh
         for (int open = 0; open < 2; open++) {
             open("btnRanking", "ranking/rankingGr/grid");
-            host.until(() -> grid.findItem("29", Actor.class) != null, 300);
-            assertNull(grid.findItem("30", Actor.class));
-            assertEquals("" + (score + 1), text(grid.findItem("0", Actor.class), 4));
-            assertEquals("YOU", text(grid.findItem("1", Actor.class), 3));
+            host.until(() -> grid.find("29", Actor.class) != null, 300);
+            assertNull(grid.find("30", Actor.class));
+            assertEquals("" + (score + 1), text(grid.find("0", Actor.class), 4));
+            assertEquals("YOU", text(grid.find("1", Actor.class), 3));
             Group me = (Group) find("ranking/rankingGr/me");
             assertEquals("2", text(me.getChild(1), 1));
             assertEquals("" + score, text(me, 4));
@@ -113,7 +113,7 @@ public class CollectionRankingValuesTest extends LevelPlay {
         open("btnValue", "shopTutorial/grid");
         assertTrue(((Group) find("shopTutorial")).getChild(0).isVisible());
         for (int i = 1; i <= 13; i++)
-            if (i == 12) assertNull(grid.findItem("12", Actor.class));
-            else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.findItem("" + i, Actor.class), 1));
+            if (i == 12) assertNull(grid.find("12", Actor.class));
+            else assertEquals("[BLACK]$" + GameConfig.itemCounts[i - 1], text(grid.find("" + i, Actor.class), 1));
     }
 }

@@ -137,9 +137,9 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.avatarUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.avatarUnlock.get(i);
-			final HudGroup p = grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i), HudGroup.class);
-			grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/ovl", Image.class).setVisible(false);
-			grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/desc", Label.class).setVisible(false);
+			final HudGroup p = grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i), HudGroup.class);
+			grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/ovl", Image.class).setVisible(false);
+			grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/desc", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
 			{
 				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) 
@@ -183,9 +183,9 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.backGroundUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.backGroundUnlock.get(i);
-			final HudGroup p = grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i), HudGroup.class);
-			grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/ovl", Image.class).setVisible(false);
-			grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/text", Label.class).setVisible(false);
+			final HudGroup p = grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i), HudGroup.class);
+			grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/ovl", Image.class).setVisible(false);
+			grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/text", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
 			{
 				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) 
@@ -225,7 +225,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.skinUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.skinUnlock.get(i);
-			final HudGroup p = grid.findItem("skin" + avatarId, HudGroup.class);
+			final HudGroup p = grid.find("skin" + avatarId, HudGroup.class);
 			p.find("ovl", Image.class).setVisible(false);
 			p.find("desc", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
@@ -286,8 +286,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				// Every other tick is hidden so only the chosen slot shows one.
 				for (int i = 1; i <= Avatar.avatars.size; i++)
 					if (i != value)
-						grid.findItem("avt"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("avt"+value+"/tick", Image.class).setVisible(true);
+						grid.find("avt"+i+"/tick", Image.class).setVisible(false);
+				grid.find("avt"+value+"/tick", Image.class).setVisible(true);
 				// The choice goes straight into the session profile.
 				MainGame.getSession().profile.avatarIndex = value;
 				MainGame.releaseAuth();
@@ -300,8 +300,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				b.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)));
 				for (int i = 1; i <= BackgroundReward.rewards.size; i++)
 					if (i != value)
-						grid.findItem("bg"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("bg"+value+"/tick", Image.class).setVisible(true);
+						grid.find("bg"+i+"/tick", Image.class).setVisible(false);
+				grid.find("bg"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.bgIndex = value;
 				MainGame.releaseAuth();
 				break;
@@ -313,8 +313,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				c.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)));
 				for (int i = 1; i <= Character.characters.size; i++)
 					if (i != value)
-						grid.findItem("skin"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("skin"+value+"/tick", Image.class).setVisible(true);
+						grid.find("skin"+i+"/tick", Image.class).setVisible(false);
+				grid.find("skin"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.skinIndex = value;
 				MainGame.releaseAuth();
 				break;

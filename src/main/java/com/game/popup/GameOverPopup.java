@@ -161,7 +161,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                 MainGame.getSession().playData.resetLoose();
                 level.finished = true;
                 setVisible(true);
-                HudGroup group = findChild("looseGr", HudGroup.class);
+                HudGroup group = find("looseGr", HudGroup.class);
                 group.setOrigin(Align.center);
                 // The window starts at scale 0 and grows to 1 over 0.3 s with an overshoot.
                 group.setScale(0.0f);

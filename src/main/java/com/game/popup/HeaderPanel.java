@@ -181,7 +181,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
         // Attached to the time group at a fixed offset and hidden until "startGame" finds a time
         // item in the inventory.
         powerUpAnim = AnimationFactory.create("popo_powerUp.p")
-                .attachTo(findChild("timeGr", HudGroup.class), -133, 24);
+                .attachTo(find("timeGr", HudGroup.class), -133, 24);
         powerUpAnim.setOrigin(Align.center);
         powerUpAnim.setScale(1.4f);
         powerUpAnim.setVisible(false);
@@ -269,19 +269,19 @@ public class HeaderPanel extends Toast implements GameEventListener {
      */
     private void addScoreTen() {
         this.score += 10;
-        findChild("scoreGr/point", Label.class).setText(": " + this.score);
+        find("scoreGr/point", Label.class).setText(": " + this.score);
     }
 
     private void addScoreOne() {
         this.score += 1;
-        findChild("scoreGr/point", Label.class).setText(": " + this.score);
+        find("scoreGr/point", Label.class).setText(": " + this.score);
     }
 
     /**
      * Sets the label to the real total, ending a count-up whose steps did not add up to it.
      */
     private void refreshScore() {
-        findChild("scoreGr/point", Label.class).setText(": " + this.level.score);
+        find("scoreGr/point", Label.class).setText(": " + this.level.score);
     }
 
 
@@ -301,7 +301,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
             case "clover":
                 // The scale starts at 0 before the sprite is shown so it grows in, to the same
                 // 0.35 it was built with.
-                Image imgClover = (Image) findChild("cloverBoost/sprite", Image.class);
+                Image imgClover = (Image) find("cloverBoost/sprite", Image.class);
                 imgClover.setOrigin(Align.center);
                 imgClover.setScale(0.f);
                 imgClover.setVisible(true);
@@ -310,7 +310,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 );
                 break;
             case "rock":
-                Image imgRock = (Image) findChild("rockBoost/sprite", Image.class);
+                Image imgRock = (Image) find("rockBoost/sprite", Image.class);
                 imgRock.setOrigin(Align.center);
                 imgRock.setScale(0.f);
                 imgRock.setVisible(true);
@@ -320,7 +320,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 break;
             case "oil":
                 // The "oil" event reveals the sprite in the "diamondBoost" bubble.
-                Image imgOil = (Image) findChild("diamondBoost/sprite", Image.class);
+                Image imgOil = (Image) find("diamondBoost/sprite", Image.class);
                 imgOil.setOrigin(Align.center);
                 imgOil.setScale(0.f);
                 imgOil.setVisible(true);
@@ -339,7 +339,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 break;
             case "time":
                 // The intValue is the countdown value to display.
-                findChild("timeGr/time", Label.class).setText(intValue);
+                find("timeGr/time", Label.class).setText(intValue);
                 break;
             case "pause":
                 MainGame.getHud().fireEvent("pauseEvent", "show", 0, null);
@@ -418,9 +418,9 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 if (MainGame.getSession().inventory.time >= 1) {
                     powerUpAnim.setVisible(true);
                     MainGame.getSession().inventory.time = 0;
-                    Image iconSandClock = findChild("timeGr/iconSandClock", Image.class);
-                    Image iconShopClock = findChild("timeGr/iconShopClock", Image.class);
-                    Label lblTime = findChild("timeGr/time", Label.class);
+                    Image iconSandClock = find("timeGr/iconSandClock", Image.class);
+                    Image iconShopClock = find("timeGr/iconShopClock", Image.class);
+                    Label lblTime = find("timeGr/time", Label.class);
                     // An origin of 1 is Align.center, so both clocks scale about their middles.
                     iconSandClock.setOrigin(1);
                     iconShopClock.setOrigin(1);

@@ -70,7 +70,7 @@ public class SettingScreen extends Toast implements GameEventListener {
                 setVisible(true);
                 // The group is snapped to scale 0 and grows to 1 over 0.2s, with swingOut
                 // overshooting slightly. This also resets the scale 0 left behind by "exit".
-                findChild("settingGr", HudGroup.class).addAction(Actions.sequence(
+                find("settingGr", HudGroup.class).addAction(Actions.sequence(
                         Actions.scaleTo(0,0),
                         Actions.scaleTo(1,1, 0.2f, Interpolation.swingOut)
                 ));
@@ -78,7 +78,7 @@ public class SettingScreen extends Toast implements GameEventListener {
             case "exit":
                 // hideWindow runs only after the 0.2s shrink, so the popup stays visible while it
                 // animates away.
-                findChild("settingGr", HudGroup.class).addAction(Actions.sequence(
+                find("settingGr", HudGroup.class).addAction(Actions.sequence(
                         Actions.scaleTo(0,0, 0.2f, Interpolation.swingIn)
                         ,Actions.run(()->hideWindow())
                 ));
@@ -99,11 +99,11 @@ public class SettingScreen extends Toast implements GameEventListener {
     public void toggleMusic() {
         if(MainGame.getSession().playData.isMusicOn){
             MainGame.getSession().playData.isMusicOn = false;
-            findChild("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
+            find("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
             SoundPlayer.stopMusic();
         }else{
             MainGame.getSession().playData.isMusicOn = true;
-            findChild("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
+            find("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
             SoundPlayer.playMusic();
         }
         MainGame.releaseAuth();
@@ -115,11 +115,11 @@ public class SettingScreen extends Toast implements GameEventListener {
     public void toggleSound() {
         if(MainGame.getSession().playData.isSoundOn){
             MainGame.getSession().playData.isSoundOn = false;
-            findChild("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
+            find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
             SoundPlayer.muteSound(true);
         }else{
             MainGame.getSession().playData.isSoundOn = true;
-            findChild("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
+            find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
             SoundPlayer.muteSound(false);
         }
         MainGame.releaseAuth();
@@ -130,14 +130,14 @@ public class SettingScreen extends Toast implements GameEventListener {
      */
     public void refreshToggleIcons(){
         if(MainGame.getSession().playData.isSoundOn){
-            findChild("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
+            find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
         }else{
-             findChild("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
+             find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
         }
         if(MainGame.getSession().playData.isMusicOn){
-            findChild("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
+            find("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
         }else{
-            findChild("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
+            find("settingGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
         }
     }
 }

@@ -90,20 +90,20 @@ public class ShopScreen extends Toast implements GameEventListener {
                 SoundPlayer.playSound("taptap.mp3");
                 // Every slot has a watchAd button, but only priced slots have price and gold
                 // children. The null check skips those for the last slot.
-                findChild("shop_item_"+param+"/watchAd", HudLabel.class).setVisible(true);
-                if(findChild("shop_item_"+param+"/price", HudLabel.class)!=null){
-                    findChild("shop_item_"+param+"/price", HudLabel.class).setVisible(true);
-                    findChild("shop_item_"+param+"/gold", Image.class).setVisible(true);
+                find("shop_item_"+param+"/watchAd", HudLabel.class).setVisible(true);
+                if(find("shop_item_"+param+"/price", HudLabel.class)!=null){
+                    find("shop_item_"+param+"/price", HudLabel.class).setVisible(true);
+                    find("shop_item_"+param+"/gold", Image.class).setVisible(true);
                 }
-                findChild("dialogue", Image.class).setVisible(true);
-                Label label = findChild("dialogueLabel", Label.class);
+                find("dialogue", Image.class).setVisible(true);
+                Label label = find("dialogueLabel", Label.class);
                 label.setText(Booster.boosters.get(param).icon);
                 label.setVisible(true);
                 // Resetting every sprite's Y and clearing its actions first means only the clicked
                 // sprite bobs. Repeated clicks do not stack forever-actions. One bob moves up 10
                 // over 0.75s and back, a 1.5s cycle.
                 highlightItem(param);
-                findChild("shop_item_"+param+"/sprite", Actor.class).addAction(Actions.forever(Actions.sequence(
+                find("shop_item_"+param+"/sprite", Actor.class).addAction(Actions.forever(Actions.sequence(
                         Actions.moveBy(0, 10, 0.75f),
                         Actions.moveBy(0, -10, 0.75f)
                 )));
@@ -143,7 +143,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     MainGame.releaseAuth();
                     // Removing the group means the item cannot be bought or rewarded again on this
                     // screen.
-                    findChild("shop_item_"+param, Actor.class).remove();
+                    find("shop_item_"+param, Actor.class).remove();
                     mascot.animation.playThen("happy", "idle", true);
                     purchased = true;
                 }else{
@@ -196,7 +196,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     break;
             }
             MainGame.releaseAuth();
-            findChild("shop_item_"+param, Actor.class).remove();
+            find("shop_item_"+param, Actor.class).remove();
         }
     }
 
@@ -259,7 +259,7 @@ public class ShopScreen extends Toast implements GameEventListener {
      * Shows playData.startPoint in goldPanel.
      */
     public void refreshGold(){
-        findChild("goldPanel", HudLabel.class).setText(MainGame.getSession().playData.startPoint+"");
+        find("goldPanel", HudLabel.class).setText(MainGame.getSession().playData.startPoint+"");
         MainGame.releaseAuth();
     }
 
@@ -269,13 +269,13 @@ public class ShopScreen extends Toast implements GameEventListener {
      */
     public void highlightItem(int index){
         for(int j=0; j<soldIds.size; j++) {
-            findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).setY(0);
-            findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).clearActions();
+            find("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).setY(0);
+            find("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).clearActions();
             if(!(soldIds.get(j)==index)) {
-                findChild("shop_item_" + soldIds.get(j) + "/watchAd", HudLabel.class).setVisible(false);
-                if (findChild("shop_item_" + soldIds.get(j) + "/price", HudLabel.class) != null) {
-                    findChild("shop_item_" + soldIds.get(j) + "/price", HudLabel.class).setVisible(false);
-                    findChild("shop_item_" + soldIds.get(j) + "/gold", Image.class).setVisible(false);
+                find("shop_item_" + soldIds.get(j) + "/watchAd", HudLabel.class).setVisible(false);
+                if (find("shop_item_" + soldIds.get(j) + "/price", HudLabel.class) != null) {
+                    find("shop_item_" + soldIds.get(j) + "/price", HudLabel.class).setVisible(false);
+                    find("shop_item_" + soldIds.get(j) + "/gold", Image.class).setVisible(false);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                                 .name("exitBtn")
                 ).build();
 
-        findChild("shopTutGr/exitBtn", HudLabel.class).setZIndex(20);
+        find("shopTutGr/exitBtn", HudLabel.class).setZIndex(20);
 
         // The exit button sits inside "shopTutGr", so its bind path goes through that group.
         MainGame.getHud().bindClick("shopTutorial/shopTutGr/exitBtn", "valuePopup", "exit", 0, null);
@@ -109,14 +109,14 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                 levelData.finished = true;
                 setVisible(true);
 
-                HudGroup shopTutGr = findChild("shopTutGr", HudGroup.class);
+                HudGroup shopTutGr = find("shopTutGr", HudGroup.class);
                 shopTutGr.setScale(0);
                 windowImage.setScale(0);
 
                 // Scale 0 is applied now. The grow-in is queued as an action, so it starts on a
                 // later act and always begins from 0.
                 shopTutGr.addAction(Actions.run(() -> animateIn(shopTutGr)));
-                HudGrid grid = findChild("grid", HudGrid.class);
+                HudGrid grid = find("grid", HudGrid.class);
                 grid.setOrigin(Align.center);
                 grid.setScale(0);
 

@@ -70,7 +70,7 @@ public class TargetScreen extends Toast implements GameEventListener {
                 // the shrink ends.
                 levelState.showPowerUps();
                 MainGame.getHud().fireEvent("headerEvent", "startGame", 0, null);
-                findChild("targetGr", HudGroup.class).addAction(Actions.sequence(
+                find("targetGr", HudGroup.class).addAction(Actions.sequence(
                         Actions.scaleTo(0,0, 0.2f, Interpolation.swingIn)
                         ,Actions.run(()->hideTarget())
                 ));

@@ -71,7 +71,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
                 System.out.println("POP UP NLOCK BG");
                 // data must be a String region name, or the cast throws.
                 Drawable drawable = ImageBuilder.create().region(((String)data)).build().getDrawable();
-                findChild("item", Image.class).setDrawable(drawable);
+                find("item", Image.class).setDrawable(drawable);
                 setVisible(true);
                 // Both runs fire at once. The light starts spinning without waiting for the 0.2s
                 // scale.

@@ -92,8 +92,8 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                 // That way the new image appears only after the popup has grown to full size.
                 Drawable itemDraw = ImageBuilder.create().region(itemName).build().getDrawable();
 
-                Image item = findChild("item", Image.class);
-                Image light = findChild("light", Image.class);
+                Image item = find("item", Image.class);
+                Image light = find("light", Image.class);
 
                 // Hidden at scale 0 until its own pop-in. That pop-in starts 0.1 s after the popup
                 // finishes scaling up.

@@ -139,7 +139,7 @@ public class WinPopup extends Toast implements GameEventListener {
         // during the early tutorial levels only the plain "next" button is offered
         if (MainGame.getSession().profile.tutorialLv < 4) {
             btnNext.setScale(1);
-            findChild("winGr/nextAd", HudLabel.class).setVisible(false);
+            find("winGr/nextAd", HudLabel.class).setVisible(false);
         }
 
         // Each button gets its own Action instance because an Action is bound to one actor at a
@@ -162,7 +162,7 @@ public class WinPopup extends Toast implements GameEventListener {
         SoundPlayer.play("pick.mp3");
         this.setVisible(true);
 
-        HudGroup win = findChild("winGr", HudGroup.class);
+        HudGroup win = find("winGr", HudGroup.class);
         win.setOrigin(Align.center);
         win.setScale(0);
 
@@ -221,11 +221,11 @@ public class WinPopup extends Toast implements GameEventListener {
 
                 updatePointLabel();
 
-                HudLabel btnShop = findChild("btnShop", HudLabel.class);
-                HudLabel btnRanking = findChild("btnRanking", HudLabel.class);
-                HudLabel btnCollect = findChild("btnCollect", HudLabel.class);
-                HudLabel btnValue = findChild("btnValue", HudLabel.class);
-                HudLabel btnNext = findChild("winGr/next", HudLabel.class);
+                HudLabel btnShop = find("btnShop", HudLabel.class);
+                HudLabel btnRanking = find("btnRanking", HudLabel.class);
+                HudLabel btnCollect = find("btnCollect", HudLabel.class);
+                HudLabel btnValue = find("btnValue", HudLabel.class);
+                HudLabel btnNext = find("winGr/next", HudLabel.class);
 
                 // The run steps are queued in order. initButtons sets every button to scale 0
                 // before showWindow makes the popup visible, then the buttons grow in one after
@@ -257,7 +257,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 break;
             case "showNotiCollect":
                 // Set by UnlockSkinPopup on confirm to flag a new skin in the collection.
-                findChild("btnCollect/notiCollect", Image.class).setVisible(true);
+                find("btnCollect/notiCollect", Image.class).setVisible(true);
                 break;
             case "collection":
                 MainGame.getHud().fireEvent("collectionEvent", "show", 0, null);
@@ -358,7 +358,7 @@ public class WinPopup extends Toast implements GameEventListener {
      * Shows levelData.score, replacing the curPoint value the label was built with.
      */
     public void updatePointLabel() {
-        Label point = findChild("winGr/point", Label.class);
+        Label point = find("winGr/point", Label.class);
         point.setText(levelData.score);
     }
 }

@@ -39,10 +39,10 @@ public class Hud extends HudGroup {
     /** The first segment is a registered name, else a child's name; the rest are child names. */
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Actor> T findChild(String path, Class<T> type) {
+    public <T extends Actor> T find(String path, Class<T> type) {
         int cut = path.indexOf('/');
         Actor root = actors.get(cut < 0 ? path : path.substring(0, cut));
-        if (root == null) return super.findChild(path, type);
+        if (root == null) return super.find(path, type);
         return (T) (cut < 0 ? root : walk(root, path.substring(cut + 1)));
     }
 

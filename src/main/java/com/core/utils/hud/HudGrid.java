@@ -36,11 +36,6 @@ public class HudGrid extends HudGroup {
         layoutItems();
     }
 
-    /** Path from an item name, e.g. "avt3/tick". */
-    public <T extends Actor> T findItem(String path, Class<T> type) {
-        return find(path, type);
-    }
-
     public void clearItems() {
         items.clearChildren();
         named.clear();

@@ -27,11 +27,9 @@ public class HudGroup extends Group {
      * (direct children first); null when missing.
      */
     @SuppressWarnings("unchecked")
-    public <T extends Actor> T findChild(String path, Class<T> type) {
+    public <T extends Actor> T find(String path, Class<T> type) {
         return (T) walk(this, path);
     }
-
-    public <T extends Actor> T find(String path, Class<T> type) { return findChild(path, type); }
 
     static Actor walk(Actor from, String path) {
         for (String name : path.split("/")) {
