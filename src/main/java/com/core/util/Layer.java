@@ -13,8 +13,4 @@ public enum Layer {
     public Group getGroup() {
         return group;
     }
-
-    public Group getRoot() {
-        return group;
-    }
 }

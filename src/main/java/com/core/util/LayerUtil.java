@@ -33,28 +33,8 @@ public class LayerUtil {
         return height;
     }
 
-    public static float getScreenWidth() {
-        return width;
-    }
-
-    public static float getScreenHeight() {
-        return height;
-    }
-
-    public static float screenWidth() {
-        return width;
-    }
-
-    public static float screenHeight() {
-        return height;
-    }
-
     public static void add(Layer layer, Actor actor) {
         layer.getGroup().addActor(actor);
-    }
-
-    public static void addToLayer(Layer layer, Actor actor) {
-        add(layer, actor);
     }
 
     public static Group getGroup(Layer layer) {
@@ -64,18 +44,6 @@ public class LayerUtil {
     /** Removes everything the previous screen put on the layers. */
     public static void clearAll() {
         for (Layer l : Layer.values()) l.getGroup().clearChildren();
-    }
-
-    public static void clearLayers() {
-        clearAll();
-    }
-
-    public static void releaseGame() {
-        clearAll();
-    }
-
-    public static void reset() {
-        clearAll();
     }
 
     /** Puts the layer groups back on the stage in z order, shown and unchanged, keeping their children. */

@@ -24,7 +24,7 @@ public class DialogueFactory {
                                 .text(label).wrap(true, 550).position(50, 0)
                                 .align(Align.center | Align.left))
                 .build();
-        LayerUtil.addToLayer(Layer.top, hud);
+        LayerUtil.add(Layer.top, hud);
         return hud;
     }
 }

@@ -92,10 +92,10 @@ public class HighlightAction extends TemporalAction {
 		// mask is used. end() and finish() rely on this either/or.
 		if (data.shapes.size <= 0) {
 			action.maskImage = ImageBuilder.create()
-					.overlay(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.6f)
+					.overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
 					.position(0, 0)
 					.align(Align.center)
-					.parent(Layer.top.getRoot()).build();
+					.parent(Layer.top.getGroup()).build();
 			action.maskImage.setVisible(false);
 			action.maskImage.addListener(new ClickListener() {
 				@Override
@@ -107,9 +107,9 @@ public class HighlightAction extends TemporalAction {
 				}
 			});
 		} else {
-			action.group = new ShapeGroup((int) LayerUtil.getScreenWidth(), (int) LayerUtil.getScreenHeight());
+			action.group = new ShapeGroup((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());
 			action.group.setShapes(data.shapes);
-			LayerUtil.addToLayer(Layer.top, action.group);
+			LayerUtil.add(Layer.top, action.group);
 			action.group.setVisible(false);
 			action.group.addListener(new ClickListener() {
 				@Override
@@ -123,7 +123,7 @@ public class HighlightAction extends TemporalAction {
 		}
 
 		action.hud = DialogueFactory.createDialogue(data.startX, data.startY, data.label, 652, 244);
-		Layer.top.getRoot().addActor(action.panel);
+		Layer.top.getGroup().addActor(action.panel);
 		action.done = false;
 		// A disabled dialogue ignores touches, so it does not swallow clicks meant for the target
 		// or the mask.
@@ -136,7 +136,7 @@ public class HighlightAction extends TemporalAction {
 		if (data.targetX != -1 && data.targetY != -1)
 			action.arrow = ImageBuilder.create().region("arrow").position(data.targetX, data.targetY).scale(1, 1).align(Align.bottomLeft).build();
 		if (action.arrow != null) {
-			Layer.top.getRoot().addActor(action.arrow);
+			Layer.top.getGroup().addActor(action.arrow);
 			action.arrow.setVisible(false);
 		}
 		return action;

@@ -36,8 +36,8 @@ public class PopupAction extends TemporalAction {
         // The actor named popupName is moved from the HUD to the top layer. finish() hands it back
         // through restoreActor.
         HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
-        LayerUtil.addToLayer(Layer.top, actor);
-        LayerUtil.addToLayer(Layer.top, caption);
+        LayerUtil.add(Layer.top, actor);
+        LayerUtil.add(Layer.top, caption);
         if (arrow != null) {
             arrow.setVisible(true);
             arrow.addAction(Actions.forever(Actions.sequence(Actions.moveBy(50, 0, 2f),
@@ -56,8 +56,8 @@ public class PopupAction extends TemporalAction {
     public static PopupAction create(LevelConfig data, RopeHook target) {
         PopupAction action = new PopupAction();
         action.popupName = data.iconName;
-        action.popupImage = ImageBuilder.create().overlay(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight(), 0.7f)
-                .position(0,0).align(Align.bottomLeft).parent(Layer.top.getRoot()).build();
+        action.popupImage = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+                .position(0,0).align(Align.bottomLeft).parent(Layer.top.getGroup()).build();
         action.popupImage.setVisible(false);
         action.hero = target;
         // Without a duration the step would end on its first frame, before the popup appears; it
@@ -75,7 +75,7 @@ public class PopupAction extends TemporalAction {
             action.arrow = ImageBuilder.create().region("arrow").position(data.targetX, data.targetY).scale(data.direction, 1).align(Align.bottomLeft).build();
         }
         if (action.arrow != null) {
-            Layer.top.getRoot().addActor(action.arrow);
+            Layer.top.getGroup().addActor(action.arrow);
             action.arrow.setVisible(false);
         }
         return action;

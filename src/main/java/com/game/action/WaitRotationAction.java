@@ -40,11 +40,11 @@ public class WaitRotationAction extends TemporalAction {
         action.setActor(hero);
         action.data = data;
         action.shapes = data.shapes;
-        action.group = new ShapeGroup((int) LayerUtil.getScreenWidth(), (int) LayerUtil.getScreenHeight());
+        action.group = new ShapeGroup((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());
         action.group.setShapes(action.shapes);
         action.group.setPosition(0, 0, Align.bottomLeft);
         action.group.setColor(Color.BLACK);
-        Layer.top.getRoot().addActor(action.group);
+        Layer.top.getGroup().addActor(action.group);
         // The hero stays untouchable until act() sees the matching angle.
         hero.setTouchable(Touchable.disabled);
 
@@ -64,9 +64,9 @@ public class WaitRotationAction extends TemporalAction {
 
         action.done = false;
         action.hud.setTouchable(Touchable.disabled);
-        Layer.top.getRoot().addActor(action.caption);
+        Layer.top.getGroup().addActor(action.caption);
         if (action.arrow != null) {
-            Layer.top.getRoot().addActor(action.arrow);
+            Layer.top.getGroup().addActor(action.arrow);
             action.arrow.setVisible(false);
             // The arrow sways 50 px right and back every 4 s. It stays hidden until the angle
             // matches.

@@ -41,7 +41,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 	public CollectionWindow(RopeHook menu)
 	{
 		this.menu = menu;
-		setSize(LayerUtil.screenWidth(), LayerUtil.screenHeight());
+		setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
 		setVisible(false);
 		headerOnDrawable = ImageBuilder.create().region("header_collection_on").build().getDrawable();
 		headerOffDrawable = ImageBuilder.create().region("header_collection_off").build().getDrawable();
@@ -49,7 +49,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		MainGame.getHud().registerListener("collectionEvent", this);
 		
 		// The dimmer is added to this group before the panel, so it draws behind it.
-		dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.screenWidth(), LayerUtil.screenHeight(), 0.7f).parent(this).position(0,0).align(12).build();
+		dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(12).build();
 		// Tab titles start with "[BLACK]" markup; selectTab depends on that bracket when it swaps
 		// colours. 338-385 puts the tabs 47 units above the panel's top edge.
 		panel = (HudGroup) GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(

@@ -180,7 +180,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
                 MainGame.releaseAuth();
                 MainGame.getHud().clear();
-                LayerUtil.clearLayers();
+                LayerUtil.clearAll();
                 MainGame.instance.setScreen(new StartScreen());
                 break;
         }

@@ -334,7 +334,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 MainGame.getSession().playData.curLv++;
                 MainGame.releaseAuth();
                 MainGame.getHud().clear();
-                LayerUtil.clearLayers();
+                LayerUtil.clearAll();
                 MainGame.instance.setScreen(new GameScreen());
                 break;
             case "time":

@@ -25,12 +25,12 @@ public class SettingScreen extends Toast implements GameEventListener {
 
     public SettingScreen(){
         setVisible(false);
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
 
         MainGame.getHud().registerActor("setting",this);
         MainGame.getHud().registerListener("settingEvent",this);
 
-        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
 
         // The initial sound and music icons here are replaced from the saved flags by
         // refreshToggleIcons on every "show".

@@ -38,7 +38,7 @@ public class ShopScreen extends Toast implements GameEventListener {
     public ShopScreen(){
         MainGame.getHud().registerActor("shop", this);
         MainGame.getHud().registerListener("shopEvent", this);
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // MathUtils.random(int, int) includes both ends, so this is 4 or 5.
         shopSlots = MathUtils.random(4,5);
         soldIds = new Array<>();
@@ -56,7 +56,7 @@ public class ShopScreen extends Toast implements GameEventListener {
         LabelBuilder.create().font("GOLDMINE40_BLACK").fontScale(0.7f).wrap(true, 600f).text("[BLACK]When you dig up something you don't want, tap on [RED]the bomb[] you have to destroy it")
                 .size(652,244).position(-20,200).align(1).name("dialogueLabel").visible(false).parent(this).build();
         addActor(mascot = new SeaNpc(40,250));
-        mascot.setPosition(LayerUtil.getScreenWidth()-200,270);
+        mascot.setPosition(LayerUtil.getWidth()-200,270);
 
         ImageBuilder.create().region("shop_counterbar").position(0,100).align(5).parent(this).build();
         // Items are added after the counter bar, so scene2d draws them on top of it.
@@ -82,7 +82,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // and the game screen replaces this one.
                 MainGame.getHud().addAction(Actions.delay(1, Actions.run(()->{
                     MainGame.getHud().reset();
-                    LayerUtil.releaseGame();
+                    LayerUtil.clearAll();
                     MainGame.instance.changeScreen(new GameScreen());
                 })));
                 break;

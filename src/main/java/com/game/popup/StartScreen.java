@@ -15,12 +15,12 @@ import com.game.screen.GameScreen;
  */
 public class StartScreen extends Toast implements GameEventListener {
     public StartScreen(){
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         MainGame.getHud().registerActor("start", this);
         MainGame.getHud().registerListener("startEvent", this);
 
         ImageBuilder.create().region("loadingscreen").position(0,0).align(1).parent(this).build();
-        GroupBuilder.create().size(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight()).position(0,0).align(12).parent(this).name("startGr").
+        GroupBuilder.create().size(LayerUtil.getWidth(), LayerUtil.getHeight()).position(0,0).align(12).parent(this).name("startGr").
             children(
                 ImageBuilder.create().region("title").position(0,0).align(3),
                 ImageBuilder.create().region("woodenpole_loadingscreen").position(160,0).align(12),
@@ -39,7 +39,7 @@ public class StartScreen extends Toast implements GameEventListener {
                 // The same order ShopScreen uses: the HUD is cleared and the game released before
                 // the screen changes.
                 MainGame.getHud().reset();
-                LayerUtil.releaseGame();
+                LayerUtil.clearAll();
                 MainGame.instance.changeScreen(new GameScreen());
                 break;
             case "setting":

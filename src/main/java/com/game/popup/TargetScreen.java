@@ -34,10 +34,10 @@ public class TargetScreen extends Toast implements GameEventListener {
         setVisible(true);
         // Cleared again only in hideTarget, after the exit animation finishes.
         this.levelState.finished = true;
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         MainGame.getHud().registerActor("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
-        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
         GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(1).
         children(
             ImageBuilder.create().region("UI_window1").position(0,0).align(12),
@@ -50,9 +50,9 @@ public class TargetScreen extends Toast implements GameEventListener {
         Actor actor = (HudGroup)g.build();
         // The panel is built at its final place, shifted one screen width left, then slid back
         // over 1.3s. It enters from the left with a swingOut overshoot.
-        actor.moveBy(-LayerUtil.getScreenWidth(), 0);
+        actor.moveBy(-LayerUtil.getWidth(), 0);
         MainGame.getHud().bindClick("target/targetGr/exitBtn", "targetEvent", "exit", 0, null);
-        actor.addAction(Actions.moveBy(LayerUtil.getScreenWidth(), 0, 1.3f, Interpolation.swingOut));
+        actor.addAction(Actions.moveBy(LayerUtil.getWidth(), 0, 1.3f, Interpolation.swingOut));
     }
 
     @Override

@@ -21,7 +21,7 @@ import service.platform.PlatformCallback;
 public abstract class Toast extends HudGroup 
 {
 	public Toast() {
-		super(LayerUtil.screenWidth(), LayerUtil.screenHeight());
+		super(LayerUtil.getWidth(), LayerUtil.getHeight());
 	}
 
 	/**

@@ -28,13 +28,13 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
     public UnlockBgScreen(RopeHook levelScreen){
         setVisible(false);
         this.levelScreen = levelScreen;
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // Only children take touches, so the tap is caught by the confirm button and not by the
         // popup itself.
         setTouchable(Touchable.childrenOnly);
         MainGame.getHud().registerActor("unlockBg", this);
         // The overlay is untouchable so it never blocks the button beneath the pointer.
-        overlay = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.9f).position(0,0).align(12).parent(this).name("ovl").touchable(false).build();
+        overlay = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.9f).position(0,0).align(12).parent(this).name("ovl").touchable(false).build();
         LabelBuilder.create().font("GOLDMINE60_BLACK").text("[YELLOW]Congratulation").position(0, 569).align(5).parent(this).build();
         LabelBuilder.create().font("GOLDMINE40_BLACK").text("[WHITE]You have unlock a new background").position(0,490).align(5).parent(this).build();
         lightImage = (Image) ImageBuilder.create().region("light").position(0,0).scale(0.8f,0.8f).align(1).parent(this).name("light").build();
@@ -60,8 +60,8 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
                 MainGame.getHud().clearActions();
                 // Two particle effects sit 300 left/50 below and 300 right/50 above centre. On a
                 // 1280x720 screen that is (340, 310) and (940, 410).
-                AnimationFactory.obtain("effunlock.p").spawn(this,LayerUtil.getScreenWidth()/2f-300, LayerUtil.getScreenHeight()/2f-50).setScale(3);
-                AnimationFactory.obtain("effunlock.p").spawn(this,LayerUtil.getScreenWidth()/2f+300, LayerUtil.getScreenHeight()/2f+50).setScale(3);
+                AnimationFactory.obtain("effunlock.p").spawn(this,LayerUtil.getWidth()/2f-300, LayerUtil.getHeight()/2f-50).setScale(3);
+                AnimationFactory.obtain("effunlock.p").spawn(this,LayerUtil.getWidth()/2f+300, LayerUtil.getHeight()/2f+50).setScale(3);
                 setOrigin(Align.center);
                 // The popup starts at scale 0, and shrinkOut grows it back to 1.
                 setScale(0);

@@ -293,7 +293,7 @@ public class WinPopup extends Toast implements GameEventListener {
                     // The HUD and layers are reset before leaving for the shop; the GameScreen
                     // path above does neither.
                     MainGame.getHud().clear();
-                    LayerUtil.reset();
+                    LayerUtil.clearAll();
 
                     final Transition t = new Transition();
                     // Only once tutorialLv exceeds the configured full-screen threshold does the
@@ -339,7 +339,7 @@ public class WinPopup extends Toast implements GameEventListener {
                             MainGame.releaseAuth();
 
                             MainGame.getHud().clear();
-                            LayerUtil.reset();
+                            LayerUtil.clearAll();
                             MainGame.instance.switchScreen(new ShopScreen());
                         }
                     }
