@@ -32,10 +32,6 @@ public class SoundPlayer {
         playWithVolume(file, 1);
     }
 
-    public static void playSound(String file) {
-        play(file);
-    }
-
     public static void playWithVolume(String file, float volume) {
         Sound s = sounds.get(file);
         if (s != null && !soundMuted && !silenced) s.play(volume);
@@ -87,10 +83,6 @@ public class SoundPlayer {
     public static void setSoundMuted(boolean muted) {
         soundMuted = muted;
         if (muted) stopAll();
-    }
-
-    public static void muteSound(boolean muted) {
-        setSoundMuted(muted);
     }
 
     public static void setMusicMuted(boolean muted) {

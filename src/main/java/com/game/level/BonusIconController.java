@@ -47,7 +47,7 @@ public class BonusIconController {
                     // The switch to MOVE means later clicks are ignored until the state returns to
                     // ROTATION.
                     if( icon.getState() == RopeHook.HookState.ROTATION) {
-                        SoundPlayer.playSound("WorkDown.mp3");
+                        SoundPlayer.play("WorkDown.mp3");
                         icon.setState(RopeHook.HookState.MOVE);
                         icon.getHud().avatar.play("thaday",false);
                     }

@@ -155,7 +155,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
                 SoundPlayer.stopMusic();
                 SoundPlayer.stopAll();
-                SoundPlayer.playSound("lose.mp3");
+                SoundPlayer.play("lose.mp3");
                 // The loss state is reset and the level marked finished before the popup becomes
                 // visible.
                 MainGame.getSession().playData.resetLoose();

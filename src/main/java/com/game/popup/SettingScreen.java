@@ -116,11 +116,11 @@ public class SettingScreen extends Toast implements GameEventListener {
         if(MainGame.getSession().playData.isSoundOn){
             MainGame.getSession().playData.isSoundOn = false;
             find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
-            SoundPlayer.muteSound(true);
+            SoundPlayer.setSoundMuted(true);
         }else{
             MainGame.getSession().playData.isSoundOn = true;
             find("settingGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
-            SoundPlayer.muteSound(false);
+            SoundPlayer.setSoundMuted(false);
         }
         MainGame.releaseAuth();
     }

@@ -87,7 +87,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 })));
                 break;
             case "click":
-                SoundPlayer.playSound("taptap.mp3");
+                SoundPlayer.play("taptap.mp3");
                 // Every slot has a watchAd button, but only priced slots have price and gold
                 // children. The null check skips those for the last slot.
                 find("shop_item_"+param+"/watchAd", HudLabel.class).setVisible(true);
@@ -113,7 +113,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // The purchase is paid from playData.startPoint, the value shown in goldPanel, not
                 // from inventory.coin.
                 if(MainGame.getSession().playData.startPoint>=booster.price){
-                    SoundPlayer.playSound("tileBuy.mp3");
+                    SoundPlayer.play("tileBuy.mp3");
                     MainGame.getSession().playData.startPoint-=booster.price;
                     System.out.println("PRICE: "+booster.price);
                     refreshGold();

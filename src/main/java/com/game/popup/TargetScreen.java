@@ -30,7 +30,7 @@ public class TargetScreen extends Toast implements GameEventListener {
         // button, still receive them.
         setTouchable(Touchable.childrenOnly);
         SoundPlayer.stopMusic();
-        SoundPlayer.playSound("LevelPass.mp3");
+        SoundPlayer.play("LevelPass.mp3");
         setVisible(true);
         // Cleared again only in hideTarget, after the exit animation finishes.
         this.levelState.finished = true;

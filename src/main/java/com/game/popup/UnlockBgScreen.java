@@ -55,7 +55,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
     public void onEvent(Actor ta, String event, int param, Object data) {
         switch (event){
             case "show":
-                SoundPlayer.playSound("unlock.mp3");
+                SoundPlayer.play("unlock.mp3");
                 // This clears actions running on the HUD itself, not only those on this popup.
                 MainGame.getHud().clearActions();
                 // Two particle effects sit 300 left/50 below and 300 right/50 above centre. On a

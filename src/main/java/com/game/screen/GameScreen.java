@@ -102,7 +102,7 @@ public class GameScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (levelActor.getState() == RopeHook.HookState.ROTATION) {
-					SoundPlayer.playSound("WorkDown.mp3");
+					SoundPlayer.play("WorkDown.mp3");
 					levelActor.setState(RopeHook.HookState.MOVE);
 					levelActor.getHud().avatar.play("thaday", false);					
 				}
