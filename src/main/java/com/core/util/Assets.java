@@ -77,10 +77,6 @@ public class Assets {
         return getAtlas(group).findRegion(name);
     }
 
-    public AtlasRegion getRegion(String group, String name) {
-        return findRegion(group, name);
-    }
-
     /** Looks the region up in every loaded group, in load order. */
     public AtlasRegion findRegion(String name) {
         for (String g : groups) {

@@ -251,7 +251,7 @@ public class RopeHook extends HudGroup {
         rope.setPosition(ropeDrawPos.x, ropeDrawPos.y);
     }
     public void createRopeOverlay() {
-        ropeOverlay = new Image(MainGame.getAssets().getRegion("ui", "play_rope"));
+        ropeOverlay = new Image(MainGame.getAssets().findRegion("ui", "play_rope"));
         ropeOverlay.setHeight(getHeight());
         ropeOverlay.setOrigin(Align.top);
         // Sits below the rope's bottom, lowered by one hook height.
@@ -275,7 +275,7 @@ public class RopeHook extends HudGroup {
     }
     public void createLeftHook() {
         if (hookImage == null) {
-            hookImage = new Image(MainGame.getAssets().getRegion("ui", "hookleft"));
+            hookImage = new Image(MainGame.getAssets().findRegion("ui", "hookleft"));
             hookImage.setOrigin(Align.center);
             hookImage.setZIndex(1);
             addActor(hookImage);
@@ -286,7 +286,7 @@ public class RopeHook extends HudGroup {
         hookState = HookState.ROTATION;
     }
     public void createRope() {
-        rope = new Image(MainGame.getAssets().getRegion("ui", "play_rope"));
+        rope = new Image(MainGame.getAssets().findRegion("ui", "play_rope"));
         rope.setOrigin(Align.top);
         rope.setPosition(hud.getX() - 2, hud.getY() - hud.getHeight() / 4 + 16);
         addActor(rope);
