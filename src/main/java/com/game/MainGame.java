@@ -94,7 +94,7 @@ public class MainGame extends BaseGame {
      */
     private void startWithSession(Session s) {
         session = s;
-        changeScreen(new LoadingScreen());
+        setScreen(new LoadingScreen());
         System.gc();
     }
     public static Platform getPlatform() {

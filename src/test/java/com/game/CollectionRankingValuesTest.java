@@ -72,7 +72,7 @@ public class CollectionRankingValuesTest extends LevelPlay {
         Profile saved = saved().profile;
         assertArrayEquals(new int[] {2, 3, 2}, new int[] {saved.avatarIndex, saved.bgIndex, saved.skinIndex});
 
-        MainGame.instance.switchScreen(new GameScreen());
+        MainGame.instance.setScreen(new GameScreen());
         host.frames(1);
         Image bg = (Image) Layer.bottom.getGroup().getChild(0);
         assertSame(Assets.get().findRegion("bg3"), ((TextureRegionDrawable) bg.getDrawable()).getRegion());

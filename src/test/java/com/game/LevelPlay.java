@@ -81,7 +81,7 @@ abstract class LevelPlay {
     RopeHook enter(int lv, boolean exit) throws Exception {
         MainGame.getSession().profile.tutorialLv = Math.max(5, lv - 1);
         MainGame.getSession().playData.curLv = lv;
-        MainGame.instance.changeScreen(new GameScreen());
+        MainGame.instance.setScreen(new GameScreen());
         host.frames(1);
         RopeHook hook = level();
         if (exit) {

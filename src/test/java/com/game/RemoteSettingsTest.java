@@ -20,7 +20,7 @@ public class RemoteSettingsTest extends LevelPlay {
     private String start(String layout, String playTime) throws Exception {
         n.values.setProperty("level9", layout);
         n.values.setProperty("playTimeLevel9", playTime);
-        MainGame.instance.changeScreen(new GameScreen());
+        MainGame.instance.setScreen(new GameScreen());
         host.frames(2);
         n.values.clear();
         var items = HookController.getInstance();

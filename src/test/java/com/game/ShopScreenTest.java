@@ -31,7 +31,7 @@ public class ShopScreenTest extends LevelPlay {
         MainGame.getSession().profile.tutorialLv = 6;
         play.curLv = 7;
         play.startPoint = 45;
-        MainGame.instance.switchScreen(new ShopScreen());
+        MainGame.instance.setScreen(new ShopScreen());
         host.frames(2);
         View banner = host.activity.adManager.bannerContainer;
         assertEquals(View.VISIBLE, banner.getVisibility());

@@ -55,7 +55,7 @@ public class TutorialLevelsTest extends LevelPlay {
     RopeHook tutorial(int lv, float rotation) throws Exception {
         MainGame.getSession().profile.tutorialLv = lv - 1;
         MainGame.getSession().playData.curLv = lv;
-        MainGame.instance.changeScreen(new GameScreen());
+        MainGame.instance.setScreen(new GameScreen());
         level().rope.setRotation(rotation);
         host.frames(1);
         return level();

@@ -39,7 +39,7 @@ public class UnlockTargetTest extends LevelPlay {
         // before tutorial level 5 a level starts with no target popup
         MainGame.getSession().profile.tutorialLv = 4;
         MainGame.getSession().playData.curLv = 4;
-        MainGame.instance.changeScreen(new GameScreen());
+        MainGame.instance.setScreen(new GameScreen());
         host.frames(1);
         assertFalse(level().finished);
     }

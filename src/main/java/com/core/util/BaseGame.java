@@ -6,14 +6,6 @@ import engine.graphics.transition.Transition;
 
 public abstract class BaseGame extends Game {
 
-    public void changeScreen(BaseScreen screen) {
-        setScreen(screen);
-    }
-
-    public void switchScreen(BaseScreen screen) {
-        setScreen(screen);
-    }
-
     /** Runs the transition on the stage root and changes screen in its middle. */
     public void transitionTo(BaseScreen screen, Transition transition) {
         LayerUtil.stage.getRoot().addAction(transition.wrap(() -> setScreen(screen)));

@@ -83,7 +83,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 MainGame.getHud().addAction(Actions.delay(1, Actions.run(()->{
                     MainGame.getHud().reset();
                     LayerUtil.clearAll();
-                    MainGame.instance.changeScreen(new GameScreen());
+                    MainGame.instance.setScreen(new GameScreen());
                 })));
                 break;
             case "click":

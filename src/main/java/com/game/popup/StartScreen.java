@@ -40,7 +40,7 @@ public class StartScreen extends Toast implements GameEventListener {
                 // the screen changes.
                 MainGame.getHud().reset();
                 LayerUtil.clearAll();
-                MainGame.instance.changeScreen(new GameScreen());
+                MainGame.instance.setScreen(new GameScreen());
                 break;
             case "setting":
                 MainGame.getHud().fireEvent("settingEvent", "show", 0, null);

@@ -283,7 +283,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 if (MainGame.getSession().profile.tutorialLv < 6) {
                     MainGame.getSession().playData.curLv++;
                     MainGame.releaseAuth();
-                    MainGame.instance.switchScreen(new GameScreen());
+                    MainGame.instance.setScreen(new GameScreen());
                 } else {
                     MainGame.getSession().inventory.coin += GameConfig.stageScore;
                     MainGame.getSession().playData.curLv++;
@@ -331,7 +331,7 @@ public class WinPopup extends Toast implements GameEventListener {
                             MainGame.getSession().playData.curLv++;
                             MainGame.releaseAuth();
 
-                            MainGame.instance.switchScreen(new GameScreen());
+                            MainGame.instance.setScreen(new GameScreen());
                         } else {
                             MainGame.getSession().inventory.coin += GameConfig.targetScore;
                             MainGame.getSession().playData.curLv++;
@@ -340,14 +340,14 @@ public class WinPopup extends Toast implements GameEventListener {
 
                             MainGame.getHud().clear();
                             LayerUtil.clearAll();
-                            MainGame.instance.switchScreen(new ShopScreen());
+                            MainGame.instance.setScreen(new ShopScreen());
                         }
                     }
                 });
 
                 break;
             case "shop":
-                MainGame.instance.switchScreen(new ShopScreen());
+                MainGame.instance.setScreen(new ShopScreen());
                 break;
             default:
                 break;
