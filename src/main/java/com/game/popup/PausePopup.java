@@ -177,12 +177,12 @@ public class PausePopup extends Toast implements GameEventListener {
     public void toggleMusic() {
         if (MainGame.getSession().playData.isMusicOn) {
             MainGame.getSession().playData.isMusicOn = false;
-            find("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_off").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
             SoundPlayer.stopMusic();
         }
         else {
             MainGame.getSession().playData.isMusicOn = true;
-            find("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_on").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
             SoundPlayer.playMusic();
         }
         MainGame.releaseAuth();
@@ -195,12 +195,12 @@ public class PausePopup extends Toast implements GameEventListener {
     public void toggleSound() {
         if (MainGame.getSession().playData.isSoundOn) {
             MainGame.getSession().playData.isSoundOn = false;
-            find("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_off").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
             SoundPlayer.setSoundMuted(true);
         }
         else {
             MainGame.getSession().playData.isSoundOn = true;
-            find("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_on").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
             SoundPlayer.setSoundMuted(false);
         }
         MainGame.releaseAuth();
@@ -211,17 +211,17 @@ public class PausePopup extends Toast implements GameEventListener {
      */
     public void refreshButtons() {
         if (MainGame.getSession().playData.isSoundOn) {
-            find("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_on").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
         }
         else {
-            find("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_off").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
         }
 
         if (MainGame.getSession().playData.isMusicOn) {
-            find("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_on").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
         }
         else {
-            find("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_off").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
         }
 
     }

@@ -38,8 +38,6 @@ public class HudLabel extends HudGroup {
         background.setDrawable(icon.getDrawable());
     }
 
-    public void setDrawable(Image icon) { setIcon(icon); }
-
     public HudGroup getContent() {
         return content;
     }
