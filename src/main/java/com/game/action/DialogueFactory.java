@@ -20,7 +20,7 @@ public class DialogueFactory {
                                 .region("dialoguelog")
                                 .position(0, 0).align(Align.center),
                         LabelBuilder.create()
-                                .font("GOLDMINE40_NORMAL").scale(0.6f)
+                                .font("GOLDMINE40_NORMAL").fontScale(0.6f)
                                 .text(label).wrap(true, 550).position(50, 0)
                                 .align(Align.center | Align.left))
                 .build();

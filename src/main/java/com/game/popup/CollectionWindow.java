@@ -63,7 +63,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		
 		// The grid is a child of the panel. selectTab walks the panel's children and changes only
 		// HudLabel tabs, so the grid is left alone.
-		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).place(0, 0, 1).build();
+		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(1).build();
 		
 		// Values 1, 2 and 3 pick the tab content in "changeCollection"; the tab label goes along
 		// as params.

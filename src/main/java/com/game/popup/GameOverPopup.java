@@ -39,7 +39,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
         // A full-screen fill at 0.7 alpha, added before the window so it is drawn underneath and
         // dims the play field.
         overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -121,7 +121,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                                 .name("money")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Home", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -130)
                                 .name("homeBtn")

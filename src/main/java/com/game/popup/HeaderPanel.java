@@ -154,7 +154,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
         // This is built disabled, so it serves only as a count badge. Taps are wired on the
         // "dynamite" image instead.
         ButtonBuilder.create()
-                .region("ring_number_booster")
+                .background("ring_number_booster")
                 .label(MainGame.getSession().inventory.dynamite + "", "GOLDMINE40_BOLD", 0, 2, Align.center)
                 .labelScale(0.6f)
                 .touchable(false)
@@ -166,7 +166,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 .build();
 
         ButtonBuilder.create()
-                .region("btn_pause")
+                .background("btn_pause")
                 .position(50, 18)
                 .align(Align.topRight)
                 .parent(this)

@@ -37,7 +37,7 @@ public class PausePopup extends Toast implements GameEventListener {
         MainGame.getHud().registerListener("pauseEvent", this);
         // A full-screen fill at 0.6 alpha, added first so it is drawn under the window.
         overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -73,7 +73,7 @@ public class PausePopup extends Toast implements GameEventListener {
                                 .align(Align.center | Align.top)
                         , ButtonBuilder
                                 .create()
-                                .region("music_on")
+                                .background("music_on")
                                 .position(100, 100)
                                 .align(Align.center | Align.top)
                                 .name("musicBtn")
@@ -87,27 +87,27 @@ public class PausePopup extends Toast implements GameEventListener {
                                 .align(Align.center | Align.top)
                         , ButtonBuilder
                                 .create()
-                                .region("sound_off")
+                                .background("sound_off")
                                 .position(100, 170)
                                 .align(Align.center | Align.top)
                                 .name("soundBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Home", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -20)
                                 .align(Align.center)
                                 .name("homeBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Continue", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -120)
                                 .align(Align.center)
                                 .name("conBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_exit")
+                                .background("btn_exit")
                                 .position(-20, -20)
                                 .align(Align.topRight)
                                 .name("exitBtn")

@@ -41,25 +41,25 @@ public class RankingPopup extends Toast implements GameEventListener {
         background = (Image) ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.5f)
                 .position(0, 0)
-                .align(Align.bottomLeft).listener(this).build();
+                .align(Align.bottomLeft).parent(this).build();
 
         GroupBuilder.create()
                 .size(1089, 547).position(0, 0)
                 .align(Align.center)
                 .children(
-                        ImageBuilder.create().image("leaf").position(0, -80).align(Align.top | Align.center),
-                        ImageBuilder.create().image("UI_window2").position(0, 0).align(Align.bottomLeft),
-                        ImageBuilder.create().image("UI_header").position(0, -20).align(Align.top | Align.center),
+                        ImageBuilder.create().region("leaf").position(0, -80).align(Align.top | Align.center),
+                        ImageBuilder.create().region("UI_window2").position(0, 0).align(Align.bottomLeft),
+                        ImageBuilder.create().region("UI_header").position(0, -20).align(Align.top | Align.center),
                         LabelBuilder.create().font("GOLDMINE60_BLACK").text("RANKING").position(0, -25).align(Align.top | Align.center),
                         ButtonBuilder
                                 .create()
-                                .button("btn_exit")
+                                .background("btn_exit")
                                 .position(-20, -20)
                                 .align(Align.topRight).name("btn_exit"),
 
                         GridBuilder.create().columns(1).spacing(15).rows(2).size(871, 320).position(0, 20).align(Align.center).name("grid")
                 )
-                .listener(this).name("rankingGr").build();
+                .parent(this).name("rankingGr").build();
         rankingGrid = find("rankingGr/grid", HudGrid.class);
         // The exit button posts "exit" on "rankingEvent", which this popup subscribed to above.
         MainGame.instance.getHud().bindClick("ranking/rankingGr/btn_exit", "rankingEvent", "exit", 0, null);
@@ -121,21 +121,21 @@ public class RankingPopup extends Toast implements GameEventListener {
                         if (i <= 2) {
                             String medal = "medal_" + (i + 1);
                             rankingItem = (HudGroup) GroupBuilder.create().size(829, 47)
-                                    .children(ImageBuilder.create().image("board_rank").position(0, 0).align(Align.center),
-                                            ImageBuilder.create().image(medal).position(0, 0).align(Align.left | Align.center),
-                                            ImageBuilder.create().image("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
-                                            LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(username).position(180, 7).align(Align.left | Align.center),
-                                            LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(score).position(580, 7).align(Align.left | Align.center))
+                                    .children(ImageBuilder.create().region("board_rank").position(0, 0).align(Align.center),
+                                            ImageBuilder.create().region(medal).position(0, 0).align(Align.left | Align.center),
+                                            ImageBuilder.create().region("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
+                                            LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text(username).position(180, 7).align(Align.left | Align.center),
+                                            LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text(score).position(580, 7).align(Align.left | Align.center))
                                     .build();
 
                         } else {
                             rankingItem = (HudGroup) GroupBuilder.create().size(829, 47)
-                                    .children(ImageBuilder.create().image("board_rank").position(0, 0).align(Align.center),
-                                            ImageBuilder.create().image("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
+                                    .children(ImageBuilder.create().region("board_rank").position(0, 0).align(Align.center),
+                                            ImageBuilder.create().region("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
 
-                                            ButtonBuilder.create().button("board_rank_number2").text("" + rankNum, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
-                                            LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(username).position(180, 7).align(Align.left | Align.center),
-                                            LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(score).position(580, 7).align(Align.left | Align.center))
+                                            ButtonBuilder.create().background("board_rank_number2").label("" + rankNum, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
+                                            LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text(username).position(180, 7).align(Align.left | Align.center),
+                                            LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text(score).position(580, 7).align(Align.left | Align.center))
                                     .build();
                         }
                         // Cells are appended here. Only "show" empties the grid.
@@ -145,12 +145,12 @@ public class RankingPopup extends Toast implements GameEventListener {
                     // The player's own row sits under the grid inside "rankingGr" as "me". "show"
                     // removes it, so repeated loads do not stack copies.
                     GroupBuilder.create().size(829, 47).position(0, 60).align(Align.bottom | Align.center)
-                            .children(ImageBuilder.create().image("board_rank_player").position(0, 0).align(Align.center),
-                                    ButtonBuilder.create().button("board_rank_number1").text("" + myRank, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
-                                    ImageBuilder.create().image("avt_" + MainGame.getSession().profile.avatarIndex).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
-                                    LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text("YOU").position(180, 7).align(Align.left | Align.center),
-                                    LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.8f).text(myScore).position(580, 7).align(Align.left | Align.center))
-                            .listener(this.find("rankingGr", HudGroup.class)).name("me").build();
+                            .children(ImageBuilder.create().region("board_rank_player").position(0, 0).align(Align.center),
+                                    ButtonBuilder.create().background("board_rank_number1").label("" + myRank, "GOLDMINE40_BOLD", 0, 5, Align.center).labelScale(0.6f).setLabelVisible(false).position(10, 0).align(Align.left | Align.center),
+                                    ImageBuilder.create().region("avt_" + MainGame.getSession().profile.avatarIndex).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
+                                    LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text("YOU").position(180, 7).align(Align.left | Align.center),
+                                    LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.8f).text(myScore).position(580, 7).align(Align.left | Align.center))
+                            .parent(this.find("rankingGr", HudGroup.class)).name("me").build();
 
                 }
                 break;

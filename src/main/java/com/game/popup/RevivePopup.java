@@ -35,7 +35,7 @@ public class RevivePopup extends Toast implements GameEventListener {
         reviveState = gState;
         setVisible(false);
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
-        dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).listener(this).build();
+        dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).parent(this).build();
 
 
         MainGame.instance.getHud().registerActor("revive", this);
@@ -44,25 +44,25 @@ public class RevivePopup extends Toast implements GameEventListener {
 
         GroupBuilder.create().size(761f, 535f).position(0, 0).align(Align.center).children(
 
-                ImageBuilder.create().image("UI_window1").position(0, 0).align(Align.bottomLeft),
-                ImageBuilder.create().image("UI_header").position(0, -20).align(Align.top | Align.center),
+                ImageBuilder.create().region("UI_window1").position(0, 0).align(Align.bottomLeft),
+                ImageBuilder.create().region("UI_header").position(0, -20).align(Align.top | Align.center),
                 LabelBuilder.create().font("GOLDMINE60_BLACK").text("OUT OF TIME").position(0, -30).align(Align.top | Align.center),
-                LabelBuilder.create().font("GOLDMINE60_BOLD").color("8B3C01").text("BUY MORE TIME?").scale(0.75f).position(0, 120).align(Align.top | Align.center),
-                ButtonBuilder.create().button("btn_long")
-                        .text("", "GOLDMINE40_BOLD", -100, 10, Align.center)
-                        .position(0, 0).child(ImageBuilder.create().image("icon_cash").position(-60, 5).align(Align.center),
+                LabelBuilder.create().font("GOLDMINE60_BOLD").color("8B3C01").text("BUY MORE TIME?").fontScale(0.75f).position(0, 120).align(Align.top | Align.center),
+                ButtonBuilder.create().background("btn_long")
+                        .label("", "GOLDMINE40_BOLD", -100, 10, Align.center)
+                        .position(0, 0).child(ImageBuilder.create().region("icon_cash").position(-60, 5).align(Align.center),
                         LabelBuilder.create().font("GOLDMINE40_BOLD").text("+30s").position(50, 10).align(Align.center),
-                        LabelBuilder.create().font("GOLDMINE40_BOLD").scale(0.5f).text("20").position(-40, -10).align(Align.center)
+                        LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.5f).text("20").position(-40, -10).align(Align.center)
                 ).name("revive").align(Align.center),
-                ButtonBuilder.create().button("btn_long_green")
-                        .text("+60s", "GOLDMINE40_BOLD", 50, 10, Align.center)
+                ButtonBuilder.create().background("btn_long_green")
+                        .label("+60s", "GOLDMINE40_BOLD", 50, 10, Align.center)
                         .position(0, -110).name("reviveAd").align(Align.center)
-                        .child(ImageBuilder.create().image("icon_watchad").position(-60, 0).align(Align.center)),
-                ButtonBuilder.create().button("btn_exit").position(-20, -20).align(Align.topRight).name("exitBtn")
+                        .child(ImageBuilder.create().region("icon_watchad").position(-60, 0).align(Align.center)),
+                ButtonBuilder.create().background("btn_exit").position(-20, -20).align(Align.topRight).name("exitBtn")
 
         )
                 .name("reviveGr")
-                .listener(this).build();
+                .parent(this).build();
         MainGame.instance.getHud().registerListener("reviveEvent", this);
         MainGame.instance.getHud().bindClick("revive/reviveGr/exitBtn", "reviveEvent", "exit", 0, null);
         MainGame.instance.getHud().bindClick("revive/reviveGr/revive", "reviveEvent", "revive", 0, null);

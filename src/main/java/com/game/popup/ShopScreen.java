@@ -47,9 +47,9 @@ public class ShopScreen extends Toast implements GameEventListener {
         ImageBuilder.create().region("shop_header").position(0,0).align(3).parent(this).build();
         LabelBuilder.create().font("GOLDMINE40_BOLD").text("LEVEL "+MainGame.getSession().playData.curLv).position(0, 35).align(3).parent(this).build();
         ButtonBuilder.create().background("board_item").label(MainGame.getSession().inventory.coin+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,20).align(10).parent(this).build();
-        ImageBuilder.create().region("icon_cash").place(30,15,1).align(10).touchable(false).parent(this).build();
+        ImageBuilder.create().region("icon_cash").position(30,15).align(1).align(10).touchable(false).parent(this).build();
         ButtonBuilder.create().background("board_item").label(MainGame.getSession().playData.startPoint+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,120).align(10).parent(this).name("goldPanel").build();
-        ImageBuilder.create().region("icon_gold").place(30,130,1).align(10).touchable(false).parent(this).build();
+        ImageBuilder.create().region("icon_gold").position(30,130).align(1).align(10).touchable(false).parent(this).build();
         ButtonBuilder.create().background("btn_play_2").position(20,20).align(18).parent(this).name("playBtn").build();
 
         ImageBuilder.create().region("dialoguelog").position(0,200).align(1).parent(this).name("dialogue").visible(false).build();
@@ -221,16 +221,16 @@ public class ShopScreen extends Toast implements GameEventListener {
                 GroupBuilder.create().size(300, 300).position((i - 1) * 220 + 70, 60).align(9).
                         children(
                                 ImageBuilder.create().region(booster.assetName).position(-0, -0).align(5).name("sprite"),
-                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, 1).labelScale(0.6f).place(-5, -140, 1).align(5).name("price").visible(false),
-                                ImageBuilder.create().region("icon_gold").scale(0.9f, 0.9f).place(-55, -145, 1).align(5).touchable(false).visible(false).name("gold"),
-                                ButtonBuilder.create().background("btn_watchads").place(-5, -70, 1).align(5).visible(false).name("watchAd")
+                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, 1).labelScale(0.6f).position(-5, -140).align(1).align(5).name("price").visible(false),
+                                ImageBuilder.create().region("icon_gold").scale(0.9f, 0.9f).position(-55, -145).align(1).align(5).touchable(false).visible(false).name("gold"),
+                                ButtonBuilder.create().background("btn_watchads").position(-5, -70).align(1).align(5).visible(false).name("watchAd")
                         ).parent(this).name("shop_item_" + booster.index).build();
             }else{
                 // the last slot has no price board and can only be taken by watching an ad
                 GroupBuilder.create().size(300, 300).position((i - 1) * 220 + 70, 60).align(9).
                         children(
                                 ImageBuilder.create().region(booster.assetName).position(-0, -0).align(5).name("sprite"),
-                                ButtonBuilder.create().background("btn_watchads").place(-5, -70, 1).align(5).name("watchAd").visible(false)
+                                ButtonBuilder.create().background("btn_watchads").position(-5, -70).align(1).align(5).name("watchAd").visible(false)
                         ).parent(this).name("shop_item_" + booster.index).build();
             }
 

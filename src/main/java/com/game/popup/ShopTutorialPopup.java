@@ -34,7 +34,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
         MainGame.instance.getHud().registerActor("shoptut", this);
 
 
-        ImageBuilder.create().image("background_shop").position(0, 0).align(Align.center).listener(this).build();
+        ImageBuilder.create().region("background_shop").position(0, 0).align(Align.center).parent(this).build();
     }
 
     /**
@@ -88,14 +88,14 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
         mascot.setPosition(950, 150);
 
 
-        ImageBuilder.create().image("shop_counterbar").position(0, 0).align(Align.bottom | Align.center).listener(this).build();
+        ImageBuilder.create().region("shop_counterbar").position(0, 0).align(Align.bottom | Align.center).parent(this).build();
         // The image starts as booster1. "show" swaps in the requested item afterwards.
-        ImageBuilder.create().image("booster1").position(0, 180).align(Align.bottom | Align.center).listener(this).name("item").build();
+        ImageBuilder.create().region("booster1").position(0, 180).align(Align.bottom | Align.center).parent(this).name("item").build();
         ButtonBuilder.create()
-                .button("shop_priceboard")
-                .text("Free", "GOLDMINE60_BLACK", 0, 7, Align.center)
+                .background("shop_priceboard")
+                .label("Free", "GOLDMINE60_BLACK", 0, 7, Align.center)
                 .labelScale(0.55f)
-                .position(0, 100).align(Align.bottom | Align.center).listener(this).name("buyBtn").build();
+                .position(0, 100).align(Align.bottom | Align.center).parent(this).name("buyBtn").build();
 
         MainGame.instance.getHud().bindClick("shoptut/buyBtn", "shopTutorialPopUp", "play", 0, null);
 
@@ -120,7 +120,7 @@ public class ShopTutorialPopup extends Toast implements GameEventListener {
                 // This must run before the lookup below, because it creates the "item" image.
                 setupBooster(item);
                 find("item", Image.class).setDrawable(
-                        com.core.utils.hud.builder.ImageBuilder.create().image(item).build().getDrawable()
+                        com.core.utils.hud.builder.ImageBuilder.create().region(item).build().getDrawable()
                 );
 
 

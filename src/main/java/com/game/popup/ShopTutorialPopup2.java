@@ -38,7 +38,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
         MainGame.getHud().registerListener("valuePopup", this);
 
         dimBackground = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -52,7 +52,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
 
 
         HudGrid itemList = (HudGrid) GridBuilder.create().columns(3).spacing(10)
-                .size(1089, 547).place(0, 0, Align.center)
+                .size(1089, 547).position(0, 0).align(Align.center)
                 .parent(this).name("grid").build();
 
         // item 12 has no entry in the value list
@@ -63,7 +63,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                 HudGroup value = (HudGroup) GroupBuilder.create()
                         .size(288, 70)
                         .children(
-                                ImageBuilder.create().region("" + i).place(20, 0, 9),
+                                ImageBuilder.create().region("" + i).position(20, 0).align(9),
                                 LabelBuilder.create().font("GOLDMINE60_EFFECT").fontScale(0.7f).text("[BLACK]$" + GameConfig.itemCounts[i - 1])
                                         .position(150, 5).align(9)
                         ).build();

@@ -34,7 +34,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("unlockItem", this);
 
         overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
                 .parent(this)

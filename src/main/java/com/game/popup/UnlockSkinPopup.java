@@ -38,7 +38,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("unlockSkin", this);
 
         overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
                 .parent(this)

@@ -46,7 +46,7 @@ public class WinPopup extends Toast implements GameEventListener {
         this.setTouchable(Touchable.childrenOnly);
 
         dimBackground = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)

@@ -76,7 +76,7 @@ public class GameScreen extends BaseScreen {
 		LayerUtil.add(Layer.ui, hud);
 		// background
 		Image bg = (Image) ImageBuilder.create()
-				.image("bg" + MainGame.getSession().profile.bgIndex).position(0, 0)
+				.region("bg" + MainGame.getSession().profile.bgIndex).position(0, 0)
 				.zIndex(10)
 				.build();
 		LayerUtil.add(Layer.bottom, bg);

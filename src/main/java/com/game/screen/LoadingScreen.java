@@ -154,7 +154,7 @@ public class LoadingScreen extends BaseScreen {
 	public void buildLoadingHud() {
 		// loading background
 		ImageBuilder.create()
-		.image("loadingscreen").position(0, 0).zIndex(12)
+		.region("loadingscreen").position(0, 0).zIndex(12)
 		.parent(LayerUtil.getGroup(Layer.top))
 		.build();
 		
@@ -169,7 +169,7 @@ public class LoadingScreen extends BaseScreen {
 				.build();
 		
 		ImageBuilder.create()
-		.image("title")
+		.region("title")
 		.position(640, 400)
 		.zIndex(3)
 		.parent(LayerUtil.getGroup(Layer.top))

@@ -30,17 +30,11 @@ public abstract class ActorBuilder<B extends ActorBuilder<B, A>, A extends Actor
         return (B) this;
     }
 
-    public B place(float x, float y, int align) {
-        return position(x, y).align(align);
-    }
-
     /** The built actor is added to this group. */
     public B parent(Group parent) {
         this.parent = parent;
         return (B) this;
     }
-
-    public B listener(Group parent) { return parent(parent); }
 
     public B name(String name) {
         this.name = name;

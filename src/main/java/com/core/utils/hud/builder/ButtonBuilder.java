@@ -25,10 +25,6 @@ public class ButtonBuilder extends ActorBuilder<ButtonBuilder, HudLabel> {
         return this;
     }
 
-    public ButtonBuilder button(String region) { return background(region); }
-
-    public ButtonBuilder region(String region) { return background(region); }
-
     /** The label fills the button; its text is aligned by align and moved by (x, y). */
     public ButtonBuilder label(String text, String font, float x, float y, int align) {
         this.text = text;
@@ -38,8 +34,6 @@ public class ButtonBuilder extends ActorBuilder<ButtonBuilder, HudLabel> {
         labelAlign = align;
         return this;
     }
-
-    public ButtonBuilder text(String text, String font, float x, float y, int align) { return label(text, font, x, y, align); }
 
     public ButtonBuilder labelScale(float scale) {
         labelScale = scale;

@@ -28,8 +28,6 @@ public class ImageBuilder extends ActorBuilder<ImageBuilder, Image> {
         return this;
     }
 
-    public ImageBuilder image(String name) { return region(name); }
-
     public ImageBuilder ninePatch(String name, int left, int right, int top, int bottom) {
         TextureRegion r = Assets.get().findRegion(name);
         drawable = r == null ? null : new NinePatchDrawable(new NinePatch(r, left, right, top, bottom));
@@ -49,8 +47,6 @@ public class ImageBuilder extends ActorBuilder<ImageBuilder, Image> {
         color = new Color(0, 0, 0, alpha);
         return size(width, height);
     }
-
-    public ImageBuilder fill(float width, float height, float alpha) { return overlay(width, height, alpha); }
 
     @Override
     protected Image newActor() {

@@ -30,8 +30,6 @@ public class LabelBuilder extends ActorBuilder<LabelBuilder, Label> {
         return this;
     }
 
-    public LabelBuilder scale(float scale) { return fontScale(scale); }
-
     /** Hex colour such as "8B3C01" or Color.toString(). */
     public LabelBuilder color(String hex) {
         color = Color.valueOf(hex);
