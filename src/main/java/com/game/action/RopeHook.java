@@ -308,7 +308,7 @@ public class RopeHook extends HudGroup {
                     SoundPlayer.stop("WorkDown.mp3");
                     SoundPlayer.loop("WorkUp.mp3");
                     hookState = HookState.REWIND;
-                    hud.avatar.setAnimation("keo_nhe", true);
+                    hud.avatar.play("keo_nhe", true);
                     break;
                 }
                 GameConfig.cameraOffset = 0;
@@ -331,7 +331,7 @@ public class RopeHook extends HudGroup {
                     randomizeRotation();
                     resetRopePosition();
                     hookState = HookState.ROTATION;
-                    hud.avatar.setAnimation("idle", true);
+                    hud.avatar.play("idle", true);
                     break;
                 }
                 swingController.applyTension(rope, hook, hookImage, getHookDistance(), ropeOrigin);

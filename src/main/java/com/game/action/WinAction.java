@@ -66,7 +66,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleOnce() {
-        hero.getHud().avatar.playAnimation("strong", "idle", false);
+        hero.getHud().avatar.playThen("strong", "idle", false);
     }
 
     private void showWinEvent() {
@@ -77,7 +77,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleLoop() {
-        hero.getHud().avatar.playAnimation("strong", "idle", true);
+        hero.getHud().avatar.playThen("strong", "idle", true);
     }
 
     private void showEvent() {

@@ -78,7 +78,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
 
                 ava.setPosition(LayerUtil.getWidth() / 2.0f + 40, LayerUtil.getHeight() / 2.0f - 40, Align.center);
 
-                ava.avatar.setAnimation("strong", true);
+                ava.avatar.play("strong", true);
                 SoundPlayer.play("unlock.mp3");
                 this.setVisible(true);
 

@@ -33,18 +33,10 @@ public class AnimatedActor extends Actor {
         state.setAnimation(0, name, loop);
     }
 
-    public void setAnimation(String name, boolean loop) {
-        play(name, loop);
-    }
-
     /** Plays name once, then next. */
     public void playThen(String name, String next, boolean loop) {
         state.setAnimation(0, name, false);
         state.addAnimation(0, next, loop, 0);
-    }
-
-    public void playAnimation(String name, String next, boolean loop) {
-        playThen(name, next, loop);
     }
 
     @Override

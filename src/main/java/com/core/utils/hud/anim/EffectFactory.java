@@ -31,7 +31,7 @@ public class EffectFactory extends ActorBuilder<EffectFactory, AnimatedActor> {
     @Override
     protected AnimatedActor newActor() {
         AnimatedActor actor = new AnimatedActor(skeleton);
-        actor.setAnimation(animation, loop);
+        actor.play(animation, loop);
         return actor;
     }
 }
