@@ -29,7 +29,7 @@ public class Avatar extends Group {
         // Skin name is "0" followed by the index. For example, 3 gives "03" and 12 gives "012".
         avatar.setSkin("0"+MainGame.getSession().profile.skinIndex);
 
-        powerup = AnimationFactory.create("powerup.p").attachTo(this, 0, 20);
+        powerup = AnimationFactory.obtain("powerup.p").attachTo(this, 0, 20);
         addActor(powerup);
         powerup.setLooping(true);
         powerup.setScale(2.2f, 2f);

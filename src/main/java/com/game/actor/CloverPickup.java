@@ -21,7 +21,7 @@ public class CloverPickup extends SceneObject {
 		variant = new Random().nextInt(5);
 		applyVariant(variant);
 		
-		badge = AnimationFactory.create("luckyclover.p").attachTo(this, 18, -5);
+		badge = AnimationFactory.obtain("luckyclover.p").attachTo(this, 18, -5);
         badge.setScale(0.35f);
 
         badge.setVisible(false);

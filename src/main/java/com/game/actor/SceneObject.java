@@ -83,10 +83,10 @@ public class SceneObject extends Group {
 		// another at (20, 20). Other types get no badge.
 		if (type == 2 || type == 3 || type == 4 || type == 7 || type == 8 || type == 9)
         {
-            badge = AnimationFactory.create("kaijib.p").attachTo(this, 40, 40);
+            badge = AnimationFactory.obtain("kaijib.p").attachTo(this, 40, 40);
             badge.setScale(0.5f);
         }else if(type == 13) {
-            badge = AnimationFactory.create("02daiji.p").attachTo(this, 20, 20);
+            badge = AnimationFactory.obtain("02daiji.p").attachTo(this, 20, 20);
             badge.setScale(0.5f);
         }
 

@@ -180,7 +180,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
 
         // Attached to the time group at a fixed offset and hidden until "startGame" finds a time
         // item in the inventory.
-        powerUpAnim = AnimationFactory.create("popo_powerUp.p")
+        powerUpAnim = AnimationFactory.obtain("popo_powerUp.p")
                 .attachTo(find("timeGr", HudGroup.class), -133, 24);
         powerUpAnim.setOrigin(Align.center);
         powerUpAnim.setScale(1.4f);

@@ -28,10 +28,6 @@ public class AnimationFactory extends Pool<AnimationActor> {
         return pools.get(file).obtain();
     }
 
-    public static AnimationActor create(String file) {
-        return obtain(file);
-    }
-
     @Override
     protected AnimationActor newObject() {
         if (template == null) {
