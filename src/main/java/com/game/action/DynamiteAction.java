@@ -52,7 +52,7 @@ public class DynamiteAction extends TemporalAction {
         // The arrow exists only when both target coordinates differ from -1.
         if (config.targetX != -1 && config.targetY != -1) {
             System.out.println("ARROW");
-            action.arrow = (Image) ImageBuilder.create().region("arrow")
+            action.arrow = ImageBuilder.create().region("arrow")
                     .position(config.targetX, config.targetY)
                     .align(Align.bottomLeft)
                     .build();

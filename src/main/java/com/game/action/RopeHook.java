@@ -67,7 +67,7 @@ public class RopeHook extends HudGroup {
         createLeftHook();
         LevelBuilder.getInstance().loadLevel(this.level, this, position);
         resetRope();
-        timerLabel = (Label) LabelBuilder.create().font("font_normal")
+        timerLabel = LabelBuilder.create().font("font_normal")
                 .fontScale(0.8f)
                 .text("TEXT")
                 .position(hud.getX() - 200, 500)

@@ -24,7 +24,7 @@ public class Avatar extends Group {
         setOrigin(Align.center);
 
 
-        avatar = (AnimatedActor) EffectFactory.builder().skeleton("cuopbien").animation("idle").loop(true).parent(this).build();
+        avatar = EffectFactory.builder().skeleton("cuopbien").animation("idle").loop(true).parent(this).build();
 
         // Skin name is "0" followed by the index. For example, 3 gives "03" and 12 gives "012".
         avatar.setSkin("0"+MainGame.getSession().profile.skinIndex);

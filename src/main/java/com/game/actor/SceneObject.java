@@ -364,10 +364,10 @@ public class SceneObject extends Group {
     public void loadAnimation() {
         switch (type){
             case 10:
-                animation = (AnimatedActor) EffectFactory.builder().skeleton("MOLE").animation("mole2").loop(true).parent(this).build();
+                animation = EffectFactory.builder().skeleton("MOLE").animation("mole2").loop(true).parent(this).build();
                 break;
             case 11:
-                animation = (AnimatedActor) EffectFactory.builder().skeleton("MOLE").animation("mole1").loop(true).parent(this).build();
+                animation = EffectFactory.builder().skeleton("MOLE").animation("mole1").loop(true).parent(this).build();
                 break;
             default:
                 animation = null;

@@ -17,7 +17,7 @@ public class SeaNpc extends Group {
 		setPosition(playX, playY);
 		setOrigin(Align.center);
 
-		animation = (AnimatedActor) EffectFactory.builder().skeleton("npc_sea").animation("idle").loop(true).parent(this).build();
+		animation = EffectFactory.builder().skeleton("npc_sea").animation("idle").loop(true).parent(this).build();
 
 		animation.setScale(0.7f);
 	}

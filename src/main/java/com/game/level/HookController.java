@@ -63,7 +63,7 @@ public class HookController {
             BubbleZone bomb = (BubbleZone) explodeIt.next();
 
             hook.addAction(Actions.delay(0.1f * delay, Actions.run(() -> {
-                AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                AnimatedActor effect = EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
                 effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
             })));
             delay++;
@@ -111,7 +111,7 @@ public class HookController {
         float start_x = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).x;
         float start_y = ActorUtils.getPosition(hook.timerLabel, Align.topLeft).y - 100;
 
-        Image img = (Image) ImageBuilder
+        Image img = ImageBuilder
             .create()
             .region(name)
             .scale(0.5f, 0.5f)
@@ -301,7 +301,7 @@ public class HookController {
             Actions.sequence(
                 Actions.run(() -> {
                     for (int i = 1; i <= amount; i++) {
-                        Image img = (Image) ImageBuilder
+                        Image img = ImageBuilder
                             .create()
                             .region("icon_gold")
                             .position(startX, startY)
@@ -362,7 +362,7 @@ public class HookController {
         ));
 
         for (int i = 1; i <= amount; i++) {
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("icon_gold")
                 .position(startX, startY)
@@ -414,7 +414,7 @@ public class HookController {
                     onHookEvent(item,hook);
                     SoundPlayer.play("bomb.mp3");
                     BubbleZone bomb = (BubbleZone) item;
-                    AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                    AnimatedActor effect = EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
 
                     effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
 
@@ -563,7 +563,7 @@ public class HookController {
             float end_x = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).x;
             float end_y = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).y;
 
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("dynamite")
                 .position(start_x,start_y)
@@ -833,7 +833,7 @@ public class HookController {
             float end_x = ActorUtils.getPosition(item, Align.center).x;
             float end_y = ActorUtils.getPosition(item, Align.bottomLeft).y;
 
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("dynamite")
                 .scale(0.5f, 0.5f)

@@ -109,7 +109,7 @@ public class LevelBuilder
 
 		for( int i = 0; i < l.catchPoints.size; i++ )
 		{
-			CatchPoint p = (CatchPoint) l.catchPoints.get( i );
+			CatchPoint p = l.catchPoints.get( i );
 
 			spawnObject( p.pointId, p.positionX, p.positionY );
 
@@ -118,7 +118,7 @@ public class LevelBuilder
 
 		for( int i = 0; i < l.mouseMoves.size; i++ )
 		{
-			MouseMove rm = (MouseMove) l.mouseMoves.get( i );
+			MouseMove rm = l.mouseMoves.get( i );
 
 			spawnChain( rm.moveId, rm.positionX, rm.positionY, rm.fromX, rm.toX, rm.speed, i );
 		}

@@ -49,10 +49,10 @@ public class CollectionWindow extends Toast implements GameEventListener
 		MainGame.getHud().registerListener("collectionEvent", this);
 		
 		// The dimmer is added to this group before the panel, so it draws behind it.
-		dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(12).build();
+		dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(12).build();
 		// Tab titles start with "[BLACK]" markup; selectTab depends on that bracket when it swaps
 		// colours. 338-385 puts the tabs 47 units above the panel's top edge.
-		panel = (HudGroup) GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
+		panel = GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
 				ImageBuilder.create().region("board_collection").position(0, 0).align(12), 
 				ButtonBuilder.create().background("header_collection_on").label("[BLACK]AVATAR", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(0, 338-385).align(3).name("avatarBtn"),
 				ButtonBuilder.create().background("header_collection_off").label("[BLACK]BACKGROUND", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(300, 338-385).align(3).name("backGroundBtn"),
@@ -63,7 +63,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		
 		// The grid is a child of the panel. selectTab walks the panel's children and changes only
 		// HudLabel tabs, so the grid is left alone.
-		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(1).build();
+		grid = GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(1).build();
 		
 		// Values 1, 2 and 3 pick the tab content in "changeCollection"; the tab label goes along
 		// as params.
@@ -115,7 +115,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			Avatar a = Avatar.avatars.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(168, 170).children(
+			HudGroup slot = GroupBuilder.create().size(168, 170).children(
 							ImageBuilder.create().region("collection_avatarholder").position(0, 0).align(12).name("holder"),
 							ImageBuilder.create().region(a.textureName).position(13, 15).align(12),
 							ImageBuilder.create().overlay(150, 70, 0.6f).position(0, 0).align(1).name("ovl"),
@@ -159,7 +159,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			BackgroundReward r = BackgroundReward.rewards.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(279, 176).children(
+			HudGroup slot = GroupBuilder.create().size(279, 176).children(
 							ImageBuilder.create().region(r.textureName).position(0, 0).align(12).name("bg"),
 							ImageBuilder.create().overlay(279, 176, 0.5f).position(0, 0).align(12).name("ovl"),
 							LabelBuilder.create().font("GOLDMINE40_BOLD").text(r.description).fontScale(0.7f).position(0, 0).align(1).name("text"),
@@ -205,7 +205,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			Character a = Character.characters.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(266, 187).children(
+			HudGroup slot = GroupBuilder.create().size(266, 187).children(
 							ImageBuilder.create().region("collection_skinholder").position(0, 0).align(12),
 							ImageBuilder.create().region("char" + i).position(0, 20).align(1).scale(0.8f, 0.8f),
 							LabelBuilder.create().font("GOLDMINE40_NORMAL").text("[BROWN]" + a.characterName).fontScale(0.8f).position(0, 10).align(5),

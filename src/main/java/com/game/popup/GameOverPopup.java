@@ -38,7 +38,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
         // A full-screen fill at 0.7 alpha, added before the window so it is drawn underneath and
         // dims the play field.
-        overlay = (Image) ImageBuilder.create()
+        overlay = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)

@@ -301,7 +301,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
             case "clover":
                 // The scale starts at 0 before the sprite is shown so it grows in, to the same
                 // 0.35 it was built with.
-                Image imgClover = (Image) find("cloverBoost/sprite", Image.class);
+                Image imgClover = find("cloverBoost/sprite", Image.class);
                 imgClover.setOrigin(Align.center);
                 imgClover.setScale(0.f);
                 imgClover.setVisible(true);
@@ -310,7 +310,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 );
                 break;
             case "rock":
-                Image imgRock = (Image) find("rockBoost/sprite", Image.class);
+                Image imgRock = find("rockBoost/sprite", Image.class);
                 imgRock.setOrigin(Align.center);
                 imgRock.setScale(0.f);
                 imgRock.setVisible(true);
@@ -320,7 +320,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 break;
             case "oil":
                 // The "oil" event reveals the sprite in the "diamondBoost" bubble.
-                Image imgOil = (Image) find("diamondBoost/sprite", Image.class);
+                Image imgOil = find("diamondBoost/sprite", Image.class);
                 imgOil.setOrigin(Align.center);
                 imgOil.setScale(0.f);
                 imgOil.setVisible(true);

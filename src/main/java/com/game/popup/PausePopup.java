@@ -36,7 +36,7 @@ public class PausePopup extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("pause", this);
         MainGame.getHud().registerListener("pauseEvent", this);
         // A full-screen fill at 0.6 alpha, added first so it is drawn under the window.
-        overlay = (Image) ImageBuilder.create()
+        overlay = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
                 .position(0, 0)
                 .align(Align.center)

@@ -38,7 +38,7 @@ public class RankingPopup extends Toast implements GameEventListener {
         MainGame.instance.getHud().registerActor("ranking", this);
         MainGame.instance.getHud().registerListener("rankingEvent", this);
 
-        background = (Image) ImageBuilder.create()
+        background = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.5f)
                 .position(0, 0)
                 .align(Align.bottomLeft).parent(this).build();
@@ -120,7 +120,7 @@ public class RankingPopup extends Toast implements GameEventListener {
                         // rank number.
                         if (i <= 2) {
                             String medal = "medal_" + (i + 1);
-                            rankingItem = (HudGroup) GroupBuilder.create().size(829, 47)
+                            rankingItem = GroupBuilder.create().size(829, 47)
                                     .children(ImageBuilder.create().region("board_rank").position(0, 0).align(Align.center),
                                             ImageBuilder.create().region(medal).position(0, 0).align(Align.left | Align.center),
                                             ImageBuilder.create().region("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
@@ -129,7 +129,7 @@ public class RankingPopup extends Toast implements GameEventListener {
                                     .build();
 
                         } else {
-                            rankingItem = (HudGroup) GroupBuilder.create().size(829, 47)
+                            rankingItem = GroupBuilder.create().size(829, 47)
                                     .children(ImageBuilder.create().region("board_rank").position(0, 0).align(Align.center),
                                             ImageBuilder.create().region("avt_" + avtID).position(30, 0).scale(0.35f, 0.3f).align(Align.left | Align.center),
 

@@ -35,7 +35,7 @@ public class RevivePopup extends Toast implements GameEventListener {
         reviveState = gState;
         setVisible(false);
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
-        dimBackground = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).parent(this).build();
+        dimBackground = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).position(0, 0).align(Align.center).parent(this).build();
 
 
         MainGame.instance.getHud().registerActor("revive", this);

@@ -30,7 +30,7 @@ public class SettingScreen extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("setting",this);
         MainGame.getHud().registerListener("settingEvent",this);
 
-        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
 
         // The initial sound and music icons here are replaced from the saved flags by
         // refreshToggleIcons on every "show".

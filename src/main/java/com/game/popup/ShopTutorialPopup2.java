@@ -37,21 +37,21 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("shopTutorial", this);
         MainGame.getHud().registerListener("valuePopup", this);
 
-        dimBackground = (Image) ImageBuilder.create()
+        dimBackground = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
                 .build();
 
-        windowImage = (Image) ImageBuilder.create()
+        windowImage = ImageBuilder.create()
                 .region("UI_window2")
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this).build();
 
 
-        HudGrid itemList = (HudGrid) GridBuilder.create().columns(3).spacing(10)
+        HudGrid itemList = GridBuilder.create().columns(3).spacing(10)
                 .size(1089, 547).position(0, 0).align(Align.center)
                 .parent(this).name("grid").build();
 
@@ -60,7 +60,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
             // i runs 1 to 13 with 12 skipped, giving 12 cells, or 4 rows of 3. Price lookup uses
             // index i - 1, so itemCounts needs at least 13 entries.
             if (i != 12) {
-                HudGroup value = (HudGroup) GroupBuilder.create()
+                HudGroup value = GroupBuilder.create()
                         .size(288, 70)
                         .children(
                                 ImageBuilder.create().region("" + i).position(20, 0).align(9),

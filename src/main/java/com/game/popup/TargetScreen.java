@@ -37,7 +37,7 @@ public class TargetScreen extends Toast implements GameEventListener {
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         MainGame.getHud().registerActor("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
-        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
         GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(1).
         children(
             ImageBuilder.create().region("UI_window1").position(0,0).align(12),
@@ -47,7 +47,7 @@ public class TargetScreen extends Toast implements GameEventListener {
             LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.levelState.targetScore).position(0,0).align(1),
             ButtonBuilder.create().background("btn_exit").position(-20,-20).align(18).name("exitBtn")
         ).parent(this).name("targetGr");
-        Actor actor = (HudGroup)g.build();
+        Actor actor = g.build();
         // The panel is built at its final place, shifted one screen width left, then slid back
         // over 1.3s. It enters from the left with a swingOut overshoot.
         actor.moveBy(-LayerUtil.getWidth(), 0);

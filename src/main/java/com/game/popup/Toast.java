@@ -34,11 +34,11 @@ public abstract class Toast extends HudGroup
 			currentToast.remove();
 		System.out.println("TOAST");
 		// The toast is built just above the top edge and slides down to 170 units under the HUD top.
-		HudGroup toast = (HudGroup) GroupBuilder.create().size(600, 150).position(0, -150).align(3).parent(MainGame.getHud()).children(
+		HudGroup toast = GroupBuilder.create().size(600, 150).position(0, -150).align(3).parent(MainGame.getHud()).children(
 				ImageBuilder.create().ninePatch("level", 50, 50, 50, 50).size(600, 150).align(1),
 				LabelBuilder.create().text(message).font("FRAHV40").color("b8763b").fontScale(0.7f).wrap(true, 800).position(0, 10).name("title").align(1)
 				).build();
-		currentToast = (HudGroup)toast;
+		currentToast = toast;
 		// Timeline: 0.2 s in, 2 s hold, 0.2 s out to the top edge, then removal, about 2.4 s in
 		// all.
 		toast.addAction(Actions.sequence(Actions.moveTo(toast.getX(), MainGame.getHud().getHeight()-170, 0.2f, Interpolation.swingOut), Actions.delay(2),

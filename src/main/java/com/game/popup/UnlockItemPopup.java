@@ -33,7 +33,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
 
         MainGame.getHud().registerActor("unlockItem", this);
 
-        overlay = (Image) ImageBuilder.create()
+        overlay = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
@@ -53,7 +53,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                 .region("booster5")
                 .position(0, 0).align(Align.center).parent(this).name("item").build();
 
-        final HudLabel sparkButton = (HudLabel) ButtonBuilder.create().background("taptocontinuebanner")
+        final HudLabel sparkButton = ButtonBuilder.create().background("taptocontinuebanner")
                 .label("[WHITE]Tap to continue", "GOLDMINE60_BLACK", 0, 0, Align.center)
                 .labelScale(0.6f)
                 .position(0, 100).align(5).parent(this)

@@ -37,7 +37,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
 
         MainGame.getHud().registerActor("unlockSkin", this);
 
-        overlay = (Image) ImageBuilder.create()
+        overlay = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
@@ -50,7 +50,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
         LabelBuilder.create().font("GOLDMINE40_BLACK").text("[WHITE]You have unlock a new skin")
                 .position(0, 490).align(5).parent(this).build();
 
-        glow = (Image) ImageBuilder.create().region("light")
+        glow = ImageBuilder.create().region("light")
                 .position(0, 0).scale(0.8f, 0.8f).align(Align.center).parent(this).name("light")
                 .build();
 

@@ -45,7 +45,7 @@ public class WinPopup extends Toast implements GameEventListener {
         // itself.
         this.setTouchable(Touchable.childrenOnly);
 
-        dimBackground = (Image) ImageBuilder.create()
+        dimBackground = ImageBuilder.create()
                 .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
@@ -76,7 +76,7 @@ public class WinPopup extends Toast implements GameEventListener {
         ).name("winGr").parent(this).build();
 
 
-        HudLabel btnCollect = (HudLabel) ButtonBuilder.create().background("icon_collection")
+        HudLabel btnCollect = ButtonBuilder.create().background("icon_collection")
                 .scale(1.2f, 1.2f)
                 .position(50, 50).align(Align.bottomLeft)
                 .child(
@@ -101,7 +101,7 @@ public class WinPopup extends Toast implements GameEventListener {
                         )
                 .parent(this).name("btnValue").build();
 
-        HudLabel btnRanking= (HudLabel) ButtonBuilder.create().background("icon_ranking").scale(1.2f, 1.2f).position(50, 200)
+        HudLabel btnRanking= ButtonBuilder.create().background("icon_ranking").scale(1.2f, 1.2f).position(50, 200)
                 .align(Align.bottomLeft)
                 .child(
                         ButtonBuilder.create().background("board_icon_collection")

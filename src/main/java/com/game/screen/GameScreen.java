@@ -75,7 +75,7 @@ public class GameScreen extends BaseScreen {
 		// add hud as root
 		LayerUtil.add(Layer.ui, hud);
 		// background
-		Image bg = (Image) ImageBuilder.create()
+		Image bg = ImageBuilder.create()
 				.region("bg" + MainGame.getSession().profile.bgIndex).position(0, 0)
 				.zIndex(10)
 				.build();

@@ -158,7 +158,7 @@ public class LoadingScreen extends BaseScreen {
 		.parent(LayerUtil.getGroup(Layer.top))
 		.build();
 		
-		progressBar = (ProgressBar) ProgressBarBuilder.create()
+		progressBar = ProgressBarBuilder.create()
 				.background("loading_empty")
 				.fill("loading_filled")
 				.value(0.0f)
