@@ -67,7 +67,7 @@ public class RopeHook extends HudGroup {
         createLeftHook();
         LevelBuilder.getInstance().loadLevel(this.level, this, position);
         resetRope();
-        floatingLabel = (Label) LabelBuilder.create().font("font_normal")
+        floatingLabel = LabelBuilder.create().font("font_normal")
                 .fontScale(0.8f)
                 .text("TEXT")
                 .position(avatar.getX() - 200, 500)
@@ -251,7 +251,7 @@ public class RopeHook extends HudGroup {
         rope.setPosition(ropeDrawPos.x, ropeDrawPos.y);
     }
     public void createRopeOverlay() {
-        ropeOverlay = new Image(MainGame.getAssets().getRegion("ui", "play_rope"));
+        ropeOverlay = new Image(MainGame.getAssets().findRegion("ui", "play_rope"));
         ropeOverlay.setHeight(getHeight());
         ropeOverlay.setOrigin(Align.top);
         // Sits below the rope's bottom, lowered by one hook height.
@@ -275,7 +275,7 @@ public class RopeHook extends HudGroup {
     }
     public void createLeftHook() {
         if (hookImage == null) {
-            hookImage = new Image(MainGame.getAssets().getRegion("ui", "hookleft"));
+            hookImage = new Image(MainGame.getAssets().findRegion("ui", "hookleft"));
             hookImage.setOrigin(Align.center);
             hookImage.setZIndex(1);
             addActor(hookImage);
@@ -286,7 +286,7 @@ public class RopeHook extends HudGroup {
         hookState = HookState.ROTATION;
     }
     public void createRope() {
-        rope = new Image(MainGame.getAssets().getRegion("ui", "play_rope"));
+        rope = new Image(MainGame.getAssets().findRegion("ui", "play_rope"));
         rope.setOrigin(Align.top);
         rope.setPosition(avatar.getX() - 2, avatar.getY() - avatar.getHeight() / 4 + 16);
         addActor(rope);
@@ -308,7 +308,7 @@ public class RopeHook extends HudGroup {
                     SoundPlayer.stop("WorkDown.mp3");
                     SoundPlayer.loop("WorkUp.mp3");
                     hookState = HookState.REWIND;
-                    avatar.avatar.setAnimation("keo_nhe", true);
+                    avatar.avatar.play("keo_nhe", true);
                     break;
                 }
                 GameConfig.caughtWeight = 0;
@@ -331,7 +331,7 @@ public class RopeHook extends HudGroup {
                     randomizeRotation();
                     resetRopePosition();
                     hookState = HookState.ROTATION;
-                    avatar.avatar.setAnimation("idle", true);
+                    avatar.avatar.play("idle", true);
                     break;
                 }
                 swingController.applyTension(rope, hook, hookImage, getHookDistance(), ropeOrigin);

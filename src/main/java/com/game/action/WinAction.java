@@ -66,7 +66,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleOnce() {
-        hero.getAvatar().avatar.playAnimation("strong", "idle", false);
+        hero.getAvatar().avatar.playThen("strong", "idle", false);
     }
 
     private void showWinEvent() {
@@ -77,7 +77,7 @@ public class WinAction extends TemporalAction {
     }
 
     private void playIdleLoop() {
-        hero.getAvatar().avatar.playAnimation("strong", "idle", true);
+        hero.getAvatar().avatar.playThen("strong", "idle", true);
     }
 
     private void showEvent() {

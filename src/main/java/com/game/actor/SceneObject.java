@@ -83,10 +83,10 @@ public class SceneObject extends Group {
 		// another at (20, 20). Other types get no badge.
 		if (type == 2 || type == 3 || type == 4 || type == 7 || type == 8 || type == 9)
         {
-            badge = AnimationFactory.create("kaijib.p").attachTo(this, 40, 40);
+            badge = AnimationFactory.obtain("kaijib.p").attachTo(this, 40, 40);
             badge.setScale(0.5f);
         }else if(type == 13) {
-            badge = AnimationFactory.create("02daiji.p").attachTo(this, 20, 20);
+            badge = AnimationFactory.obtain("02daiji.p").attachTo(this, 20, 20);
             badge.setScale(0.5f);
         }
 
@@ -362,10 +362,10 @@ public class SceneObject extends Group {
     public void loadAnimation() {
         switch (type){
             case 10:
-                animation = (AnimatedActor) EffectFactory.builder().skeleton("MOLE").animation("mole2").loop(true).parent(this).build();
+                animation = EffectFactory.builder().skeleton("MOLE").animation("mole2").loop(true).parent(this).build();
                 break;
             case 11:
-                animation = (AnimatedActor) EffectFactory.builder().skeleton("MOLE").animation("mole1").loop(true).parent(this).build();
+                animation = EffectFactory.builder().skeleton("MOLE").animation("mole1").loop(true).parent(this).build();
                 break;
             default:
                 animation = null;

@@ -47,7 +47,7 @@ public class BonusIconController {
                     // The switch to MOVE means later clicks are ignored until the state returns to
                     // ROTATION.
                     if( level.getState() == RopeHook.HookState.ROTATION) {
-                        SoundPlayer.playSound("WorkDown.mp3");
+                        SoundPlayer.play("WorkDown.mp3");
                         level.setState(RopeHook.HookState.MOVE);
                         level.getAvatar().avatar.play("thaday",false);
                     }

@@ -62,7 +62,7 @@ public class HookController {
             BubbleZone bomb = (BubbleZone) explodeIt.next();
 
             hook.addAction(Actions.delay(0.1f * delay, Actions.run(() -> {
-                AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                AnimatedActor effect = EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
                 effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
             })));
             delay++;
@@ -110,7 +110,7 @@ public class HookController {
         float start_x = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).x;
         float start_y = ActorUtils.getPosition(hook.floatingLabel, Align.topLeft).y - 100;
 
-        Image img = (Image) ImageBuilder
+        Image img = ImageBuilder
             .create()
             .region(name)
             .scale(0.5f, 0.5f)
@@ -300,7 +300,7 @@ public class HookController {
             Actions.sequence(
                 Actions.run(() -> {
                     for (int i = 1; i <= amount; i++) {
-                        Image img = (Image) ImageBuilder
+                        Image img = ImageBuilder
                             .create()
                             .region("icon_gold")
                             .position(startX, startY)
@@ -314,7 +314,7 @@ public class HookController {
                                 Actions.sequence(
                                     CurveActions.curveTo(endX, endY, startX - 200, startY - 100, 1f, Align.bottomLeft, null),
                                     Actions.run(() -> {
-                                        MainGame.getHud().sendEvent("headerEvent", "scaleGold", 0, null);
+                                        MainGame.getHud().fireEvent("headerEvent", "scaleGold", 0, null);
                                     }),
                                     Actions.removeActor()
                                 )
@@ -361,7 +361,7 @@ public class HookController {
         ));
 
         for (int i = 1; i <= amount; i++) {
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("icon_gold")
                 .position(startX, startY)
@@ -376,7 +376,7 @@ public class HookController {
                     Actions.sequence(
                         CurveActions.curveTo(endX, endY, startX - 50, startY + 50, 0.4f, Align.bottomLeft, null),
                         Actions.run(() -> {
-                            MainGame.getHud().sendEvent("headerEvent", "scaleGold", 0, null);
+                            MainGame.getHud().fireEvent("headerEvent", "scaleGold", 0, null);
                         }),
                         Actions.removeActor()
                     )
@@ -413,7 +413,7 @@ public class HookController {
                     onHookEvent(item,hook);
                     SoundPlayer.play("bomb.mp3");
                     BubbleZone bomb = (BubbleZone) item;
-                    AnimatedActor effect = (AnimatedActor) EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
+                    AnimatedActor effect = EffectFactory.builder().skeleton("bomb_effect").animation("animation").loop(false).parent(hook).position(bomb.getX(), bomb.getY()).align(Align.bottomLeft).build();
 
                     effect.addAction(Actions.delay(0.5f, Actions.removeActor()));
 
@@ -562,7 +562,7 @@ public class HookController {
             float end_x = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).x;
             float end_y = ActorUtils.getPosition(MainGame.getHud().find("header/dynamite", Image.class), Align.bottomLeft).y;
 
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("dynamite")
                 .position(start_x,start_y)
@@ -574,7 +574,7 @@ public class HookController {
                 Actions.run(()->{
                     MainGame.getSession().inventory.dynamite++;
                     MainGame.saveSession();
-                    MainGame.getHud().sendEvent("headerEvent", "addDynamite", 1, null);
+                    MainGame.getHud().fireEvent("headerEvent", "addDynamite", 1, null);
                 }),
                 Actions.removeActor()
             ));
@@ -672,7 +672,7 @@ public class HookController {
                             animateBoostGold(3,hook,MainGame.getHud().find("header/cloverBoost/sprite", Actor.class));
                         }
                         int totalPoint = coins+catchItem.getPoints();
-                        MainGame.getHud().sendEvent("headerEvent", "point",totalPoint,null);
+                        MainGame.getHud().fireEvent("headerEvent", "point",totalPoint,null);
                         showFloatingText(hook,"[GREEN]+" + (catchItem.getPoints()+coins));
                         hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                             SoundPlayer.play("addmoney.mp3");
@@ -704,7 +704,7 @@ public class HookController {
                         // The header event fires only when oil was not already held; the value is
                         // then set to 1, not added to.
                         if (MainGame.getSession().inventory.oil <= 0 ) {
-                            MainGame.getHud().sendEvent("headerEvent", "oil",0,null);
+                            MainGame.getHud().fireEvent("headerEvent", "oil",0,null);
                         }
                         MainGame.getSession().inventory.oil = 1;
                         showBooster("booster4",hook);
@@ -715,7 +715,7 @@ public class HookController {
                         // The header event fires only when dictionary was not already held; the
                         // value is then set to 1.
                         if (MainGame.getSession().inventory.dictionary <= 0) {
-                            MainGame.getHud().sendEvent("headerEvent", "rock",0,null);
+                            MainGame.getHud().fireEvent("headerEvent", "rock",0,null);
                         }
                         MainGame.getSession().inventory.dictionary = 1;
                         showBooster("booster2",hook);
@@ -739,7 +739,7 @@ public class HookController {
                 // GameConfig.oilBonus. Types 4 and 13 fly 4 coins, the others 3.
                 int points = findById(GameConfig.caughtId).getPoints() + getBonusValue(type);
                 animateGoldScore(coins, hook,type);
-                MainGame.getHud().sendEvent("headerEvent", "point",points,null);
+                MainGame.getHud().fireEvent("headerEvent", "point",points,null);
                 hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                     SoundPlayer.play("addmoney.mp3");
                 }))));
@@ -773,7 +773,7 @@ public class HookController {
                     hook.won = true;
                 }
             } else {
-                MainGame.getHud().sendEvent("looseEvent", "show",0,null);
+                MainGame.getHud().fireEvent("looseEvent", "show",0,null);
                 hook.finished = true;
                 MainGame.getSession().inventory.power = 0;
                 MainGame.getSession().inventory.dictionary = 0;
@@ -825,7 +825,7 @@ public class HookController {
             float end_x = ActorUtils.getPosition(item, Align.center).x;
             float end_y = ActorUtils.getPosition(item, Align.bottomLeft).y;
 
-            Image img = (Image) ImageBuilder
+            Image img = ImageBuilder
                 .create()
                 .region("dynamite")
                 .scale(0.5f, 0.5f)
@@ -864,7 +864,7 @@ public class HookController {
         checkRoundEnd(hook);
 
         MainGame.getHud().find("header/dynamite", Image.class).setTouchable(Touchable.enabled);
-        MainGame.getHud().sendEvent("headerEvent", "addDynamite",0,null);
+        MainGame.getHud().fireEvent("headerEvent", "addDynamite",0,null);
     }
 
     /**

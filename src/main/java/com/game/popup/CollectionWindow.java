@@ -41,7 +41,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 	public CollectionWindow(RopeHook level)
 	{
 		this.level = level;
-		setSize(LayerUtil.screenWidth(), LayerUtil.screenHeight());
+		setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
 		setVisible(false);
 		headerOnDrawable = ImageBuilder.create().region("header_collection_on").build().getDrawable();
 		headerOffDrawable = ImageBuilder.create().region("header_collection_off").build().getDrawable();
@@ -49,10 +49,10 @@ public class CollectionWindow extends Toast implements GameEventListener
 		MainGame.getHud().registerListener("collectionEvent", this);
 		
 		// The dimmer is added to this group before the panel, so it draws behind it.
-		dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.screenWidth(), LayerUtil.screenHeight(), 0.7f).parent(this).position(0,0).align(12).build();
+		dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(12).build();
 		// Tab titles start with "[BLACK]" markup; selectTab depends on that bracket when it swaps
 		// colours. 338-385 puts the tabs 47 units above the panel's top edge.
-		panel = (HudGroup) GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
+		panel = GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
 				ImageBuilder.create().region("board_collection").position(0, 0).align(12), 
 				ButtonBuilder.create().background("header_collection_on").label("[BLACK]AVATAR", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(0, 338-385).align(3).name("avatarBtn"),
 				ButtonBuilder.create().background("header_collection_off").label("[BLACK]BACKGROUND", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(300, 338-385).align(3).name("backGroundBtn"),
@@ -63,7 +63,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		
 		// The grid is a child of the panel. selectTab walks the panel's children and changes only
 		// HudLabel tabs, so the grid is left alone.
-		grid = (HudGrid) GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).place(0, 0, 1).build();
+		grid = GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(1).build();
 		
 		// Values 1, 2 and 3 pick the tab content in "changeCollection"; the tab label goes along
 		// as params.
@@ -115,7 +115,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			Avatar a = Avatar.avatars.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(168, 170).children(
+			HudGroup slot = GroupBuilder.create().size(168, 170).children(
 							ImageBuilder.create().region("collection_avatarholder").position(0, 0).align(12).name("holder"),
 							ImageBuilder.create().region(a.textureName).position(13, 15).align(12),
 							ImageBuilder.create().overlay(150, 70, 0.6f).position(0, 0).align(1).name("ovl"),
@@ -137,9 +137,9 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.avatarUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.avatarUnlock.get(i);
-			final HudGroup p = grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i), HudGroup.class);
-			grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/ovl", Image.class).setVisible(false);
-			grid.findItem("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/desc", Label.class).setVisible(false);
+			final HudGroup p = grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i), HudGroup.class);
+			grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/ovl", Image.class).setVisible(false);
+			grid.find("avt" + MainGame.getSession().profile.avatarUnlock.get(i) + "/desc", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
 			{
 				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) 
@@ -159,7 +159,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			BackgroundReward r = BackgroundReward.rewards.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(279, 176).children(
+			HudGroup slot = GroupBuilder.create().size(279, 176).children(
 							ImageBuilder.create().region(r.textureName).position(0, 0).align(12).name("bg"),
 							ImageBuilder.create().overlay(279, 176, 0.5f).position(0, 0).align(12).name("ovl"),
 							LabelBuilder.create().font("GOLDMINE40_BOLD").text(r.description).fontScale(0.7f).position(0, 0).align(1).name("text"),
@@ -183,9 +183,9 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.backGroundUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.backGroundUnlock.get(i);
-			final HudGroup p = grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i), HudGroup.class);
-			grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/ovl", Image.class).setVisible(false);
-			grid.findItem("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/text", Label.class).setVisible(false);
+			final HudGroup p = grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i), HudGroup.class);
+			grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/ovl", Image.class).setVisible(false);
+			grid.find("bg" + MainGame.getSession().profile.backGroundUnlock.get(i) + "/text", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
 			{
 				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) 
@@ -205,7 +205,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 1; i <= count; i++)
 		{
 			Character a = Character.characters.get(i);
-			HudGroup slot = (HudGroup)GroupBuilder.create().size(266, 187).children(
+			HudGroup slot = GroupBuilder.create().size(266, 187).children(
 							ImageBuilder.create().region("collection_skinholder").position(0, 0).align(12),
 							ImageBuilder.create().region("char" + i).position(0, 20).align(1).scale(0.8f, 0.8f),
 							LabelBuilder.create().font("GOLDMINE40_NORMAL").text("[BROWN]" + a.characterName).fontScale(0.8f).position(0, 10).align(5),
@@ -225,7 +225,7 @@ public class CollectionWindow extends Toast implements GameEventListener
 		for (int i = 0; i < MainGame.getSession().profile.skinUnlock.size; i++)
 		{
 			final int avatarId = MainGame.getSession().profile.skinUnlock.get(i);
-			final HudGroup p = grid.findItem("skin" + avatarId, HudGroup.class);
+			final HudGroup p = grid.find("skin" + avatarId, HudGroup.class);
 			p.find("ovl", Image.class).setVisible(false);
 			p.find("desc", Label.class).setVisible(false);
 			p.addListener(new ClickListener()
@@ -286,8 +286,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				// Every other tick is hidden so only the chosen slot shows one.
 				for (int i = 1; i <= Avatar.avatars.size; i++)
 					if (i != value)
-						grid.findItem("avt"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("avt"+value+"/tick", Image.class).setVisible(true);
+						grid.find("avt"+i+"/tick", Image.class).setVisible(false);
+				grid.find("avt"+value+"/tick", Image.class).setVisible(true);
 				// The choice goes straight into the session profile.
 				MainGame.getSession().profile.avatarIndex = value;
 				MainGame.saveSession();
@@ -300,8 +300,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				b.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)));
 				for (int i = 1; i <= BackgroundReward.rewards.size; i++)
 					if (i != value)
-						grid.findItem("bg"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("bg"+value+"/tick", Image.class).setVisible(true);
+						grid.find("bg"+i+"/tick", Image.class).setVisible(false);
+				grid.find("bg"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.bgIndex = value;
 				MainGame.saveSession();
 				break;
@@ -313,8 +313,8 @@ public class CollectionWindow extends Toast implements GameEventListener
 				c.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)));
 				for (int i = 1; i <= Character.characters.size; i++)
 					if (i != value)
-						grid.findItem("skin"+i+"/tick", Image.class).setVisible(false);
-				grid.findItem("skin"+value+"/tick", Image.class).setVisible(true);
+						grid.find("skin"+i+"/tick", Image.class).setVisible(false);
+				grid.find("skin"+value+"/tick", Image.class).setVisible(true);
 				MainGame.getSession().profile.skinIndex = value;
 				MainGame.saveSession();
 				break;

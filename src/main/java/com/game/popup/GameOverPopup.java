@@ -38,8 +38,8 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
         // A full-screen fill at 0.7 alpha, added before the window so it is drawn underneath and
         // dims the play field.
-        overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+        overlay = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -47,8 +47,8 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
         // This registration is required before the "loosepopup/looseGr/homeBtn" path at the end of
         // the constructor can resolve.
-        MainGame.getHud().register("loosepopup", this);
-        MainGame.getHud().subscribe("looseEvent", this);
+        MainGame.getHud().registerActor("loosepopup", this);
+        MainGame.getHud().registerListener("looseEvent", this);
 
         // The level, point and coin texts are read once here and are not refreshed on "show".
         GroupBuilder.create()
@@ -121,7 +121,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                                 .name("money")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Home", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -130)
                                 .name("homeBtn")
@@ -131,7 +131,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
                 .parent(this)
                 .build();
 
-        MainGame.getHud().sendTo("loosepopup/looseGr/homeBtn", "looseEvent", "home", 0, null);
+        MainGame.getHud().bindClick("loosepopup/looseGr/homeBtn", "looseEvent", "home", 0, null);
     }
 
     /**
@@ -155,13 +155,13 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
                 SoundPlayer.stopMusic();
                 SoundPlayer.stopAll();
-                SoundPlayer.playSound("lose.mp3");
+                SoundPlayer.play("lose.mp3");
                 // The loss state is reset and the level marked finished before the popup becomes
                 // visible.
                 MainGame.getSession().playData.resetLoose();
                 level.finished = true;
                 setVisible(true);
-                HudGroup group = findChild("looseGr", HudGroup.class);
+                HudGroup group = find("looseGr", HudGroup.class);
                 group.setOrigin(Align.center);
                 // The window starts at scale 0 and grows to 1 over 0.3 s with an overshoot.
                 group.setScale(0.0f);
@@ -180,7 +180,7 @@ public class GameOverPopup extends Toast implements GameEventListener {
 
                 MainGame.saveSession();
                 MainGame.getHud().clear();
-                LayerUtil.clearLayers();
+                LayerUtil.clearAll();
                 MainGame.instance.setScreen(new StartScreen());
                 break;
         }

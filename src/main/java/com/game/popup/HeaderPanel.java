@@ -46,9 +46,9 @@ public class HeaderPanel extends Toast implements GameEventListener {
         setPosition(20, -20, Align.bottomLeft);
 
         // The name "header" prefixes every HUD path used below ("header/pauseBtn",
-        // "header/dynamiteNum"), so it must be registered before those sendTo and find calls run.
-        MainGame.getHud().register("header", this);
-        MainGame.getHud().subscribe("headerEvent", this);
+        // "header/dynamiteNum"), so it must be registered before those bindClick and find calls run.
+        MainGame.getHud().registerActor("header", this);
+        MainGame.getHud().registerListener("headerEvent", this);
 
         // The score label starts at level.score, and the count-up in onEvent rewrites it by
         // the path "scoreGr/point".
@@ -154,7 +154,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
         // This is built disabled, so it serves only as a count badge. Taps are wired on the
         // "dynamite" image instead.
         ButtonBuilder.create()
-                .region("ring_number_booster")
+                .background("ring_number_booster")
                 .label(MainGame.getSession().inventory.dynamite + "", "GOLDMINE40_BOLD", 0, 2, Align.center)
                 .labelScale(0.6f)
                 .touchable(false)
@@ -166,7 +166,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 .build();
 
         ButtonBuilder.create()
-                .region("btn_pause")
+                .background("btn_pause")
                 .position(50, 18)
                 .align(Align.topRight)
                 .parent(this)
@@ -174,14 +174,14 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 .build();
 
         // A tap on pause comes back here as "pause", which rebroadcasts "show" on "pauseEvent".
-        MainGame.getHud().sendTo("header/pauseBtn", "headerEvent", "pause", 0, null);
+        MainGame.getHud().bindClick("header/pauseBtn", "headerEvent", "pause", 0, null);
 
-        MainGame.getHud().sendTo("header/dynamite", "headerEvent", "dynamite", 0, null);
+        MainGame.getHud().bindClick("header/dynamite", "headerEvent", "dynamite", 0, null);
 
         // Attached to the time group at a fixed offset and hidden until "startGame" finds a time
         // item in the inventory.
-        powerUpAnim = AnimationFactory.create("popo_powerUp.p")
-                .attachTo(findChild("timeGr", HudGroup.class), -133, 24);
+        powerUpAnim = AnimationFactory.obtain("popo_powerUp.p")
+                .attachTo(find("timeGr", HudGroup.class), -133, 24);
         powerUpAnim.setOrigin(Align.center);
         powerUpAnim.setScale(1.4f);
         powerUpAnim.setVisible(false);
@@ -269,19 +269,19 @@ public class HeaderPanel extends Toast implements GameEventListener {
      */
     private void addScoreTen() {
         this.score += 10;
-        findChild("scoreGr/point", Label.class).setText(": " + this.score);
+        find("scoreGr/point", Label.class).setText(": " + this.score);
     }
 
     private void addScoreOne() {
         this.score += 1;
-        findChild("scoreGr/point", Label.class).setText(": " + this.score);
+        find("scoreGr/point", Label.class).setText(": " + this.score);
     }
 
     /**
      * Sets the label to the real total, ending a count-up whose steps did not add up to it.
      */
     private void refreshScore() {
-        findChild("scoreGr/point", Label.class).setText(": " + this.level.score);
+        find("scoreGr/point", Label.class).setText(": " + this.level.score);
     }
 
 
@@ -301,7 +301,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
             case "clover":
                 // The scale starts at 0 before the sprite is shown so it grows in, to the same
                 // 0.35 it was built with.
-                Image imgClover = (Image) findChild("cloverBoost/sprite", Image.class);
+                Image imgClover = find("cloverBoost/sprite", Image.class);
                 imgClover.setOrigin(Align.center);
                 imgClover.setScale(0.f);
                 imgClover.setVisible(true);
@@ -310,7 +310,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 );
                 break;
             case "rock":
-                Image imgRock = (Image) findChild("rockBoost/sprite", Image.class);
+                Image imgRock = find("rockBoost/sprite", Image.class);
                 imgRock.setOrigin(Align.center);
                 imgRock.setScale(0.f);
                 imgRock.setVisible(true);
@@ -320,7 +320,7 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 break;
             case "oil":
                 // The "oil" event reveals the sprite in the "diamondBoost" bubble.
-                Image imgOil = (Image) findChild("diamondBoost/sprite", Image.class);
+                Image imgOil = find("diamondBoost/sprite", Image.class);
                 imgOil.setOrigin(Align.center);
                 imgOil.setScale(0.f);
                 imgOil.setVisible(true);
@@ -334,12 +334,12 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 MainGame.getSession().playData.curLv++;
                 MainGame.saveSession();
                 MainGame.getHud().clear();
-                LayerUtil.clearLayers();
+                LayerUtil.clearAll();
                 MainGame.instance.setScreen(new GameScreen());
                 break;
             case "time":
                 // The intValue is the countdown value to display.
-                findChild("timeGr/time", Label.class).setText(intValue);
+                find("timeGr/time", Label.class).setText(intValue);
                 break;
             case "pause":
                 MainGame.getHud().fireEvent("pauseEvent", "show", 0, null);
@@ -418,9 +418,9 @@ public class HeaderPanel extends Toast implements GameEventListener {
                 if (MainGame.getSession().inventory.time >= 1) {
                     powerUpAnim.setVisible(true);
                     MainGame.getSession().inventory.time = 0;
-                    Image iconSandClock = findChild("timeGr/iconSandClock", Image.class);
-                    Image iconShopClock = findChild("timeGr/iconShopClock", Image.class);
-                    Label lblTime = findChild("timeGr/time", Label.class);
+                    Image iconSandClock = find("timeGr/iconSandClock", Image.class);
+                    Image iconShopClock = find("timeGr/iconShopClock", Image.class);
+                    Label lblTime = find("timeGr/time", Label.class);
                     // An origin of 1 is Align.center, so both clocks scale about their middles.
                     iconSandClock.setOrigin(1);
                     iconShopClock.setOrigin(1);

@@ -33,11 +33,11 @@ public class PausePopup extends Toast implements GameEventListener {
         this.setVisible(false);
         this.setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         this.setTouchable(Touchable.childrenOnly);
-        MainGame.getHud().register("pause", this);
-        MainGame.getHud().subscribe("pauseEvent", this);
+        MainGame.getHud().registerActor("pause", this);
+        MainGame.getHud().registerListener("pauseEvent", this);
         // A full-screen fill at 0.6 alpha, added first so it is drawn under the window.
-        overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
+        overlay = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.6f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -73,7 +73,7 @@ public class PausePopup extends Toast implements GameEventListener {
                                 .align(Align.center | Align.top)
                         , ButtonBuilder
                                 .create()
-                                .region("music_on")
+                                .background("music_on")
                                 .position(100, 100)
                                 .align(Align.center | Align.top)
                                 .name("musicBtn")
@@ -87,27 +87,27 @@ public class PausePopup extends Toast implements GameEventListener {
                                 .align(Align.center | Align.top)
                         , ButtonBuilder
                                 .create()
-                                .region("sound_off")
+                                .background("sound_off")
                                 .position(100, 170)
                                 .align(Align.center | Align.top)
                                 .name("soundBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Home", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -20)
                                 .align(Align.center)
                                 .name("homeBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_long")
+                                .background("btn_long")
                                 .label("Continue", "GOLDMINE40_BOLD", 0, 10, Align.center)
                                 .position(0, -120)
                                 .align(Align.center)
                                 .name("conBtn")
                         , ButtonBuilder
                                 .create()
-                                .region("btn_exit")
+                                .background("btn_exit")
                                 .position(-20, -20)
                                 .align(Align.topRight)
                                 .name("exitBtn")
@@ -119,13 +119,13 @@ public class PausePopup extends Toast implements GameEventListener {
         // middle of the screen.
         this.setOrigin(Align.center);
 
-        MainGame.getHud().sendTo("pause/pauseGr/exitBtn", "pauseEvent", "exit", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/exitBtn", "pauseEvent", "exit", 0, null);
         // Continue sends the same "exit" event as the close button, so both resume play.
-        MainGame.getHud().sendTo("pause/pauseGr/conBtn", "pauseEvent", "exit", 0, null);
-        MainGame.getHud().sendTo("pause/pauseGr/homeBtn", "pauseEvent", "home", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/conBtn", "pauseEvent", "exit", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/homeBtn", "pauseEvent", "home", 0, null);
 
-        MainGame.getHud().sendTo("pause/pauseGr/musicBtn", "pauseEvent", "music", 0, null);
-        MainGame.getHud().sendTo("pause/pauseGr/soundBtn", "pauseEvent", "sound", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/musicBtn", "pauseEvent", "music", 0, null);
+        MainGame.getHud().bindClick("pause/pauseGr/soundBtn", "pauseEvent", "sound", 0, null);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class PausePopup extends Toast implements GameEventListener {
     public void toggleMusic() {
         if (MainGame.getSession().playData.isMusicOn) {
             MainGame.getSession().playData.isMusicOn = false;
-            findChild("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_off").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
             SoundPlayer.stopMusic();
         }
         else {
             MainGame.getSession().playData.isMusicOn = true;
-            findChild("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_on").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
             SoundPlayer.playMusic();
         }
         MainGame.saveSession();
@@ -195,12 +195,12 @@ public class PausePopup extends Toast implements GameEventListener {
     public void toggleSound() {
         if (MainGame.getSession().playData.isSoundOn) {
             MainGame.getSession().playData.isSoundOn = false;
-            findChild("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_off").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
             SoundPlayer.setSoundMuted(true);
         }
         else {
             MainGame.getSession().playData.isSoundOn = true;
-            findChild("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_on").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
             SoundPlayer.setSoundMuted(false);
         }
         MainGame.saveSession();
@@ -211,17 +211,17 @@ public class PausePopup extends Toast implements GameEventListener {
      */
     public void refreshButtons() {
         if (MainGame.getSession().playData.isSoundOn) {
-            findChild("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_on").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_on").build());
         }
         else {
-            findChild("pauseGr/soundBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("sound_off").build());
+            find("pauseGr/soundBtn", HudLabel.class).setIcon(ImageBuilder.create().region("sound_off").build());
         }
 
         if (MainGame.getSession().playData.isMusicOn) {
-            findChild("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_on").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_on").build());
         }
         else {
-            findChild("pauseGr/musicBtn", HudLabel.class).setDrawable(ImageBuilder.create().region("music_off").build());
+            find("pauseGr/musicBtn", HudLabel.class).setIcon(ImageBuilder.create().region("music_off").build());
         }
 
     }

@@ -36,9 +36,9 @@ public class ShopScreen extends Toast implements GameEventListener {
     Array<Integer> soldIds;
 
     public ShopScreen(){
-        MainGame.getHud().registerGroup("shop", this);
+        MainGame.getHud().registerActor("shop", this);
         MainGame.getHud().registerListener("shopEvent", this);
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         // MathUtils.random(int, int) includes both ends, so this is 4 or 5.
         shopSlots = MathUtils.random(4,5);
         soldIds = new Array<>();
@@ -47,16 +47,16 @@ public class ShopScreen extends Toast implements GameEventListener {
         ImageBuilder.create().region("shop_header").position(0,0).align(3).parent(this).build();
         LabelBuilder.create().font("GOLDMINE40_BOLD").text("LEVEL "+MainGame.getSession().playData.curLv).position(0, 35).align(3).parent(this).build();
         ButtonBuilder.create().background("board_item").label(MainGame.getSession().inventory.coin+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,20).align(10).parent(this).build();
-        ImageBuilder.create().region("icon_cash").place(30,15,1).align(10).touchable(false).parent(this).build();
+        ImageBuilder.create().region("icon_cash").position(30,15).align(1).align(10).touchable(false).parent(this).build();
         ButtonBuilder.create().background("board_item").label(MainGame.getSession().playData.startPoint+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,120).align(10).parent(this).name("goldPanel").build();
-        ImageBuilder.create().region("icon_gold").place(30,130,1).align(10).touchable(false).parent(this).build();
+        ImageBuilder.create().region("icon_gold").position(30,130).align(1).align(10).touchable(false).parent(this).build();
         ButtonBuilder.create().background("btn_play_2").position(20,20).align(18).parent(this).name("playBtn").build();
 
         ImageBuilder.create().region("dialoguelog").position(0,200).align(1).parent(this).name("dialogue").visible(false).build();
         LabelBuilder.create().font("GOLDMINE40_BLACK").fontScale(0.7f).wrap(true, 600f).text("[BLACK]When you dig up something you don't want, tap on [RED]the bomb[] you have to destroy it")
                 .size(652,244).position(-20,200).align(1).name("dialogueLabel").visible(false).parent(this).build();
         addActor(mascot = new SeaNpc(40,250));
-        mascot.setPosition(LayerUtil.getScreenWidth()-200,270);
+        mascot.setPosition(LayerUtil.getWidth()-200,270);
 
         ImageBuilder.create().region("shop_counterbar").position(0,100).align(5).parent(this).build();
         // Items are added after the counter bar, so scene2d draws them on top of it.
@@ -82,28 +82,28 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // and the game screen replaces this one.
                 MainGame.getHud().addAction(Actions.delay(1, Actions.run(()->{
                     MainGame.getHud().reset();
-                    LayerUtil.releaseGame();
-                    MainGame.instance.changeScreen(new GameScreen());
+                    LayerUtil.clearAll();
+                    MainGame.instance.setScreen(new GameScreen());
                 })));
                 break;
             case "click":
-                SoundPlayer.playSound("taptap.mp3");
+                SoundPlayer.play("taptap.mp3");
                 // Every slot has a watchAd button, but only priced slots have price and gold
                 // children. The null check skips those for the last slot.
-                findChild("shop_item_"+param+"/watchAd", HudLabel.class).setVisible(true);
-                if(findChild("shop_item_"+param+"/price", HudLabel.class)!=null){
-                    findChild("shop_item_"+param+"/price", HudLabel.class).setVisible(true);
-                    findChild("shop_item_"+param+"/gold", Image.class).setVisible(true);
+                find("shop_item_"+param+"/watchAd", HudLabel.class).setVisible(true);
+                if(find("shop_item_"+param+"/price", HudLabel.class)!=null){
+                    find("shop_item_"+param+"/price", HudLabel.class).setVisible(true);
+                    find("shop_item_"+param+"/gold", Image.class).setVisible(true);
                 }
-                findChild("dialogue", Image.class).setVisible(true);
-                Label label = findChild("dialogueLabel", Label.class);
+                find("dialogue", Image.class).setVisible(true);
+                Label label = find("dialogueLabel", Label.class);
                 label.setText(Booster.boosters.get(param).icon);
                 label.setVisible(true);
                 // Resetting every sprite's Y and clearing its actions first means only the clicked
                 // sprite bobs. Repeated clicks do not stack forever-actions. One bob moves up 10
                 // over 0.75s and back, a 1.5s cycle.
                 highlightItem(param);
-                findChild("shop_item_"+param+"/sprite", Actor.class).addAction(Actions.forever(Actions.sequence(
+                find("shop_item_"+param+"/sprite", Actor.class).addAction(Actions.forever(Actions.sequence(
                         Actions.moveBy(0, 10, 0.75f),
                         Actions.moveBy(0, -10, 0.75f)
                 )));
@@ -113,7 +113,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 // The purchase is paid from playData.startPoint, the value shown in goldPanel, not
                 // from inventory.coin.
                 if(MainGame.getSession().playData.startPoint>=booster.price){
-                    SoundPlayer.playSound("tileBuy.mp3");
+                    SoundPlayer.play("tileBuy.mp3");
                     MainGame.getSession().playData.startPoint-=booster.price;
                     System.out.println("PRICE: "+booster.price);
                     refreshGold();
@@ -143,7 +143,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     MainGame.saveSession();
                     // Removing the group means the item cannot be bought or rewarded again on this
                     // screen.
-                    findChild("shop_item_"+param, Actor.class).remove();
+                    find("shop_item_"+param, Actor.class).remove();
                     mascot.animation.playThen("happy", "idle", true);
                     purchased = true;
                 }else{
@@ -196,7 +196,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                     break;
             }
             MainGame.saveSession();
-            findChild("shop_item_"+param, Actor.class).remove();
+            find("shop_item_"+param, Actor.class).remove();
         }
     }
 
@@ -221,16 +221,16 @@ public class ShopScreen extends Toast implements GameEventListener {
                 GroupBuilder.create().size(300, 300).position((i - 1) * 220 + 70, 60).align(9).
                         children(
                                 ImageBuilder.create().region(booster.assetName).position(-0, -0).align(5).name("sprite"),
-                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, 1).labelScale(0.6f).place(-5, -140, 1).align(5).name("price").visible(false),
-                                ImageBuilder.create().region("icon_gold").scale(0.9f, 0.9f).place(-55, -145, 1).align(5).touchable(false).visible(false).name("gold"),
-                                ButtonBuilder.create().background("btn_watchads").place(-5, -70, 1).align(5).visible(false).name("watchAd")
+                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, 1).labelScale(0.6f).position(-5, -140).align(1).align(5).name("price").visible(false),
+                                ImageBuilder.create().region("icon_gold").scale(0.9f, 0.9f).position(-55, -145).align(1).align(5).touchable(false).visible(false).name("gold"),
+                                ButtonBuilder.create().background("btn_watchads").position(-5, -70).align(1).align(5).visible(false).name("watchAd")
                         ).parent(this).name("shop_item_" + booster.index).build();
             }else{
                 // the last slot has no price board and can only be taken by watching an ad
                 GroupBuilder.create().size(300, 300).position((i - 1) * 220 + 70, 60).align(9).
                         children(
                                 ImageBuilder.create().region(booster.assetName).position(-0, -0).align(5).name("sprite"),
-                                ButtonBuilder.create().background("btn_watchads").place(-5, -70, 1).align(5).name("watchAd").visible(false)
+                                ButtonBuilder.create().background("btn_watchads").position(-5, -70).align(1).align(5).name("watchAd").visible(false)
                         ).parent(this).name("shop_item_" + booster.index).build();
             }
 
@@ -259,7 +259,7 @@ public class ShopScreen extends Toast implements GameEventListener {
      * Shows playData.startPoint in goldPanel.
      */
     public void refreshGold(){
-        findChild("goldPanel", HudLabel.class).setText(MainGame.getSession().playData.startPoint+"");
+        find("goldPanel", HudLabel.class).setText(MainGame.getSession().playData.startPoint+"");
         MainGame.saveSession();
     }
 
@@ -269,13 +269,13 @@ public class ShopScreen extends Toast implements GameEventListener {
      */
     public void highlightItem(int index){
         for(int j=0; j<soldIds.size; j++) {
-            findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).setY(0);
-            findChild("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).clearActions();
+            find("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).setY(0);
+            find("shop_item_"+soldIds.get(j)+"/sprite", Actor.class).clearActions();
             if(!(soldIds.get(j)==index)) {
-                findChild("shop_item_" + soldIds.get(j) + "/watchAd", HudLabel.class).setVisible(false);
-                if (findChild("shop_item_" + soldIds.get(j) + "/price", HudLabel.class) != null) {
-                    findChild("shop_item_" + soldIds.get(j) + "/price", HudLabel.class).setVisible(false);
-                    findChild("shop_item_" + soldIds.get(j) + "/gold", Image.class).setVisible(false);
+                find("shop_item_" + soldIds.get(j) + "/watchAd", HudLabel.class).setVisible(false);
+                if (find("shop_item_" + soldIds.get(j) + "/price", HudLabel.class) != null) {
+                    find("shop_item_" + soldIds.get(j) + "/price", HudLabel.class).setVisible(false);
+                    find("shop_item_" + soldIds.get(j) + "/gold", Image.class).setVisible(false);
                 }
             }
         }

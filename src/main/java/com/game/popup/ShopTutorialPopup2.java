@@ -37,22 +37,22 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("shopTutorial", this);
         MainGame.getHud().registerListener("valuePopup", this);
 
-        dimBackground = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+        dimBackground = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
                 .build();
 
-        windowImage = (Image) ImageBuilder.create()
+        windowImage = ImageBuilder.create()
                 .region("UI_window2")
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this).build();
 
 
-        HudGrid itemList = (HudGrid) GridBuilder.create().columns(3).spacing(10)
-                .size(1089, 547).place(0, 0, Align.center)
+        HudGrid itemList = GridBuilder.create().columns(3).spacing(10)
+                .size(1089, 547).position(0, 0).align(Align.center)
                 .parent(this).name("grid").build();
 
         // item 12 has no entry in the value list
@@ -60,10 +60,10 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
             // i runs 1 to 13 with 12 skipped, giving 12 cells, or 4 rows of 3. Price lookup uses
             // index i - 1, so itemValues needs at least 13 entries.
             if (i != 12) {
-                HudGroup value = (HudGroup) GroupBuilder.create()
+                HudGroup value = GroupBuilder.create()
                         .size(288, 70)
                         .children(
-                                ImageBuilder.create().region("" + i).place(20, 0, 9),
+                                ImageBuilder.create().region("" + i).position(20, 0).align(9),
                                 LabelBuilder.create().font("GOLDMINE60_EFFECT").fontScale(0.7f).text("[BLACK]$" + GameConfig.itemValues[i - 1])
                                         .position(150, 5).align(9)
                         ).build();
@@ -84,7 +84,7 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                                 .name("exitBtn")
                 ).build();
 
-        findChild("shopTutGr/exitBtn", HudLabel.class).setZIndex(20);
+        find("shopTutGr/exitBtn", HudLabel.class).setZIndex(20);
 
         // The exit button sits inside "shopTutGr", so its bind path goes through that group.
         MainGame.getHud().bindClick("shopTutorial/shopTutGr/exitBtn", "valuePopup", "exit", 0, null);
@@ -109,14 +109,14 @@ public class ShopTutorialPopup2 extends Toast implements GameEventListener {
                 level.finished = true;
                 setVisible(true);
 
-                HudGroup shopTutGr = findChild("shopTutGr", HudGroup.class);
+                HudGroup shopTutGr = find("shopTutGr", HudGroup.class);
                 shopTutGr.setScale(0);
                 windowImage.setScale(0);
 
                 // Scale 0 is applied now. The grow-in is queued as an action, so it starts on a
                 // later act and always begins from 0.
                 shopTutGr.addAction(Actions.run(() -> animateIn(shopTutGr)));
-                HudGrid grid = findChild("grid", HudGrid.class);
+                HudGrid grid = find("grid", HudGrid.class);
                 grid.setOrigin(Align.center);
                 grid.setScale(0);
 

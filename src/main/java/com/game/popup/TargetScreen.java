@@ -30,14 +30,14 @@ public class TargetScreen extends Toast implements GameEventListener {
         // button, still receive them.
         setTouchable(Touchable.childrenOnly);
         SoundPlayer.stopMusic();
-        SoundPlayer.playSound("LevelPass.mp3");
+        SoundPlayer.play("LevelPass.mp3");
         setVisible(true);
         // Cleared again only in hideTarget, after the exit animation finishes.
         this.level.finished = true;
-        setSize(LayerUtil.getScreenWidth(), LayerUtil.getScreenHeight());
-        MainGame.getHud().registerGroup("target",this);
+        setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
+        MainGame.getHud().registerActor("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
-        dimmer = (Image) ImageBuilder.create().overlay(LayerUtil.getScreenWidth(),LayerUtil.getScreenHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
         GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(1).
         children(
             ImageBuilder.create().region("UI_window1").position(0,0).align(12),
@@ -47,12 +47,12 @@ public class TargetScreen extends Toast implements GameEventListener {
             LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.level.targetScore).position(0,0).align(1),
             ButtonBuilder.create().background("btn_exit").position(-20,-20).align(18).name("exitBtn")
         ).parent(this).name("targetGr");
-        Actor actor = (HudGroup)g.build();
+        Actor actor = g.build();
         // The panel is built at its final place, shifted one screen width left, then slid back
         // over 1.3s. It enters from the left with a swingOut overshoot.
-        actor.moveBy(-LayerUtil.getScreenWidth(), 0);
+        actor.moveBy(-LayerUtil.getWidth(), 0);
         MainGame.getHud().bindClick("target/targetGr/exitBtn", "targetEvent", "exit", 0, null);
-        actor.addAction(Actions.moveBy(LayerUtil.getScreenWidth(), 0, 1.3f, Interpolation.swingOut));
+        actor.addAction(Actions.moveBy(LayerUtil.getWidth(), 0, 1.3f, Interpolation.swingOut));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TargetScreen extends Toast implements GameEventListener {
                 // the shrink ends.
                 level.showPowerUps();
                 MainGame.getHud().fireEvent("headerEvent", "startGame", 0, null);
-                findChild("targetGr", HudGroup.class).addAction(Actions.sequence(
+                find("targetGr", HudGroup.class).addAction(Actions.sequence(
                         Actions.scaleTo(0,0, 0.2f, Interpolation.swingIn)
                         ,Actions.run(()->hideTarget())
                 ));

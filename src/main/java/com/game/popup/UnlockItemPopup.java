@@ -33,8 +33,8 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
 
         MainGame.getHud().registerActor("unlockItem", this);
 
-        overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
+        overlay = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
                 .parent(this)
@@ -53,7 +53,7 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                 .region("booster5")
                 .position(0, 0).align(Align.center).parent(this).name("item").build();
 
-        final HudLabel sparkButton = (HudLabel) ButtonBuilder.create().background("taptocontinuebanner")
+        final HudLabel sparkButton = ButtonBuilder.create().background("taptocontinuebanner")
                 .label("[WHITE]Tap to continue", "GOLDMINE60_BLACK", 0, 0, Align.center)
                 .labelScale(0.6f)
                 .position(0, 100).align(5).parent(this)
@@ -92,8 +92,8 @@ public class UnlockItemPopup extends Toast implements GameEventListener {
                 // That way the new image appears only after the popup has grown to full size.
                 Drawable itemDraw = ImageBuilder.create().region(itemName).build().getDrawable();
 
-                Image item = findChild("item", Image.class);
-                Image light = findChild("light", Image.class);
+                Image item = find("item", Image.class);
+                Image light = find("light", Image.class);
 
                 // Hidden at scale 0 until its own pop-in. That pop-in starts 0.1 s after the popup
                 // finishes scaling up.

@@ -37,8 +37,8 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
 
         MainGame.getHud().registerActor("unlockSkin", this);
 
-        overlay = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
+        overlay = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.9f)
                 .position(0, 0)
                 .align(Align.bottomLeft)
                 .parent(this)
@@ -50,7 +50,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
         LabelBuilder.create().font("GOLDMINE40_BLACK").text("[WHITE]You have unlock a new skin")
                 .position(0, 490).align(5).parent(this).build();
 
-        glow = (Image) ImageBuilder.create().region("light")
+        glow = ImageBuilder.create().region("light")
                 .position(0, 0).scale(0.8f, 0.8f).align(Align.center).parent(this).name("light")
                 .build();
 
@@ -78,7 +78,7 @@ public class UnlockSkinPopup extends Toast implements GameEventListener {
 
                 ava.setPosition(LayerUtil.getWidth() / 2.0f + 40, LayerUtil.getHeight() / 2.0f - 40, Align.center);
 
-                ava.avatar.setAnimation("strong", true);
+                ava.avatar.play("strong", true);
                 SoundPlayer.play("unlock.mp3");
                 this.setVisible(true);
 

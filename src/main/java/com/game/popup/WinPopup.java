@@ -45,8 +45,8 @@ public class WinPopup extends Toast implements GameEventListener {
         // itself.
         this.setTouchable(Touchable.childrenOnly);
 
-        dimBackground = (Image) ImageBuilder.create()
-                .fill(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
+        dimBackground = ImageBuilder.create()
+                .overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f)
                 .position(0, 0)
                 .align(Align.center)
                 .parent(this)
@@ -76,7 +76,7 @@ public class WinPopup extends Toast implements GameEventListener {
         ).name("winGr").parent(this).build();
 
 
-        HudLabel btnCollect = (HudLabel) ButtonBuilder.create().background("icon_collection")
+        HudLabel btnCollect = ButtonBuilder.create().background("icon_collection")
                 .scale(1.2f, 1.2f)
                 .position(50, 50).align(Align.bottomLeft)
                 .child(
@@ -101,7 +101,7 @@ public class WinPopup extends Toast implements GameEventListener {
                         )
                 .parent(this).name("btnValue").build();
 
-        HudLabel btnRanking= (HudLabel) ButtonBuilder.create().background("icon_ranking").scale(1.2f, 1.2f).position(50, 200)
+        HudLabel btnRanking= ButtonBuilder.create().background("icon_ranking").scale(1.2f, 1.2f).position(50, 200)
                 .align(Align.bottomLeft)
                 .child(
                         ButtonBuilder.create().background("board_icon_collection")
@@ -139,7 +139,7 @@ public class WinPopup extends Toast implements GameEventListener {
         // during the early tutorial levels only the plain "next" button is offered
         if (MainGame.getSession().profile.tutorialLv < 4) {
             btnNext.setScale(1);
-            findChild("winGr/nextAd", HudLabel.class).setVisible(false);
+            find("winGr/nextAd", HudLabel.class).setVisible(false);
         }
 
         // Each button gets its own Action instance because an Action is bound to one actor at a
@@ -162,7 +162,7 @@ public class WinPopup extends Toast implements GameEventListener {
         SoundPlayer.play("pick.mp3");
         this.setVisible(true);
 
-        HudGroup win = findChild("winGr", HudGroup.class);
+        HudGroup win = find("winGr", HudGroup.class);
         win.setOrigin(Align.center);
         win.setScale(0);
 
@@ -221,11 +221,11 @@ public class WinPopup extends Toast implements GameEventListener {
 
                 updatePointLabel();
 
-                HudLabel btnShop = findChild("btnShop", HudLabel.class);
-                HudLabel btnRanking = findChild("btnRanking", HudLabel.class);
-                HudLabel btnCollect = findChild("btnCollect", HudLabel.class);
-                HudLabel btnValue = findChild("btnValue", HudLabel.class);
-                HudLabel btnNext = findChild("winGr/next", HudLabel.class);
+                HudLabel btnShop = find("btnShop", HudLabel.class);
+                HudLabel btnRanking = find("btnRanking", HudLabel.class);
+                HudLabel btnCollect = find("btnCollect", HudLabel.class);
+                HudLabel btnValue = find("btnValue", HudLabel.class);
+                HudLabel btnNext = find("winGr/next", HudLabel.class);
 
                 // The run steps are queued in order. initButtons sets every button to scale 0
                 // before showWindow makes the popup visible, then the buttons grow in one after
@@ -257,7 +257,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 break;
             case "showNotiCollect":
                 // Set by UnlockSkinPopup on confirm to flag a new skin in the collection.
-                findChild("btnCollect/notiCollect", Image.class).setVisible(true);
+                find("btnCollect/notiCollect", Image.class).setVisible(true);
                 break;
             case "collection":
                 MainGame.getHud().fireEvent("collectionEvent", "show", 0, null);
@@ -283,7 +283,7 @@ public class WinPopup extends Toast implements GameEventListener {
                 if (MainGame.getSession().profile.tutorialLv < 6) {
                     MainGame.getSession().playData.curLv++;
                     MainGame.saveSession();
-                    MainGame.instance.switchScreen(new GameScreen());
+                    MainGame.instance.setScreen(new GameScreen());
                 } else {
                     MainGame.getSession().inventory.coin += GameConfig.winCoins;
                     MainGame.getSession().playData.curLv++;
@@ -293,7 +293,7 @@ public class WinPopup extends Toast implements GameEventListener {
                     // The HUD and layers are reset before leaving for the shop; the GameScreen
                     // path above does neither.
                     MainGame.getHud().clear();
-                    LayerUtil.reset();
+                    LayerUtil.clearAll();
 
                     final Transition t = new Transition();
                     // Only once tutorialLv exceeds the configured full-screen threshold does the
@@ -331,7 +331,7 @@ public class WinPopup extends Toast implements GameEventListener {
                             MainGame.getSession().playData.curLv++;
                             MainGame.saveSession();
 
-                            MainGame.instance.switchScreen(new GameScreen());
+                            MainGame.instance.setScreen(new GameScreen());
                         } else {
                             MainGame.getSession().inventory.coin += GameConfig.adWinCoins;
                             MainGame.getSession().playData.curLv++;
@@ -339,15 +339,15 @@ public class WinPopup extends Toast implements GameEventListener {
                             MainGame.saveSession();
 
                             MainGame.getHud().clear();
-                            LayerUtil.reset();
-                            MainGame.instance.switchScreen(new ShopScreen());
+                            LayerUtil.clearAll();
+                            MainGame.instance.setScreen(new ShopScreen());
                         }
                     }
                 });
 
                 break;
             case "shop":
-                MainGame.instance.switchScreen(new ShopScreen());
+                MainGame.instance.setScreen(new ShopScreen());
                 break;
             default:
                 break;
@@ -358,7 +358,7 @@ public class WinPopup extends Toast implements GameEventListener {
      * Shows level.score, replacing the curPoint value the label was built with.
      */
     public void updatePointLabel() {
-        Label point = findChild("winGr/point", Label.class);
+        Label point = find("winGr/point", Label.class);
         point.setText(level.score);
     }
 }

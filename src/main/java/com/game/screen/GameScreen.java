@@ -75,8 +75,8 @@ public class GameScreen extends BaseScreen {
 		// add hud as root
 		LayerUtil.add(Layer.ui, hud);
 		// background
-		Image bg = (Image) ImageBuilder.create()
-				.image("bg" + MainGame.getSession().profile.bgIndex).position(0, 0)
+		Image bg = ImageBuilder.create()
+				.region("bg" + MainGame.getSession().profile.bgIndex).position(0, 0)
 				.zIndex(10)
 				.build();
 		LayerUtil.add(Layer.bottom, bg);
@@ -102,7 +102,7 @@ public class GameScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (levelActor.getState() == RopeHook.HookState.ROTATION) {
-					SoundPlayer.playSound("WorkDown.mp3");
+					SoundPlayer.play("WorkDown.mp3");
 					levelActor.setState(RopeHook.HookState.MOVE);
 					levelActor.getAvatar().avatar.play("thaday", false);					
 				}

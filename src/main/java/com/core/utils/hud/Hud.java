@@ -26,10 +26,6 @@ public class Hud extends HudGroup {
         actors.put(name, actor);
     }
 
-    public void register(String name, Actor actor) { registerActor(name, actor); }
-
-    public void registerGroup(String name, Actor actor) { registerActor(name, actor); }
-
     /**
      * Makes the path find the actor again, without renaming it (e.g. "header/scoreGr" keeps the name
      * "scoreGr"): the group at the path's parent keeps it under the last name, a one-name path is registered.
@@ -43,10 +39,10 @@ public class Hud extends HudGroup {
     /** The first segment is a registered name, else a child's name; the rest are child names. */
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Actor> T findChild(String path, Class<T> type) {
+    public <T extends Actor> T find(String path, Class<T> type) {
         int cut = path.indexOf('/');
         Actor root = actors.get(cut < 0 ? path : path.substring(0, cut));
-        if (root == null) return super.findChild(path, type);
+        if (root == null) return super.find(path, type);
         return (T) (cut < 0 ? root : walk(root, path.substring(cut + 1)));
     }
 
@@ -55,8 +51,6 @@ public class Hud extends HudGroup {
         if (list == null) listeners.put(event, list = new Array<>());
         if (!list.contains(listener, true)) list.add(listener);
     }
-
-    public void subscribe(String event, GameEventListener listener) { registerListener(event, listener); }
 
     /** A click on the actor at path calls the event's listeners with that actor. */
     public void bindClick(String path, final String event, final String type, final int value, final Object params) {
@@ -73,16 +67,10 @@ public class Hud extends HudGroup {
         });
     }
 
-    public void sendTo(String path, String event, String type, int value, Object params) { bindClick(path, event, type, value, params); }
-
-    public void bindButton(String path, String event, String type, int value, Object params) { bindClick(path, event, type, value, params); }
-
     /** Calls onEvent(null, type, value, params) on each listener of the event. */
     public void fireEvent(String event, String type, int value, Object params) {
         send(event, null, type, value, params);
     }
-
-    public void sendEvent(String event, String type, int value, Object params) { fireEvent(event, type, value, params); }
 
     /** Like a click on the actor at path: nothing while it takes no touches (a disabled button). */
     public void fireActorEvent(String path, String event, String type, int value, Object params) {
