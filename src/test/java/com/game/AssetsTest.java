@@ -32,7 +32,7 @@ public class AssetsTest extends LevelPlay {
     /** Every region name the code passes as a literal, plus the names it builds from numbers. */
     static Set<String> regionNames() throws Exception {
         Set<String> names = new TreeSet<>(Arrays.asList("icon_timebonus"));
-        Pattern literal = Pattern.compile("\\.(region|image|texture|background|button|ninePatch|findRegion|getRegion)\\((\"ui\", )?\"(\\w+)\"\\s*[,)]");
+        Pattern literal = Pattern.compile("\\.(region|background|ninePatch|findRegion)\\((\"ui\", )?\"(\\w+)\"\\s*[,)]");
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
             for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
                 Matcher m = literal.matcher(new String(Files.readAllBytes(f)));

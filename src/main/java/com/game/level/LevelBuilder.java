@@ -123,11 +123,10 @@ public class LevelBuilder
 			spawnChain( rm.moveId, rm.positionX, rm.positionY, rm.fromX, rm.toX, rm.speed, i );
 		}
 
-		// Layers follow insertion order: catch points first, then chains. Anything in getItems()
-		// must be a SceneObject or the cast throws.
+		// Layers follow insertion order: catch points first, then chains.
 		for( int i = 0; i < HookController.getInstance().getItems().size(); i++ )
 		{
-			( (SceneObject) HookController.getInstance().getItems().get( i ) ).setLayer( i );
+			HookController.getInstance().getItems().get( i ).setLayer( i );
 
 		}
 
