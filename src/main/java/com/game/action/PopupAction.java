@@ -25,7 +25,7 @@ public class PopupAction extends TemporalAction {
     RopeHook hero;
     float delay, x, y;
     String popupName, text;
-    SeaNpc caption;
+    SeaNpc npc;
     Image arrow;
 
     private void showPopup() {
@@ -37,7 +37,7 @@ public class PopupAction extends TemporalAction {
         // through restoreActor.
         HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
         LayerUtil.add(Layer.top, actor);
-        LayerUtil.add(Layer.top, caption);
+        LayerUtil.add(Layer.top, npc);
         if (arrow != null) {
             arrow.setVisible(true);
             arrow.addAction(Actions.forever(Actions.sequence(Actions.moveBy(50, 0, 2f),
@@ -67,7 +67,7 @@ public class PopupAction extends TemporalAction {
         action.x = data.startX;
         action.y = data.startY;
         action.text = data.label;
-        action.caption = data.motion;
+        action.npc = data.npc;
 
         if (data.targetX != -1 && data.targetY != -1) {
             System.out.println("CHECKING: "+ data.direction);
@@ -97,7 +97,7 @@ public class PopupAction extends TemporalAction {
     public void finish() {
         hero.finished = false;
         popupImage.remove();
-        caption.remove();
+        npc.remove();
         hud.remove();
         if (arrow != null) {
             arrow.remove();
