@@ -22,7 +22,7 @@ import com.game.actor.SeaNpc;
  */
 public class DynamiteAction extends TemporalAction {
     float delay, elapsed;
-    SeaNpc npc;
+    SeaNpc dynamiteView;
     RopeHook hookActor;
     HudGroup panel;
     ShapeGroup overlay;
@@ -37,18 +37,18 @@ public class DynamiteAction extends TemporalAction {
         // others.
         action.overlay = new ShapeGroup((int) LayerUtil.getWidth(), (int) LayerUtil.getHeight());
         action.overlay.setShapes(config.shapes);
-        action.npc = config.npc;
+        action.dynamiteView = config.motion;
         action.panel = DialogueFactory.createDialogue(config.startX, config.startY,
                 config.label, 652, 244);
         action.hookActor = hookActor;
         Layer.top.getGroup().addActor(action.panel);
-        Layer.top.getGroup().addActor(action.npc);
+        Layer.top.getGroup().addActor(action.dynamiteView);
         Layer.top.getGroup().addActor(action.overlay);
         action.overlay.setZIndex(0);
         action.elapsed = 0;
         action.overlay.setVisible(false);
         action.panel.setVisible(false);
-        action.npc.setVisible(false);
+        action.dynamiteView.setVisible(false);
         // The arrow exists only when both target coordinates differ from -1.
         if (config.targetX != -1 && config.targetY != -1) {
             System.out.println("ARROW");
@@ -76,7 +76,7 @@ public class DynamiteAction extends TemporalAction {
         // Freezes RopeHook.act until finish() clears the flag.
         hookActor.finished = true;
         panel.setVisible(true);
-        npc.setVisible(true);
+        dynamiteView.setVisible(true);
         overlay.setVisible(true);
         if (arrow != null) {
             arrow.setVisible(true);
@@ -108,7 +108,7 @@ public class DynamiteAction extends TemporalAction {
         hookActor.finished = false;
         hookActor.setTouchable(Touchable.enabled);
         panel.remove();
-        npc.remove();
+        dynamiteView.remove();
         overlay.remove();
         if (arrow != null) {
             arrow.remove();

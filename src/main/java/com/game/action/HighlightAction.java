@@ -26,7 +26,7 @@ public class HighlightAction extends TemporalAction {
 	HudGroup hud;
 	public boolean done;
 	Image maskImage;
-	SeaNpc npc;
+	SeaNpc panel;
 	String label;
 	float delay;
 	ShapeGroup group;
@@ -45,7 +45,7 @@ public class HighlightAction extends TemporalAction {
 		target.finished = active;
 		target.setTouchable(Touchable.enabled);
 		hud.setVisible(true);
-		npc.setVisible(true);
+		panel.setVisible(true);
 
 		if (maskImage != null) {
 			maskImage.setVisible(true);
@@ -85,7 +85,7 @@ public class HighlightAction extends TemporalAction {
 		// only through a click, done or finish().
 		action.setDuration(1000000f);
 		action.setTime(0);
-		action.npc = data.npc;
+		action.panel = data.motion;
 		action.direction = data.direction;
 
 		// Exactly one of maskImage and group is ever set. With no shapes, a full-screen 0.6 alpha
@@ -123,14 +123,14 @@ public class HighlightAction extends TemporalAction {
 		}
 
 		action.hud = DialogueFactory.createDialogue(data.startX, data.startY, data.label, 652, 244);
-		Layer.top.getGroup().addActor(action.npc);
+		Layer.top.getGroup().addActor(action.panel);
 		action.done = false;
 		// A disabled dialogue ignores touches, so it does not swallow clicks meant for the target
 		// or the mask.
 		action.hud.setTouchable(Touchable.disabled);
 
 		action.hud.setVisible(false);
-		action.npc.setVisible(false);
+		action.panel.setVisible(false);
 
 		// A -1 in either coordinate means no arrow, and arrow stays null.
 		if (data.targetX != -1 && data.targetY != -1)
@@ -167,7 +167,7 @@ public class HighlightAction extends TemporalAction {
 
 	@Override
 	protected void end() {
-		npc.remove();
+		panel.remove();
 		if (maskImage != null) {
 			maskImage.remove();
 		} else {
@@ -182,7 +182,7 @@ public class HighlightAction extends TemporalAction {
 	@Override
 	public void finish() {
 		end();
-		npc.remove();
+		panel.remove();
 		if (maskImage != null)
 			maskImage.remove();
 		else

@@ -25,7 +25,7 @@ public class PopupAction extends TemporalAction {
     RopeHook hero;
     float delay, x, y;
     String popupName, text;
-    SeaNpc npc;
+    SeaNpc caption;
     Image arrow;
 
     private void showPopup() {
@@ -37,7 +37,7 @@ public class PopupAction extends TemporalAction {
         // through restoreActor.
         HudGroup actor = (HudGroup) MainGame.getHud().find(popupName, Actor.class);
         LayerUtil.add(Layer.top, actor);
-        LayerUtil.add(Layer.top, npc);
+        LayerUtil.add(Layer.top, caption);
         if (arrow != null) {
             arrow.setVisible(true);
             arrow.addAction(Actions.forever(Actions.sequence(Actions.moveBy(50, 0, 2f),
@@ -67,7 +67,7 @@ public class PopupAction extends TemporalAction {
         action.x = data.startX;
         action.y = data.startY;
         action.text = data.label;
-        action.npc = data.npc;
+        action.caption = data.motion;
 
         if (data.targetX != -1 && data.targetY != -1) {
             System.out.println("CHECKING: "+ data.direction);
@@ -97,7 +97,7 @@ public class PopupAction extends TemporalAction {
     public void finish() {
         hero.finished = false;
         popupImage.remove();
-        npc.remove();
+        caption.remove();
         hud.remove();
         if (arrow != null) {
             arrow.remove();

@@ -26,7 +26,7 @@ public class WaitRotationAction extends TemporalAction {
     RopeHook hero;
     HudGroup hud;
     public boolean done;
-    SeaNpc npc;
+    SeaNpc caption;
     float rotation;
     String label;
     ShapeGroup group;
@@ -58,13 +58,13 @@ public class WaitRotationAction extends TemporalAction {
         action.hero = hero;
         action.setDuration(10f);
         action.setTime(0);
-        action.npc = data.npc;
+        action.caption = data.motion;
         hero.setTouchable(Touchable.disabled);
         action.hud = DialogueFactory.createDialogue(data.startX, data.startY, data.label, 652, 244);
 
         action.done = false;
         action.hud.setTouchable(Touchable.disabled);
-        Layer.top.getGroup().addActor(action.npc);
+        Layer.top.getGroup().addActor(action.caption);
         if (action.arrow != null) {
             Layer.top.getGroup().addActor(action.arrow);
             action.arrow.setVisible(false);
@@ -74,7 +74,7 @@ public class WaitRotationAction extends TemporalAction {
                     Actions.moveBy(-50, 0, 2f))));
         }
         action.hud.setVisible(false);
-        action.npc.setVisible(false);
+        action.caption.setVisible(false);
         action.group.setVisible(false);
         // Removes the hero's existing listeners at creation time, before begin() adds the click
         // handler.
@@ -95,7 +95,7 @@ public class WaitRotationAction extends TemporalAction {
         if (hero.getHook().getRotation() == rotation) {
             hero.setTouchable(Touchable.enabled);
             hud.setVisible(true);
-            npc.setVisible(true);
+            caption.setVisible(true);
             group.setVisible(true);
             if (arrow != null) {
                 arrow.setVisible(true);
@@ -139,7 +139,7 @@ public class WaitRotationAction extends TemporalAction {
         // takes touches again.
         hero.clearListeners();
         hero.setTouchable(Touchable.enabled);
-        npc.remove();
+        caption.remove();
         group.remove();
         hud.remove();
         if (arrow != null) {
@@ -154,7 +154,7 @@ public class WaitRotationAction extends TemporalAction {
         // Removes every listener on the hero, including ones other code added.
         hero.clearListeners();
         System.out.println("finish stop hook" + this.label);
-        npc.remove();
+        caption.remove();
         group.remove();
         hud.remove();
         if (arrow != null) {

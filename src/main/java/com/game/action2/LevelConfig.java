@@ -17,7 +17,7 @@ import com.game.config.TutorialText;
 public class LevelConfig {
 	public float startX, startY, rotation;
 	public Array<Shape2D> shapes;
-	public SeaNpc npc;
+	public SeaNpc motion;
 	public String label;
 	public float angle;
 	
@@ -35,13 +35,13 @@ public class LevelConfig {
 	/**
 	 * Stores exactly one shape in a new array, with direction 1.
 	 */
-	public static LevelConfig newConfig(float startX, float startY, float rotation, SeaNpc npc, String label, float angle,
+	public static LevelConfig newConfig(float startX, float startY, float rotation, SeaNpc motion, String label, float angle,
 			Shape2D shape, String icon, String itemLabel, float targetX, float targetY) {
 		LevelConfig config = new LevelConfig();
 		config.startX = startX;
 		config.startY = startY;
 		config.rotation = rotation;
-		config.npc = npc;
+		config.motion = motion;
 		config.label = label;
 		config.angle = angle;
 		config.shapes = new Array<Shape2D>();
@@ -57,13 +57,13 @@ public class LevelConfig {
 	/**
 	 * Always yields direction -1, whatever is passed as the last argument.
 	 */
-	public static LevelConfig newFlippedConfig(float startX, float startY, float rotation, SeaNpc npc, String label, float angle,
+	public static LevelConfig newFlippedConfig(float startX, float startY, float rotation, SeaNpc motion, String label, float angle,
 			Shape2D shape, String icon, String itemLabel, float targetX, float targetY, int direction) {
 		LevelConfig config = new LevelConfig();
 		config.startX = startX;
 		config.startY = startY;
 		config.rotation = rotation;
-		config.npc = npc;
+		config.motion = motion;
 		config.label = label;
 		config.angle = angle;
 		config.shapes = new Array<Shape2D>();
