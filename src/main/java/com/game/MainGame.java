@@ -54,13 +54,13 @@ public class MainGame extends BaseGame {
     private void initScreen() {
         // Virtual layout width that keeps the height fixed at 720 and follows the screen's aspect
         // ratio. For example, 1920x1080 gives 1920*720/1080 = 1280.
-        float width = (float) Gdx.graphics.getWidth() * 720 / Gdx.graphics.getHeight();
+        float max = (float) Gdx.graphics.getWidth() * 720 / Gdx.graphics.getHeight();
         // Pixel scale against the 720-unit virtual height. For example, a 1080-pixel-high screen
         // gives 1.5.
         scale = Gdx.graphics.getHeight() / 720.0f;
-        LayerUtil.init(width, 720.0f, 0f, 0f);
+        LayerUtil.init(max, 720.0f, 0f, 0f);
         initConsole();
-        hud = new Hud(width, 720.0f);
+        hud = new Hud(max, 720.0f);
         HudRegistry.manager = new HudManager(hud);
         SoundPlayer.init();
     }
@@ -75,9 +75,9 @@ public class MainGame extends BaseGame {
         console.setNoHoverAlpha(1f);
         // The multiplexer holds only the layer input processor and replaces any processor set
         // earlier.
-        InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.addProcessor(LayerUtil.getInputProcessor());
-        Gdx.input.setInputProcessor(multiplexer);
+        InputMultiplexer mul = new InputMultiplexer();
+        mul.addProcessor(LayerUtil.getInputProcessor());
+        Gdx.input.setInputProcessor(mul);
         console.setMaxEntries(100);
         console.resetInputProcessing();
         console.resetInputProcessing();

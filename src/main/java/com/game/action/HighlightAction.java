@@ -33,7 +33,7 @@ public class HighlightAction extends TemporalAction {
 	float elapsed;
 	boolean active;
 	Image arrow;
-	int direction;
+	int layer;
 
 	private void revealHighlight() {
 		// A step already closed (done set before the delay ran out) shows nothing.
@@ -86,7 +86,7 @@ public class HighlightAction extends TemporalAction {
 		action.setDuration(1000000f);
 		action.setTime(0);
 		action.panel = data.motion;
-		action.direction = data.direction;
+		action.layer = data.direction;
 
 		// Exactly one of maskImage and group is ever set. With no shapes, a full-screen 0.6 alpha
 		// mask is used. end() and finish() rely on this either/or.

@@ -338,8 +338,8 @@ public class RopeHook extends HudGroup {
                 hookBounds.setPosition(hook.getX(Align.center), hook.getY() + hook.getHeight()/2);
                 break;
             case CATCH:
-                float catchBottom = -rope.getHeight();
-                float catchLimit;
+                float bottom2 = -rope.getHeight();
+                float limit2;
                 // the rope length at which a pull ends depends on the power bonus and the caught item
                 if (HookController.getInstance().getPowerBonus() == 0) {
                     if (hook.getX() - hookStart.x >= 100) {
@@ -348,23 +348,23 @@ public class RopeHook extends HudGroup {
                             // Items whose weight equals either stone weight stop 2 short of the
                             // rope length.
                             if (weight == GameConfig.stone1Weight || weight == GameConfig.stone2Weight) {
-                                catchLimit = ropeLength - 2;
+                                limit2 = ropeLength - 2;
                             } else {
-                                catchLimit = ropeLength + hook.getHeight() / 4;
+                                limit2 = ropeLength + hook.getHeight() / 4;
                             }
-                        } else catchLimit = ropeLength;
+                        } else limit2 = ropeLength;
                     } else {
                         // Near the start position, with no power bonus, the pull stops 5 short.
-                        catchLimit = ropeLength - 5;
+                        limit2 = ropeLength - 5;
                     }
                 } else {
                     if (hook.getX() - hookStart.x >= 100) {
-                        catchLimit = ropeLength + hook.getHeight() / 4;
+                        limit2 = ropeLength + hook.getHeight() / 4;
                     } else {
-                        catchLimit = ropeLength;
+                        limit2 = ropeLength;
                     }
                 }
-                if (catchBottom <= catchLimit) {
+                if (bottom2 <= limit2) {
                     // endTurn runs before the rope is restored, while the hook is still at its
                     // catch position.
                     HookController.getInstance().endTurn(this);

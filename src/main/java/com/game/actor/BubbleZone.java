@@ -14,7 +14,7 @@ import engine.scene.actors.ZoneEffect;
 public class BubbleZone extends SceneObject{
 
     Circle zone;
-    ZoneEffect zoneEffect;
+    ZoneEffect sprite2;
 
     public BubbleZone(RopeHook level, int type, float playX, float playY){
         super(level, type, playX, playY);
@@ -33,10 +33,10 @@ public class BubbleZone extends SceneObject{
      */
     public void setup() {
         zone = new Circle(this.getX(Align.center), this.getY(Align.center), 130);
-        zoneEffect = new ZoneEffect();
-        zoneEffect.setCircle(true, zone.x, zone.y, zone.radius);
-        zoneEffect.setColor(Color.WHITE);
-        zoneEffect.getColor().a = 0.3f;
+        sprite2 = new ZoneEffect();
+        sprite2.setCircle(true, zone.x, zone.y, zone.radius);
+        sprite2.setColor(Color.WHITE);
+        sprite2.getColor().a = 0.3f;
     }
 
 

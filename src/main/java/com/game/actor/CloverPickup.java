@@ -41,8 +41,8 @@ public class CloverPickup extends SceneObject {
 	/**
 	 * Variant 0 sets weight 8. Variants 1–4 each set their own flag and weight 5.
 	 */
-	public void applyVariant(int variant) {
-		switch (variant) {
+	public void applyVariant(int x) {
+		switch (x) {
 		case 0:
             weight = 8f;
 			break;

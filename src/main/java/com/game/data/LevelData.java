@@ -20,8 +20,8 @@ public class LevelData {
 	public static LevelData load(int level) {
 		// A non-empty platform string for "level"+level overrides the bundled file. It is parsed
 		// on every call and never cached.
-		String remoteLevel = MainGame.getPlatform().getString("level" + level, "");
-		if (remoteLevel.isEmpty()) {
+		String additionalLevels = MainGame.getPlatform().getString("level" + level, "");
+		if (additionalLevels.isEmpty()) {
 			// The first load chooses the tutorial or normal folder by tutorialLv and caches the
 			// result. Later calls return that cached data.
 			if (levels[level] == null) {
@@ -40,7 +40,7 @@ public class LevelData {
 			try {
 				LevelData data = new LevelData();
 				data.timeLimit = 60;
-				JsonValue json = new JsonReader().parse(remoteLevel);
+				JsonValue json = new JsonReader().parse(additionalLevels);
 				data.target = json.getInt("target");
 				data.catchPoints = CatchParser.parse(json.get("catch"));
 				data.mouseMoves = MouseTrackParser.parse(json.get("mouse"));

@@ -73,10 +73,10 @@ public class LevelBuilder
 		}
 	}
 
-	public void spawnChain( int id, float x, float y, float fromX, float toX, float speed, int layer )
+	public void spawnChain( int id, float x, float y, float x1, float x2, float sp, int layer )
 	{
 
-		MovingObstacle o = new MovingObstacle( stage, id, x, y, fromX, toX, speed );
+		MovingObstacle o = new MovingObstacle( stage, id, x, y, x1, x2, sp );
 		o.setPosition( x, y );
 		o.buildHitbox();
 

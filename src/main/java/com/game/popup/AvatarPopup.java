@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.HudGroup;
 import com.core.utils.hud.builder.ButtonBuilder;
 import com.core.utils.hud.builder.GroupBuilder;
@@ -31,9 +30,9 @@ public class AvatarPopup extends Toast implements GameEventListener
 		MainGame.getHud().registerListener("avatarEvent", this);
 		this.level = level;
 		
-		GroupBuilder.create().size(356, 89).align(Align.topRight).position(-500, 200).parent(this).children(
+		GroupBuilder.create().size(356, 89).align(18).position(-500, 200).parent(this).children(
 				
-				ButtonBuilder.create().background("board_avt_popup").label("Unlock new avatar", "GOLDMINE60_BLACK", 0, 20, Align.center).labelScale(0.5f).position(0, 0).align(Align.bottomLeft), 
+				ButtonBuilder.create().background("board_avt_popup").label("Unlock new avatar", "GOLDMINE60_BLACK", 0, 20, 1).labelScale(0.5f).position(0, 0).align(12), 
 				ImageBuilder.create().region("collection_avatarholder").position(0, -140).align(5),
 				ImageBuilder.create().region("avt_1").position(0, -130).align(5).name("sprite")
 				).name("avtGr").build();

@@ -49,21 +49,21 @@ public class CollectionWindow extends Toast implements GameEventListener
 		MainGame.getHud().registerListener("collectionEvent", this);
 		
 		// The dimmer is added to this group before the panel, so it draws behind it.
-		dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(Align.bottomLeft).build();
+		dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(), LayerUtil.getHeight(), 0.7f).parent(this).position(0,0).align(12).build();
 		// Tab titles start with "[BLACK]" markup; selectTab depends on that bracket when it swaps
 		// colours. 338-385 puts the tabs 47 units above the panel's top edge.
-		panel = GroupBuilder.create().size(957, 538).position(0, 0).align(Align.center).children(
-				ImageBuilder.create().region("board_collection").position(0, 0).align(Align.bottomLeft), 
-				ButtonBuilder.create().background("header_collection_on").label("[BLACK]AVATAR", "GOLDMINE60_BLACK", 0, 3, Align.center).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(0, 338-385).align(3).name("avatarBtn"),
-				ButtonBuilder.create().background("header_collection_off").label("[BLACK]BACKGROUND", "GOLDMINE60_BLACK", 0, 3, Align.center).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(300, 338-385).align(3).name("backGroundBtn"),
-				ButtonBuilder.create().background("header_collection_off").label("[BLACK]SKIN", "GOLDMINE60_BLACK", 0, 3, Align.center).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(-300, 338-385).align(3).name("skinBtn")
+		panel = GroupBuilder.create().size(957, 538).position(0, 0).align(1).children(
+				ImageBuilder.create().region("board_collection").position(0, 0).align(12), 
+				ButtonBuilder.create().background("header_collection_on").label("[BLACK]AVATAR", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(0, 338-385).align(3).name("avatarBtn"),
+				ButtonBuilder.create().background("header_collection_off").label("[BLACK]BACKGROUND", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(300, 338-385).align(3).name("backGroundBtn"),
+				ButtonBuilder.create().background("header_collection_off").label("[BLACK]SKIN", "GOLDMINE60_BLACK", 0, 3, 1).labelScale(0.6f).labelColor(new Color(28,25,25,1).toString()).position(-300, 338-385).align(3).name("skinBtn")
 				).name("collectionGr").parent(this).build();
 		// 445+33 = 478 to the side and 269 up from the centre.
-		ButtonBuilder.create().background("btn_exit").position(445+33, 269-0).align(Align.center).name("exitBtn").parent(this).build();
+		ButtonBuilder.create().background("btn_exit").position(445+33, 269-0).align(1).name("exitBtn").parent(this).build();
 		
 		// The grid is a child of the panel. selectTab walks the panel's children and changes only
 		// HudLabel tabs, so the grid is left alone.
-		grid = GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(Align.center).build();
+		grid = GridBuilder.create().columns(3).scrolling(true, false).spacing(15).size(966, 445).name("grid").parent(panel).position(0, 0).align(1).build();
 		
 		// Values 1, 2 and 3 pick the tab content in "changeCollection"; the tab label goes along
 		// as params.
@@ -88,15 +88,15 @@ public class CollectionWindow extends Toast implements GameEventListener
 	{
 		// Clearing here means every tab switch rebuilds the grid from scratch.
 		grid.clearItems();
-		HudLabel selected = (HudLabel) tab;
-		selected.getBackgroundImage().setDrawable(headerOnDrawable);
+		HudLabel tab1 = (HudLabel) tab;
+		tab1.getBackgroundImage().setDrawable(headerOnDrawable);
 		
 		// replace the colour markup in front of the tab title
-		selected.setText("[WHITE]" + ("" +((Label)selected.getChild(1)).getText()).split("]")[1]);
+		tab1.setText("[WHITE]" + ("" +((Label)tab1.getChild(1)).getText()).split("]")[1]);
 		for (int i = 0; i < panel.getChildren().size; i++)
 		{
 			Actor a = panel.getChild(i);
-			if (a instanceof HudLabel && a != selected)
+			if (a instanceof HudLabel && a != tab1)
 			{
 				HudLabel lbl = ((HudLabel)a);
 				lbl.getBackgroundImage().setDrawable(headerOffDrawable);
@@ -116,11 +116,11 @@ public class CollectionWindow extends Toast implements GameEventListener
 		{
 			Avatar a = Avatar.avatars.get(i);
 			HudGroup slot = GroupBuilder.create().size(168, 170).children(
-							ImageBuilder.create().region("collection_avatarholder").position(0, 0).align(Align.bottomLeft).name("holder"),
-							ImageBuilder.create().region(a.textureName).position(13, 15).align(Align.bottomLeft),
-							ImageBuilder.create().overlay(150, 70, 0.6f).position(0, 0).align(Align.center).name("ovl"),
-							LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.6f).wrap(true, 168-12).text(a.description).position(0, 0).align(Align.center).name("desc"),
-							ImageBuilder.create().region("check").position(0, 0).align(Align.bottomRight).name("tick").visible(false)
+							ImageBuilder.create().region("collection_avatarholder").position(0, 0).align(12).name("holder"),
+							ImageBuilder.create().region(a.textureName).position(13, 15).align(12),
+							ImageBuilder.create().overlay(150, 70, 0.6f).position(0, 0).align(1).name("ovl"),
+							LabelBuilder.create().font("GOLDMINE40_BOLD").fontScale(0.6f).wrap(true, 168-12).text(a.description).position(0, 0).align(1).name("desc"),
+							ImageBuilder.create().region("check").position(0, 0).align(20).name("tick").visible(false)
 							).name("res" + i).build();
 			grid.addItem(slot, "avt" + i);
 			// Only the slot matching profile.avatarIndex starts with its tick showing.
@@ -160,10 +160,10 @@ public class CollectionWindow extends Toast implements GameEventListener
 		{
 			BackgroundReward r = BackgroundReward.rewards.get(i);
 			HudGroup slot = GroupBuilder.create().size(279, 176).children(
-							ImageBuilder.create().region(r.textureName).position(0, 0).align(Align.bottomLeft).name("bg"),
-							ImageBuilder.create().overlay(279, 176, 0.5f).position(0, 0).align(Align.bottomLeft).name("ovl"),
-							LabelBuilder.create().font("GOLDMINE40_BOLD").text(r.description).fontScale(0.7f).position(0, 0).align(Align.center).name("text"),
-							ImageBuilder.create().region("check").position(0, 0).align(Align.bottomRight).name("tick")
+							ImageBuilder.create().region(r.textureName).position(0, 0).align(12).name("bg"),
+							ImageBuilder.create().overlay(279, 176, 0.5f).position(0, 0).align(12).name("ovl"),
+							LabelBuilder.create().font("GOLDMINE40_BOLD").text(r.description).fontScale(0.7f).position(0, 0).align(1).name("text"),
+							ImageBuilder.create().region("check").position(0, 0).align(20).name("tick")
 							).name("res" + i).build();
 			grid.addItem(slot, "bg" + i);
 			// The background picture is stretched to the 279x176 slot.
@@ -206,12 +206,12 @@ public class CollectionWindow extends Toast implements GameEventListener
 		{
 			Character a = Character.characters.get(i);
 			HudGroup slot = GroupBuilder.create().size(266, 187).children(
-							ImageBuilder.create().region("collection_skinholder").position(0, 0).align(Align.bottomLeft),
-							ImageBuilder.create().region("char" + i).position(0, 20).align(Align.center).scale(0.8f, 0.8f),
+							ImageBuilder.create().region("collection_skinholder").position(0, 0).align(12),
+							ImageBuilder.create().region("char" + i).position(0, 20).align(1).scale(0.8f, 0.8f),
 							LabelBuilder.create().font("GOLDMINE40_NORMAL").text("[BROWN]" + a.characterName).fontScale(0.8f).position(0, 10).align(5),
-							ImageBuilder.create().overlay(260, 87, 0.6f).position(0, 0).align(Align.center).name("ovl"),
-							LabelBuilder.create().font("GOLDMINE40_NORMAL").fontScale(0.6f).wrap(true, 240).text(a.unlockHint).position(0, 0).align(Align.center).name("desc"),
-							ImageBuilder.create().region("check").position(-15, 0).align(Align.bottomRight).name("tick").scale(0.8f, 0.8f).visible(false)
+							ImageBuilder.create().overlay(260, 87, 0.6f).position(0, 0).align(1).name("ovl"),
+							LabelBuilder.create().font("GOLDMINE40_NORMAL").fontScale(0.6f).wrap(true, 240).text(a.unlockHint).position(0, 0).align(1).name("desc"),
+							ImageBuilder.create().region("check").position(-15, 0).align(20).name("tick").scale(0.8f, 0.8f).visible(false)
 							).name("res" + i).build();
 			grid.addItem(slot, "skin" + i);
 			if (i == MainGame.getSession().profile.skinIndex)

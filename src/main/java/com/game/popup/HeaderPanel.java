@@ -422,8 +422,8 @@ public class HeaderPanel extends Toast implements GameEventListener {
                     Image iconShopClock = find("timeGr/iconShopClock", Image.class);
                     Label lblTime = find("timeGr/time", Label.class);
                     // An origin of 1 is Align.center, so both clocks scale about their middles.
-                    iconSandClock.setOrigin(Align.center);
-                    iconShopClock.setOrigin(Align.center);
+                    iconSandClock.setOrigin(1);
+                    iconShopClock.setOrigin(1);
                     // The sand clock shrinks over 0.75 s while the shop clock is set to scale 0 at
                     // once. After a 1 s delay the shop clock is shown and grows to 0.55, so it
                     // never appears at full size.

@@ -30,22 +30,22 @@ public class SettingScreen extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("setting",this);
         MainGame.getHud().registerListener("settingEvent",this);
 
-        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(Align.center).parent(this).build();
+        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
 
         // The initial sound and music icons here are replaced from the saved flags by
         // refreshToggleIcons on every "show".
-        GroupBuilder.create().size(761, 535).position(0, 0).align(Align.center).
+        GroupBuilder.create().size(761, 535).position(0, 0).align(1).
         children(
-                ImageBuilder.create().region("UI_window1").position(0,0).align(Align.bottomLeft),
+                ImageBuilder.create().region("UI_window1").position(0,0).align(12),
                 ImageBuilder.create().region("UI_header").position(0,-30).align(3),
                 LabelBuilder.create().font("GOLDMINE60_BLACK").text("SETTINGS").position(0,-30).align(3),
                 LabelBuilder.create().font("GOLDMINE60_BOLD").fontScale(0.8f).color("8B3C01").text("Music").position(-100,80).align(3),
                 ButtonBuilder.create().background("music_on").position(100,100).align(3).name("musicBtn"),
                 LabelBuilder.create().font("GOLDMINE60_BOLD").fontScale(0.8f).color("8B3C01").text("Sound").position(-100,150).align(3),
                 ButtonBuilder.create().background("sound_off").position(100,170).align(3).name("soundBtn"),
-                ButtonBuilder.create().background("btn_long").label("Languages","GOLDMINE40_BOLD", 0,10, Align.center).position(0,-20).align(Align.center).name("langBtn"),
-                ButtonBuilder.create().background("btn_long").label("Tutorial","GOLDMINE40_BOLD", 0,10, Align.center).position(0,-120).align(Align.center).name("tutBtn"),
-                ButtonBuilder.create().background("btn_exit").position(-20,-20).align(Align.topRight).name("exitBtn")
+                ButtonBuilder.create().background("btn_long").label("Languages","GOLDMINE40_BOLD", 0,10, 1).position(0,-20).align(1).name("langBtn"),
+                ButtonBuilder.create().background("btn_long").label("Tutorial","GOLDMINE40_BOLD", 0,10, 1).position(0,-120).align(1).name("tutBtn"),
+                ButtonBuilder.create().background("btn_exit").position(-20,-20).align(18).name("exitBtn")
         ).parent(this).name("settingGr").build();
 
         MainGame.getHud().bindClick("setting/settingGr/exitBtn", "settingEvent", "exit", 0, null);
@@ -60,7 +60,7 @@ public class SettingScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int param, Object data) {
+    public void onEvent(Actor ta, String event, int param, Object data) {
         switch (event){
             case "show":
                 // Icons are synced to the saved flags before the popup becomes visible, so it

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.util.LayerUtil;
 import com.core.util.SoundPlayer;
@@ -44,18 +43,18 @@ public class ShopScreen extends Toast implements GameEventListener {
         shopSlots = MathUtils.random(4,5);
         soldIds = new Array<>();
         // background layer
-        ImageBuilder.create().region("background_shop").position(0,0).align(Align.center).parent(this).build();
+        ImageBuilder.create().region("background_shop").position(0,0).align(1).parent(this).build();
         ImageBuilder.create().region("shop_header").position(0,0).align(3).parent(this).build();
         LabelBuilder.create().font("GOLDMINE40_BOLD").text("LEVEL "+MainGame.getSession().playData.curLv).position(0, 35).align(3).parent(this).build();
-        ButtonBuilder.create().background("board_item").label(MainGame.getSession().inventory.coin+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,20).align(Align.topLeft).parent(this).build();
-        ImageBuilder.create().region("icon_cash").position(30,15).align(Align.topLeft).touchable(false).parent(this).build();
-        ButtonBuilder.create().background("board_item").label(MainGame.getSession().playData.startPoint+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,120).align(Align.topLeft).parent(this).name("goldPanel").build();
-        ImageBuilder.create().region("icon_gold").position(30,130).align(Align.topLeft).touchable(false).parent(this).build();
-        ButtonBuilder.create().background("btn_play_2").position(20,20).align(Align.topRight).parent(this).name("playBtn").build();
+        ButtonBuilder.create().background("board_item").label(MainGame.getSession().inventory.coin+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,20).align(10).parent(this).build();
+        ImageBuilder.create().region("icon_cash").position(30,15).align(10).touchable(false).parent(this).build();
+        ButtonBuilder.create().background("board_item").label(MainGame.getSession().playData.startPoint+"","GOLDMINE40_BOLD",20,5,1).labelScale(0.6f).position(40,120).align(10).parent(this).name("goldPanel").build();
+        ImageBuilder.create().region("icon_gold").position(30,130).align(10).touchable(false).parent(this).build();
+        ButtonBuilder.create().background("btn_play_2").position(20,20).align(18).parent(this).name("playBtn").build();
 
-        ImageBuilder.create().region("dialoguelog").position(0,200).align(Align.center).parent(this).name("dialogue").visible(false).build();
+        ImageBuilder.create().region("dialoguelog").position(0,200).align(1).parent(this).name("dialogue").visible(false).build();
         LabelBuilder.create().font("GOLDMINE40_BLACK").fontScale(0.7f).wrap(true, 600f).text("[BLACK]When you dig up something you don't want, tap on [RED]the bomb[] you have to destroy it")
-                .size(652,244).position(-20,200).align(Align.center).name("dialogueLabel").visible(false).parent(this).build();
+                .size(652,244).position(-20,200).align(1).name("dialogueLabel").visible(false).parent(this).build();
         addActor(mascot = new SeaNpc(40,250));
         mascot.setPosition(LayerUtil.getWidth()-200,270);
 
@@ -69,7 +68,7 @@ public class ShopScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int param, Object data) {
+    public void onEvent(Actor ta, String event, int param, Object delta) {
         switch (event){
             case "play":
                 // The mascot's reaction depends on whether anything was bought or watched for.
@@ -222,7 +221,7 @@ public class ShopScreen extends Toast implements GameEventListener {
                 GroupBuilder.create().size(300, 300).position((i - 1) * 220 + 70, 60).align(9).
                         children(
                                 ImageBuilder.create().region(booster.assetName).position(-0, -0).align(5).name("sprite"),
-                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, Align.center).labelScale(0.6f).position(-5, -140).align(5).name("price").visible(false),
+                                ButtonBuilder.create().background("shop_priceboard").label(booster.price + "", "GOLDMINE40_BOLD", 10, 5, 1).labelScale(0.6f).position(-5, -140).align(5).name("price").visible(false),
                                 ImageBuilder.create().region("icon_gold").scale(0.9f, 0.9f).position(-55, -145).align(5).touchable(false).visible(false).name("gold"),
                                 ButtonBuilder.create().background("btn_watchads").position(-5, -70).align(5).visible(false).name("watchAd")
                         ).parent(this).name("shop_item_" + booster.index).build();

@@ -1,7 +1,6 @@
 package com.game.popup;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Align;
 import com.core.util.LayerUtil;
 import com.core.utils.hud.builder.ButtonBuilder;
 import com.core.utils.hud.builder.GroupBuilder;
@@ -20,13 +19,13 @@ public class StartScreen extends Toast implements GameEventListener {
         MainGame.getHud().registerActor("start", this);
         MainGame.getHud().registerListener("startEvent", this);
 
-        ImageBuilder.create().region("loadingscreen").position(0,0).align(Align.center).parent(this).build();
-        GroupBuilder.create().size(LayerUtil.getWidth(), LayerUtil.getHeight()).position(0,0).align(Align.bottomLeft).parent(this).name("startGr").
+        ImageBuilder.create().region("loadingscreen").position(0,0).align(1).parent(this).build();
+        GroupBuilder.create().size(LayerUtil.getWidth(), LayerUtil.getHeight()).position(0,0).align(12).parent(this).name("startGr").
             children(
                 ImageBuilder.create().region("title").position(0,0).align(3),
-                ImageBuilder.create().region("woodenpole_loadingscreen").position(160,0).align(Align.bottomLeft),
-                ButtonBuilder.create().background("btn_play").position(40,100).align(Align.bottomLeft).name("playBtn"),
-                ButtonBuilder.create().background("btn_setting").position(20,10).align(Align.topRight).name("settingBtn")
+                ImageBuilder.create().region("woodenpole_loadingscreen").position(160,0).align(12),
+                ButtonBuilder.create().background("btn_play").position(40,100).align(12).name("playBtn"),
+                ButtonBuilder.create().background("btn_setting").position(20,10).align(18).name("settingBtn")
             ).build();
 
         MainGame.getHud().bindClick("start/startGr/playBtn", "startEvent", "play",0,null);
@@ -34,7 +33,7 @@ public class StartScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int param, Object data) {
+    public void onEvent(Actor ta, String event, int param, Object delta) {
         switch (event){
             case "play":
                 // The same order ShopScreen uses: the HUD is cleared and the game released before

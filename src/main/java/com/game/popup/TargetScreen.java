@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Align;
 import com.core.util.LayerUtil;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudGroup;
@@ -38,15 +37,15 @@ public class TargetScreen extends Toast implements GameEventListener {
         setSize(LayerUtil.getWidth(), LayerUtil.getHeight());
         MainGame.getHud().registerActor("target",this);
         MainGame.getHud().registerListener("targetEvent",this);
-        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(Align.center).parent(this).build();
-        GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(Align.center).
+        dimmer = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.6f).position(0,0).align(1).parent(this).build();
+        GroupBuilder g = GroupBuilder.create().size(761, 535).position(0, 0).align(1).
         children(
-            ImageBuilder.create().region("UI_window1").position(0,0).align(Align.bottomLeft),
+            ImageBuilder.create().region("UI_window1").position(0,0).align(12),
             ImageBuilder.create().region("UI_header").position(0,-20).align(3),
             LabelBuilder.create().font("GOLDMINE60_BLACK").text("TARGET").position(0,-30).align(3),
             LabelBuilder.create().font("GOLDMINE60_NORMAL").color("8B3C01").text("Level "+ MainGame.getSession().playData.curLv).position(0,70).align(3),
-            LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.level.targetScore).position(0,0).align(Align.center),
-            ButtonBuilder.create().background("btn_exit").position(-20,-20).align(Align.topRight).name("exitBtn")
+            LabelBuilder.create().font("GOLDMINE60_NORMAL").text("[RED]"+this.level.targetScore).position(0,0).align(1),
+            ButtonBuilder.create().background("btn_exit").position(-20,-20).align(18).name("exitBtn")
         ).parent(this).name("targetGr");
         Actor actor = g.build();
         // The panel is built at its final place, shifted one screen width left, then slid back
@@ -57,7 +56,7 @@ public class TargetScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int param, Object data) {
+    public void onEvent(Actor ta, String event, int param, Object data) {
         switch (event){
             case "exit":
                 // One exit: the popup takes no more taps.

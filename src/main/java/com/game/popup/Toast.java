@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
-import com.badlogic.gdx.utils.Align;
 import com.core.util.LayerUtil;
 import com.core.utils.hud.HudGroup;
 import com.core.utils.hud.builder.GroupBuilder;
@@ -36,8 +35,8 @@ public abstract class Toast extends HudGroup
 		System.out.println("TOAST");
 		// The toast is built just above the top edge and slides down to 170 units under the HUD top.
 		HudGroup toast = GroupBuilder.create().size(600, 150).position(0, -150).align(3).parent(MainGame.getHud()).children(
-				ImageBuilder.create().ninePatch("level", 50, 50, 50, 50).size(600, 150).align(Align.center),
-				LabelBuilder.create().text(message).font("FRAHV40").color("b8763b").fontScale(0.7f).wrap(true, 800).position(0, 10).name("title").align(Align.center)
+				ImageBuilder.create().ninePatch("level", 50, 50, 50, 50).size(600, 150).align(1),
+				LabelBuilder.create().text(message).font("FRAHV40").color("b8763b").fontScale(0.7f).wrap(true, 800).position(0, 10).name("title").align(1)
 				).build();
 		currentToast = toast;
 		// Timeline: 0.2 s in, 2 s hold, 0.2 s out to the top edge, then removal, about 2.4 s in

@@ -34,13 +34,13 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
         setTouchable(Touchable.childrenOnly);
         MainGame.getHud().registerActor("unlockBg", this);
         // The overlay is untouchable so it never blocks the button beneath the pointer.
-        overlay = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.9f).position(0,0).align(Align.bottomLeft).parent(this).name("ovl").touchable(false).build();
+        overlay = ImageBuilder.create().overlay(LayerUtil.getWidth(),LayerUtil.getHeight(), 0.9f).position(0,0).align(12).parent(this).name("ovl").touchable(false).build();
         LabelBuilder.create().font("GOLDMINE60_BLACK").text("[YELLOW]Congratulation").position(0, 569).align(5).parent(this).build();
         LabelBuilder.create().font("GOLDMINE40_BLACK").text("[WHITE]You have unlock a new background").position(0,490).align(5).parent(this).build();
-        lightImage = ImageBuilder.create().region("light").position(0,0).scale(0.8f,0.8f).align(Align.center).parent(this).name("light").build();
-        ImageBuilder.create().region("bg2").position(0,-10).align(Align.center).scale(0.3f,0.3f).parent(this).name("item").build();
+        lightImage = ImageBuilder.create().region("light").position(0,0).scale(0.8f,0.8f).align(1).parent(this).name("light").build();
+        ImageBuilder.create().region("bg2").position(0,-10).align(1).scale(0.3f,0.3f).parent(this).name("item").build();
         // The banner fades out over 2.5s and in over 1.5s, repeating every 4s.
-        ButtonBuilder.create().background("taptocontinuebanner").label("[WHITE]Tap to continue", "GOLDMINE60_BLACK",0,0,Align.center)
+        ButtonBuilder.create().background("taptocontinuebanner").label("[WHITE]Tap to continue", "GOLDMINE60_BLACK",0,0,1)
                 .labelScale(0.6f).position(0,100)
                 .align(5).parent(this).name("btnConfirm").build()
                 .addAction(Actions.forever(Actions.sequence(
@@ -52,7 +52,7 @@ public class UnlockBgScreen extends Toast implements GameEventListener {
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int param, Object data) {
+    public void onEvent(Actor ta, String event, int param, Object data) {
         switch (event){
             case "show":
                 SoundPlayer.play("unlock.mp3");
