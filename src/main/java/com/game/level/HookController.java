@@ -673,7 +673,7 @@ public class HookController {
                         }
                         int totalPoint = coins+catchItem.getPoints();
                         MainGame.getHud().fireEvent("headerEvent", "point",totalPoint,null);
-                        showFloatingText(hook,"[GREEN]+" + (catchItem.getPoints()+coins));
+                        showFloatingText(hook,"[GREEN]+" + totalPoint);
                         hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                             SoundPlayer.play("addmoney.mp3");
                         }))));
@@ -743,7 +743,7 @@ public class HookController {
                 hook.addAction(Actions.repeat(2, Actions.delay(0.1f, Actions.run(() -> {
                     SoundPlayer.play("addmoney.mp3");
                 }))));
-                showFloatingText(hook, color + "+" + (findById(GameConfig.caughtId).getPoints() + getBonusValue(type)));
+                showFloatingText(hook, color + "+" + points);
             }
 
             caught.remove();
